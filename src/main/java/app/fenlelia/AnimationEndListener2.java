@@ -1,0 +1,64 @@
+package app.fenlelia;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * When an animation ends, removes the choice panel from the view. A non-persistent panel first
+ * stops and drops every Bluetooth service, and stop(true) also disables the adapter.
+ */
+class AnimationEndListener2 extends AnimatorListenerAdapter
+{
+	final TableView	view;
+	
+	AnimationEndListener2(TableView tableView)
+	{
+		super();
+		view = tableView;
+	}
+
+
+	@Override
+	public void onAnimationEnd(Animator animation)
+	{
+		try
+		{
+			if (null == view  ||  null == view.choicePanel)
+				return;
+	
+			if (!view.choicePanel.persistent)
+			{
+				if (AppUtil.btService != null)
+				{
+					AppUtil.btService.stop(true);
+					AppUtil.btService = null;
+				}
+				
+				if (AppUtil.btService4 != null)
+				{
+					AppUtil.btService4.stop(true);
+					AppUtil.btService4 = null;
+				}
+				
+				if (AppUtil.btService2 != null)
+				{
+					AppUtil.btService2.stop(true);
+					AppUtil.btService2 = null;
+				}
+			}
+
+			view.removeView(view.choicePanel);
+			// Cleared so that a second end callback returns early at the null check.
+			view.choicePanel = null;
+		}
+		catch (Exception e)
+		{
+			AppUtil.logEvent("", "Ga_OJ_OAE", e.getMessage());
+		}
+		catch (StackOverflowError e)
+		{
+			AppUtil.logEvent("", "Ga_OJ_OAE", e.getMessage());
+		}
+	}
+
+}

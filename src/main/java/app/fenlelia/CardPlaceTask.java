@@ -1,0 +1,17 @@
+package app.fenlelia;
+
+class CardPlaceTask implements Runnable {
+
+    final CardImageView card;
+
+    CardPlaceTask(CardImageView vi) {
+        this.card = vi;
+    }
+
+    @Override
+    public void run() {
+        // Dispatches through whichever table is registered as gameState; GameTableView sends the
+        // card to the peer.
+        AppUtil.gameState.playCard(card.owner, card);
+    }
+}

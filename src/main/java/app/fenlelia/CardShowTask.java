@@ -1,0 +1,28 @@
+package app.fenlelia;
+
+/**
+ * Wraps view.playCard for one position and card so the call can be scheduled as a Runnable.
+ */
+class CardShowTask implements Runnable
+{
+	final TableView	view;
+	private final int		position;
+	private final CardImageView		card;
+
+
+	CardShowTask(TableView tableView, int pos, CardImageView imageView)
+	{
+		view = tableView;
+		position = pos;
+		card = imageView;
+	}
+	
+
+	@Override
+	public void run()
+	{
+		view.playCard(position, card);
+	}
+	
+	
+}

@@ -1,0 +1,16 @@
+package app.fenlelia;
+
+/**
+ * Runs the first deal once the constructor's delay has passed.
+ */
+class InitialDealTask implements Runnable {
+  final GameScreen game;
+
+  InitialDealTask(GameScreen gs) {
+    game = gs;
+  }
+
+  public void run() {
+    game.resetRound();
+  }
+}

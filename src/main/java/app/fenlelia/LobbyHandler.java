@@ -1,0 +1,57 @@
+package app.fenlelia;
+
+import android.os.Handler;
+import android.os.Message;
+
+import tm.fenlelia.bluetooth.Translations;
+
+class LobbyHandler extends Handler {
+	
+	final LobbyView owner;
+	
+	LobbyHandler(LobbyView lobby) {
+		owner = lobby;
+	}
+	
+    @Override
+    public void handleMessage(Message msg) {
+
+    	try {
+	    	switch (msg.what) {
+	    	case 0:
+	    		AppUtil.logEvent("bt", "h3 " + "NONE", "");
+	    		break;
+            case 1:
+	    		AppUtil.logEvent("bt", "h3 " + "LISTEN", "");
+	    		if (owner.statusText.getText().toString().length() == 0) {
+	    			owner.statusText.setText(Translations.localize(31));
+	    		}
+	    		
+	    		break;
+            case 3:
+	    		AppUtil.logEvent("bt", "h3 " + "CONNECTED", "");
+        		break;
+            case 4:
+	    		AppUtil.logEvent("bt", "h3 " + "ENABLED", "");
+	    		
+	    		if (AppUtil.btService != null) {
+                    AppUtil.btService.start();
+	    		}
+    	    	break;
+	        case 7:
+	            byte[] readBuf = (byte[]) msg.obj;
+	            // construct a string from the valid bytes in the buffer
+	            String readMessage = new String(readBuf, 0, readBuf.length);
+	            
+	            owner.onJoinMessage(readMessage);
+	            break;
+	        default:
+	        	break;
+	    	}
+		} catch (Exception e) {
+			AppUtil.logEvent("", "dJ_h3", e.getMessage());
+    	} catch (StackOverflowError e) {
+    		AppUtil.logEvent("", "dJ_h3", e.getMessage());
+    	}
+    }
+}

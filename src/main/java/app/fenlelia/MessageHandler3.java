@@ -1,0 +1,44 @@
+package app.fenlelia;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Built without a looper, so it runs on the thread that created GameScreen.
+ */
+class MessageHandler3 extends Handler {
+  final GameScreen game;
+
+  MessageHandler3(GameScreen table) {
+    game = table;
+  }
+
+  /**
+   * Codes 0, 1, 3 and 4 only log state. Code 7 bytes are decoded with the default charset and
+   * dispatched, and other codes are ignored.
+   */
+  @Override
+  public void handleMessage(Message msg) {
+    try {
+      switch (msg.what) {
+
+        case 0: AppUtil.logEvent("bt", "G1 h3 NONE", ""); break;
+        case 1: AppUtil.logEvent("bt", "G1 h3 LISTEN", ""); break;
+        case 3: AppUtil.logEvent("bt", "G1 h3 CONNECTED", ""); break;
+        case 4: AppUtil.logEvent("bt", "G1 h3 ENABLED", ""); break;
+
+        case 7:
+          byte[] messageBuffer = (byte[]) msg.obj;
+          String messageString = new String(messageBuffer, 0, messageBuffer.length);
+          game.dispatchCommand(messageString);
+          break;
+
+        default:
+      }
+    } catch (Exception e) {
+      AppUtil.logEvent("", "G1_hS3", e.getMessage());
+    } catch (StackOverflowError err) {
+      AppUtil.logEvent("", "G1_hS3", err.getMessage());
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.fenlelia;
+
+/**
+ * Starts a new round after a tap on a finished game.
+ */
+class NewGameTask implements Runnable {
+  final GameScreen game;
+
+  NewGameTask(GameScreen gs) {
+    game = gs;
+  }
+
+  public void run() {
+    game.resetRound();
+  }
+}

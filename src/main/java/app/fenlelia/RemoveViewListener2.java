@@ -1,0 +1,25 @@
+package app.fenlelia;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class RemoveViewListener2 extends AnimatorListenerAdapter {
+    final TableView enclosingActivity;
+
+    RemoveViewListener2(TableView tableView) {
+        this.enclosingActivity = tableView;
+    }
+
+    public void onAnimationEnd(Animator animation) {
+        try {
+            if (this.enclosingActivity != null && this.enclosingActivity.trumpPanel != null) {
+                this.enclosingActivity.removeView(this.enclosingActivity.trumpPanel);
+                this.enclosingActivity.trumpPanel = null;
+            }
+        } catch (Exception e) {
+            AppUtil.logEvent("", "Ga_OO_OAE", e.getMessage());
+        } catch (StackOverflowError e2) {
+            AppUtil.logEvent("", "Ga_OO_OAE", e2.getMessage());
+        }
+    }
+}
