@@ -26,7 +26,7 @@ class AnimationEndListener2 extends AnimatorListenerAdapter
 			if (null == view  ||  null == view.choicePanel)
 				return;
 	
-			if (!view.choicePanel.persistent)
+			if (!view.choicePanel.playing)
 			{
 				if (AppUtil.btService != null)
 				{

@@ -45,6 +45,12 @@ public final class AppUtil
      */
     public static float densityOffset = 0;
     public static float marginScale, paddingScale, textScale, iconScale, cardWidth, cardHeight, tableScale;
+    /**
+     * maxSpacing caps the step between neighbouring cards of a spread hand; deckStep shifts the
+     * face-down deck every 5 cards. LayoutInit sets both beside cardWidth.
+     */
+    public static float maxSpacing, deckStep;
+    public static boolean payPalEnabled = true;
     public static boolean connectedFlag = false;
     public static boolean useMainHost = true;
     public static int screenWidth, screenHeight, spareInt, defaultLayoutHeight;
@@ -69,10 +75,10 @@ public final class AppUtil
 
     public static int currentMode = 1, turnIndex = 0, roundNumber = 1;
     /**
-     * One view per card, indexed 0 to 35; the index is what each CardImageView is built from.
+     * One view per card, indexed 0 to 35; the index is what each Card is built from.
      */
-    public static CardImageView[] cardViews = new CardImageView[36];
-    public static ArrayList pendingList = new ArrayList(), sentList = new ArrayList();
+    public static Card[] cardViews = new Card[36];
+    public static ArrayList<Card> pendingList = new ArrayList<Card>(), sentList = new ArrayList<Card>();
 
     /**
      * Returns the largest power of two that still leaves both halved dimensions above the request,
@@ -462,7 +468,7 @@ public final class AppUtil
                 {
                     try
                     {
-                        cardViews[r] = new CardImageView(r);
+                        cardViews[r] = new Card(r);
 
                         if (cardViews[r] == null)
                         {
@@ -557,7 +563,7 @@ public final class AppUtil
                 {
                     try
                     {
-                        cardViews[r] = new CardImageView(r);
+                        cardViews[r] = new Card(r);
 
                         if (cardViews[r] == null)
                         {

@@ -60,7 +60,7 @@ class BtHandler2 extends Handler
                 {
                     byte data[] = (byte[])message.obj;
                     // Decoded with the platform default charset, UTF-8 on Android.
-                    LobbyView.access$700(lobbyView, new String(data, 0, data.length));
+                    lobbyView.onGuestJoin(new String(data, 0, data.length));
                     return;
                 }
             }

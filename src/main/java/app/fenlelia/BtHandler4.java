@@ -63,7 +63,7 @@ class BtHandler4 extends Handler
                 {
                     byte data[] = (byte[])message.obj;
                     // Bytes are decoded with the platform default charset, UTF-8 on Android.
-                    LobbyView.access$700(lobbyView, new String(data, 0, data.length));
+                    lobbyView.onGuestJoin(new String(data, 0, data.length));
                     return;
                 }
             }

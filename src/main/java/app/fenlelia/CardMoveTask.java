@@ -1,6 +1,6 @@
 package app.fenlelia;
 
-import android.animation.ValueAnimator;
+import android.animation.AnimatorSet;
 
 /**
  * Starts the card animation from (startX, startY) to (endX, endY), passing (controlX, controlY) as
@@ -9,11 +9,11 @@ import android.animation.ValueAnimator;
 class CardMoveTask implements Runnable
 {
 	final TableView	view;
-	private final CardImageView		card;
+	private final Card		card;
 	private final float	startX, startY, endX, endY, controlX, controlY;
 
 
-	CardMoveTask(TableView tableView, CardImageView imageView, float x1, float y1, float x2, float y2, float xc, float yc)
+	CardMoveTask(TableView tableView, Card imageView, float x1, float y1, float x2, float y2, float xc, float yc)
 	{
 		view = tableView;
 		card = imageView;
@@ -29,7 +29,7 @@ class CardMoveTask implements Runnable
 	@Override
 	public void run()
 	{
-		ValueAnimator a = view.animateCard(card, startX, startY, endX, endY, controlX, controlY);
+		AnimatorSet a = view.animateCard(card, startX, startY, endX, endY, controlX, controlY);
 		a.start();
 	}
 	

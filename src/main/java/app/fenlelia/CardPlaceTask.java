@@ -2,9 +2,9 @@ package app.fenlelia;
 
 class CardPlaceTask implements Runnable {
 
-    final CardImageView card;
+    final Card card;
 
-    CardPlaceTask(CardImageView vi) {
+    CardPlaceTask(Card vi) {
         this.card = vi;
     }
 

@@ -7,10 +7,10 @@ class CardShowTask implements Runnable
 {
 	final TableView	view;
 	private final int		position;
-	private final CardImageView		card;
+	private final Card		card;
 
 
-	CardShowTask(TableView tableView, int pos, CardImageView imageView)
+	CardShowTask(TableView tableView, int pos, Card imageView)
 	{
 		view = tableView;
 		position = pos;

@@ -19,7 +19,7 @@ class ConnectHandler extends Handler {
                 case 3:
                     AppUtil.logEvent("bt", "hCli CONNECTED", "");
                     if (!this.enclosingActivity.ready) {
-                        AppUtil.btService.send("join_" + AppUtil.lastMessage);
+                        AppUtil.btService.write("join_" + AppUtil.lastMessage);
                     }
                     return;
                 case 4:
@@ -34,14 +34,14 @@ class ConnectHandler extends Handler {
                 case 9:
                 case 10:
                     AppUtil.logEvent("bt", "hCli CONNECT", "");
-                    if (AppUtil.btService.device == null) {
+                    if (AppUtil.btService.serviceDevice == null) {
                         AppUtil.logEvent("bt", "hCli CONNECT", "devBtI == NULL");
                         obtainMessage(4, -1, -1).sendToTarget();
                         return;
                     }
                     AppUtil.logEvent("bt", "hCli CONNECT", "devBtI");
-                    this.enclosingActivity.statusText.setText(new StringBuilder(String.valueOf(Translations.localize(33))).append(AppUtil.btService.device.getName()).toString());
-                    AppUtil.btService.connect(AppUtil.btService.device, false);
+                    this.enclosingActivity.statusText.setText(new StringBuilder(String.valueOf(Translations.localize(33))).append(AppUtil.btService.serviceDevice.getName()).toString());
+                    AppUtil.btService.connect(AppUtil.btService.serviceDevice, false);
                     return;
                 case 7:
                     byte[] asByteArray = (byte[]) msg.obj;

@@ -655,7 +655,7 @@ public class DefenseStrategy extends HandEvaluator
 
             for (int i = 0; i < answerCount; i++)
             {
-                answerCards[i] = hLay.getCard(i).code;
+                answerCards[i] = hLay.getCard(i).cardId;
             }
 
             answerCards[answerCount] = -1;

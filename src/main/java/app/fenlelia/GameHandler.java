@@ -36,7 +36,7 @@ class GameHandler extends Handler
 				case 9:
 				case 10: // reconnect
 					AppUtil.logEvent("bt", "h4 CONNECT", "");
-					if(AppUtil.btService.device == null) {
+					if(AppUtil.btService.serviceDevice == null) {
 						AppUtil.logEvent("bt", "h4 CONNECT", "devBtI == NULL");
 						// With no device to reconnect to, this posts message 4 to itself, which
 						// restarts the service.
@@ -44,7 +44,7 @@ class GameHandler extends Handler
 					}
 					else {
 						AppUtil.logEvent("bt", "h4 CONNECT", "devBtI");
-						AppUtil.btService.connect(AppUtil.btService.device, false);
+						AppUtil.btService.connect(AppUtil.btService.serviceDevice, false);
 					}
 
 					game.actionButton.setVisible(true);

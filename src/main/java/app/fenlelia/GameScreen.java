@@ -99,13 +99,13 @@ public class GameScreen extends TableView {
       // Each rejection re-enables the next button before returning.
       if (who < 1 || who > 4) {
         AppUtil.logEvent("", "G1_tt", "who_" + who);
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
       // Card ids run from 0 to 35, one for each of the 36 cards.
       if (va < 0 || va > 35) {
         AppUtil.logEvent("", "G1_tt", "va_" + va);
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
 
@@ -113,14 +113,14 @@ public class GameScreen extends TableView {
 
       if (null == layout) {
         AppUtil.logEvent("", "G1_tt", "hand_null_who_" + who);
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
 
       int cards = layout.getCardCount();
       if (cards < 1) {
         AppUtil.logEvent("", "G1_tt", "cnt_" + cards);
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
 
@@ -254,7 +254,7 @@ public class GameScreen extends TableView {
       if (hand1 != null) {
         hand1.arrangeCards();
         slot1.setTranslationX(AppUtil.screenWidth / 3);
-        slot1.setTranslationY(AppUtil.bottomEdge - AppUtil.spareInt);
+        slot1.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
       }
     
       if (hand2 != null) {
@@ -427,11 +427,11 @@ public class GameScreen extends TableView {
         } else if (null != trumpPanel) {
           toggleTrumpPanel(false);
         } else if (roundEnded) {
-          // sy is set only on this path, so after a panel closes, the next up touch is measured
+          // cardOffset is set only on this path, so after a panel closes, the next up touch is measured
           // from an earlier start.
-          sy = (int) event.getY();
-          if (sy <= AppUtil.textScale + AppUtil.spareInt
-           || sy >= AppUtil.bottomEdge - AppUtil.spareInt
+          cardOffset = (int) event.getY();
+          if (cardOffset <= AppUtil.textScale + AppUtil.spareInt
+           || cardOffset >= AppUtil.iconScale - AppUtil.spareInt
            || event.getX() <= AppUtil.marginScale + AppUtil.spareInt
            || event.getX() >= AppUtil.paddingScale - AppUtil.spareInt) {
             // touches outside the table area are ignored
@@ -445,12 +445,12 @@ public class GameScreen extends TableView {
         }
         break;
 
-      // Measured from sy, a short or upward movement counts as a tap, and a downward drag longer
-      // than defaultLayoutHeight counts as a swipe. For example, sy 200, upY 350 and height 100
+      // Measured from cardOffset, a short or upward movement counts as a tap, and a downward drag longer
+      // than defaultLayoutHeight counts as a swipe. For example, cardOffset 200, upY 350 and height 100
       // make a swipe.
       case MotionEvent.ACTION_UP:
         int upY = (int) event.getY();
-        if (upY - sy < AppUtil.defaultLayoutHeight) {
+        if (upY - cardOffset < AppUtil.defaultLayoutHeight) {
           if (gameOver) {
             // roundPending keeps repeated touches from queueing a second task.
             if (!roundPending) {
@@ -465,7 +465,7 @@ public class GameScreen extends TableView {
               handler.postDelayed(new SkipTurnTask(this), AppUtil.animationDuration);
             }
           }
-        } else if (1 == getDefender() && upY - sy > AppUtil.defaultLayoutHeight
+        } else if (1 == getDefender() && upY - cardOffset > AppUtil.defaultLayoutHeight
                 && (tableCount % 2) > 0) {
           if (!roundPending) {
             roundPending = true;
@@ -513,19 +513,19 @@ public class GameScreen extends TableView {
       // re-enables the next button.
       if (1 > player || 4 < player) {
         AppUtil.logEvent("", "G1_M", "move_" + player);
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
       if (AppUtil.sentList.size() >= 12) {
         AppUtil.logEvent("", "G1_M", "tbl_" + AppUtil.sentList.size());
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
 
       HandLayout layout = AppUtil.getButtonImage(player);
       if (null == layout) {
         AppUtil.logEvent("", "G1_M", "hand_null_move_" + player);
-        nextButton.setActive(true);
+        actionButton.setVisible(true);
         return;
       }
 
@@ -534,12 +534,12 @@ public class GameScreen extends TableView {
       sendMessage("move_" + player);
 
       // An animation that is already running is not restarted.
-      if (!layout.animated) {
+      if (!layout.spread) {
         layout.buildAnimations(true).start();
       }
 
       // The next button stays usable only when the moving hand is the local one.
-      nextButton.setActive(layout == hand1);
+      actionButton.setVisible(layout == hand1);
     } catch (Exception e) {
       AppUtil.logEvent("", "G1_M", e.getMessage());
     } catch (StackOverflowError err) {
@@ -562,7 +562,7 @@ public class GameScreen extends TableView {
         AppUtil.logEvent("", "G1_A", "answ_" + getDefender());
       }
 
-      nextButton.setActive(true);
+      actionButton.setVisible(true);
     } catch (Exception e) {
       AppUtil.logEvent("", "G1_A", e.getMessage());
     } catch (StackOverflowError err) {

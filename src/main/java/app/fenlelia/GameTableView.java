@@ -90,7 +90,7 @@ public class GameTableView extends TableView {
                 actionButton.setVisible(true);
                 return;
             }
-            handLayout hand = AppUtil.getButtonImage(who);
+            HandLayout hand = AppUtil.getButtonImage(who);
             if (hand == null) {
                 AppUtil.logEvent("", "G2_tt", "hand_null_who_" + who);
                 actionButton.setVisible(true);
@@ -104,7 +104,7 @@ public class GameTableView extends TableView {
                 return;
             }
             for (k = 0; k < cnt; ++k) {
-                CardImageView card = hand.getCard(k);
+                Card card = hand.getCard(k);
                 if (va == card.cardId) {
                     // Calls super.playCard, not the override, which would send the move back to
                     // the peer. If it returns false, the search goes on with the remaining cards.
@@ -171,16 +171,16 @@ public class GameTableView extends TableView {
             String mov = lastCommand.substring(5, 6);
             if ((mover = Integer.parseInt(mov)) >= 1 && mover <= 4) {
                 if (getCoverer() != mover) {
-                    handLayout h1 = AppUtil.getButtonImage(getCoverer());
+                    HandLayout h1 = AppUtil.getButtonImage(getCoverer());
                     if (h1 != null)
                         h1.buildAnimations(false).start();
                 }
                 setCoverer(mover);
                 int cov = getCoverer();
                 AppUtil.logEvent("TM_", "G2_M", "m_" + cov);
-                handLayout hand = AppUtil.getButtonImage(cov);
+                HandLayout hand = AppUtil.getButtonImage(cov);
                 if (hand != null) {
-                    if (!hand.animated)
+                    if (!hand.spread)
                         hand.buildAnimations(true).start();
                     // The button shows only when the new coverer's hand is hand3.
                     actionButton.setVisible(true == (hand == hand3));
@@ -227,7 +227,7 @@ public class GameTableView extends TableView {
             if (hand2 != null) {
                 hand2.arrangeCards();
                 slot2.setTranslationX(AppUtil.screenWidth / 3);
-                slot2.setTranslationY(AppUtil.bottomEdge - AppUtil.spareInt);
+                slot2.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
             }
             if (hand3 != null) {
                 hand3.arrangeCards();
@@ -257,7 +257,7 @@ public class GameTableView extends TableView {
      * was handed over.
      */
     @Override
-    boolean playCard(int who, CardImageView card) {
+    boolean playCard(int who, Card card) {
         try {
             sendCommand("to_table_2" + card.cardId);
             return true;
@@ -279,7 +279,7 @@ public class GameTableView extends TableView {
             }
             if (AppUtil.pendingList.size() == 0)
                 return null;
-            handLayout hand = null;
+            HandLayout hand = null;
             // Fan spacing is one fortieth of the shorter screen side, e.g. 1080x1920 gives 27.
             float xo = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40.0F;
             float rotTo = 0, angle = 0, x = 0, y = 0;
@@ -336,7 +336,7 @@ public class GameTableView extends TableView {
             }
             // Index 0 is the front-most card after resetRound. The last card left is the face-up
             // trump, and it is turned face down as it is dealt.
-            CardImageView card = (CardImageView) AppUtil.pendingList.get(0);
+            Card card = (Card) AppUtil.pendingList.get(0);
             AppUtil.pendingList.remove(card);
             if (AppUtil.pendingList.size() == 0)
                 card.setFaceUp(false);
@@ -377,7 +377,7 @@ public class GameTableView extends TableView {
             while (px < lastCommand.length()) {
                 String trx = lastCommand.substring(px, px + 2);
                 int id = Integer.parseInt(trx);
-                CardImageView img = AppUtil.cardViews[id];
+                Card img = AppUtil.cardViews[id];
                 // Cards start at scale 0 and are face up only when debugEnabled is set.
                 img.setFaceUp(AppUtil.debugEnabled);
                 img.setRotation(0);
@@ -391,9 +391,9 @@ public class GameTableView extends TableView {
             // the front leaves index 0 on top.
             for (px = 35; px >= 0; --px)
                 bringChildToFront((View) AppUtil.pendingList.get(px));
-            ((CardImageView) AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).setFaceUp(true);
+            ((Card) AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).setFaceUp(true);
             // The last pending card is shown face up, and its suit becomes the trump.
-            trumpRank = HandEvaluator.suitOf(((CardImageView) AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).cardId);
+            trumpRank = HandEvaluator.suitOf(((Card) AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).cardId);
             super.resetRound();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_NG", ex.getMessage());
@@ -413,7 +413,7 @@ public class GameTableView extends TableView {
 
             if (hand2 != null) {
                 for (int k = 0; k < hand2.getCardCount(); ++k) {
-                    CardImageView vi = hand2.getCard(k);
+                    Card vi = hand2.getCard(k);
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
                     vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
@@ -422,7 +422,7 @@ public class GameTableView extends TableView {
             }
             if (hand3 != null) {
                 for (int k = 0; k < hand3.getCardCount(); ++k) {
-                    CardImageView vi = hand3.getCard(k);
+                    Card vi = hand3.getCard(k);
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
                     vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
@@ -431,7 +431,7 @@ public class GameTableView extends TableView {
             }
             if (hand4 != null) {
                 for (int k = 0; k < hand4.getCardCount(); ++k) {
-                    CardImageView vi = hand4.getCard(k);
+                    Card vi = hand4.getCard(k);
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
                     vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
@@ -440,7 +440,7 @@ public class GameTableView extends TableView {
             }
             if (hand1 != null) {
                 for (int k = 0; k < hand1.getCardCount(); ++k) {
-                    CardImageView vi = hand1.getCard(k);
+                    Card vi = hand1.getCard(k);
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
                     vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
@@ -458,7 +458,7 @@ public class GameTableView extends TableView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
         try {
-            int ac = android.support.v4.view.s.a(event);
+            int ac = android.support.v4.view.MotionEventCompat.getActionMasked(event);
             switch (ac) {
                 case MotionEvent.ACTION_MOVE:
                     handled = true;
@@ -476,7 +476,7 @@ public class GameTableView extends TableView {
                         // cardOffset is updated only here, and the up branch measures the drag
                         // from it.
                         cardOffset = (int) event.getY();
-                        if (cardOffset > AppUtil.textScale + AppUtil.spareInt && cardOffset < AppUtil.bottomEdge - AppUtil.spareInt) {
+                        if (cardOffset > AppUtil.textScale + AppUtil.spareInt && cardOffset < AppUtil.iconScale - AppUtil.spareInt) {
                             if (AppUtil.marginScale + AppUtil.spareInt < event.getX() && event.getX() < AppUtil.paddingScale - AppUtil.spareInt) {
                                 if (gameOver) {
                                     handled = true;

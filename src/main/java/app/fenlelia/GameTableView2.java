@@ -193,7 +193,7 @@ public class GameTableView2 extends TableView
             AppUtil.logEvent("bt", "G3_Write", su);
             // A failed send is only logged and is never retried. Callers cannot tell that it
             // failed.
-            AppUtil.btService.send(su);
+            AppUtil.btService.write(su);
         } catch (Exception e) {AppUtil.logEvent("", "G3_W", e.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "G3_W", er.getMessage());}
     }
@@ -239,7 +239,7 @@ public class GameTableView2 extends TableView
             if(h != null)
             {
                 // The animation is skipped if the new coverer's hand is already animated.
-                if(!h.animated)
+                if(!h.spread)
                 {
                     AnimatorSet ba = h.buildAnimations(true);
                     ba.start();

@@ -13,45 +13,45 @@ public class GameView extends TableView
 
 		try
 		{
-			// Published before resetGame so this view is reachable through AppState while the
+			// Published before resetGame so this view is reachable through AppUtil while the
 			// reset runs.
-			AppState.gameState = this;
+			AppUtil.gameState = this;
 			humanPlays = true;
 
 			resetGame();
 
 			// Seats fill as turnIndex grows: 1 adds slot 1, 2 adds the opposite slot 3, 3 adds
 			// slot 4, and 4 adds slot 2. Each panel is rotated about its pivot to face its edge.
-			if (AppState.turnIndex > 0)
-				addPlayerSlot(1, AppState.lastMessage);
+			if (AppUtil.turnIndex > 0)
+				addPlayerSlot(1, AppUtil.lastMessage);
 
-			if (AppState.turnIndex > 3)
+			if (AppUtil.turnIndex > 3)
 			{
 				addPlayerSlot(2, "Paul");
-				leftPanel.setPivotX(0);
-				leftPanel.setPivotY(AppState.tableSize);
-				leftPanel.setRotation(90);
+				slot2.setPivotX(0);
+				slot2.setPivotY(AppUtil.tableSize);
+				slot2.setRotation(90);
 			}
 
-			if (AppState.turnIndex > 1)
+			if (AppUtil.turnIndex > 1)
 			{
 				addPlayerSlot(3, "Mary");
-				topPanel.setPivotX(0);
-				topPanel.setPivotY(AppState.tableSize);
-				topPanel.setRotation(180);
+				slot3.setPivotX(0);
+				slot3.setPivotY(AppUtil.tableSize);
+				slot3.setRotation(180);
 			}
 
-			if (AppState.turnIndex > 2)
+			if (AppUtil.turnIndex > 2)
 			{
 				addPlayerSlot(4, "Peter");
-				rightPanel.setPivotX(0);
-				rightPanel.setPivotY(0);
-				rightPanel.setRotation(-90);
+				slot4.setPivotX(0);
+				slot4.setPivotY(0);
+				slot4.setRotation(-90);
 			}
 
 			// Rounds 2 and 3 pick defense strategies; any other value, including 0 or 1, uses
 			// HandEvaluator.
-			switch (AppState.roundNumber)
+			switch (AppUtil.roundNumber)
 			{
 			case 3:
 				strategy = new SafeDefenseStrategy();
@@ -67,11 +67,11 @@ public class GameView extends TableView
 		catch (Exception e)
 		{
 			// Failures are only logged, so the view keeps whatever partial state it had reached.
-			AppState.logEvent("", "GA_", e.getMessage());
+			AppUtil.logEvent("", "GA_", e.getMessage());
 		}
 		catch (java.lang.StackOverflowError e)
 		{
-			AppState.logEvent("", "GA_", e.getMessage());
+			AppUtil.logEvent("", "GA_", e.getMessage());
 		}
 	}
 
@@ -82,47 +82,47 @@ public class GameView extends TableView
 		{
 			super.layoutCards();
 
-			if (bottomHand != null)
+			if (hand1 != null)
 			{
-				bottomHand.arrangeCards();
+				hand1.arrangeCards();
 
 				// Hands sit at thirds of the screen: with screenWidth 900 the bottom panel starts
 				// at x 300 and the top one at x 600.
-				bottomPanel.setTranslationX(AppState.screenWidth / 3);
-				bottomPanel.setTranslationY(AppState.iconScale - AppState.spareInt);
+				slot1.setTranslationX(AppUtil.screenWidth / 3);
+				slot1.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
 			}
 
-			if (leftHand != null)
+			if (hand2 != null)
 			{
-				leftHand.arrangeCards();
+				hand2.arrangeCards();
 
-				leftPanel.setTranslationX(AppState.marginScale + (AppState.spareInt - AppState.tableSize));
-				leftPanel.setTranslationY(AppState.screenHeight / 3);
+				slot2.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
+				slot2.setTranslationY(AppUtil.screenHeight / 3);
 			}
 
-			if (topHand != null)
+			if (hand3 != null)
 			{
-				topHand.arrangeCards();
+				hand3.arrangeCards();
 
-				topPanel.setTranslationX((AppState.screenWidth / 3) * 2);
-				topPanel.setTranslationY(AppState.textScale - (AppState.spareInt - AppState.tableSize));
+				slot3.setTranslationX((AppUtil.screenWidth / 3) * 2);
+				slot3.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
 			}
 
-			if (rightHand != null)
+			if (hand4 != null)
 			{
-				rightHand.arrangeCards();
+				hand4.arrangeCards();
 
-				rightPanel.setTranslationX(AppState.paddingScale - AppState.spareInt);
-				rightPanel.setTranslationY((AppState.screenHeight / 3) * 2);
+				slot4.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
+				slot4.setTranslationY((AppUtil.screenHeight / 3) * 2);
 			}
 		}
 		catch (Exception e)
 		{
-			AppState.logEvent("", "GA_OR", e.getMessage());
+			AppUtil.logEvent("", "GA_OR", e.getMessage());
 		}
 		catch (java.lang.StackOverflowError e)
 		{
-			AppState.logEvent("", "GA_OR", e.getMessage());
+			AppUtil.logEvent("", "GA_OR", e.getMessage());
 		}
 	}
 
@@ -137,11 +137,11 @@ public class GameView extends TableView
 		}
 		catch (Exception e)
 		{
-			AppState.logEvent("", "GA_NG", e.getMessage());
+			AppUtil.logEvent("", "GA_NG", e.getMessage());
 		}
 		catch (java.lang.StackOverflowError e)
 		{
-			AppState.logEvent("", "GA_NG", e.getMessage());
+			AppUtil.logEvent("", "GA_NG", e.getMessage());
 		}
 	}
 
@@ -152,69 +152,69 @@ public class GameView extends TableView
 		{
 			super.onLayout(changed, l, t, r, b);
 
-			if (bottomHand != null)
+			if (hand1 != null)
 			{
 				// Each card is placed from its own margins at the fixed card size rather than a
 				// measured one.
-				for (int i = 0; i < bottomHand.getCardCount(); i++)
+				for (int i = 0; i < hand1.getCardCount(); i++)
 				{
-					CardImageView c = bottomHand.getCard(i);
+					Card c = hand1.getCard(i);
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) c.getLayoutParams();
-					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppState.cardWidth, layoutParams.topMargin + (int) AppState.cardHeight);
+					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppUtil.cardWidth, layoutParams.topMargin + (int) AppUtil.cardHeight);
 				}
 
-				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomPanel.getLayoutParams();
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) slot1.getLayoutParams();
 				// Panel width is one and a half table sizes plus three cards: tableSize 100 and
 				// cardWidth 60 give 330.
-				bottomPanel.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppState.tableSize + 3.0f * AppState.cardWidth), layoutParams.topMargin + AppState.tableSize);
+				slot1.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppUtil.tableSize + 3.0f * AppUtil.cardWidth), layoutParams.topMargin + AppUtil.tableSize);
 			}
 
-			if (leftHand != null)
+			if (hand2 != null)
 			{
-				for (int i = 0; i < leftHand.getCardCount(); i++)
+				for (int i = 0; i < hand2.getCardCount(); i++)
 				{
-					CardImageView c = leftHand.getCard(i);
+					Card c = hand2.getCard(i);
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) c.getLayoutParams();
-					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppState.cardWidth, layoutParams.topMargin + (int) AppState.cardHeight);
+					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppUtil.cardWidth, layoutParams.topMargin + (int) AppUtil.cardHeight);
 				}
 
-				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftPanel.getLayoutParams();
-				leftPanel.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppState.tableSize + 3.0f * AppState.cardWidth), layoutParams.topMargin + AppState.tableSize);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) slot2.getLayoutParams();
+				slot2.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppUtil.tableSize + 3.0f * AppUtil.cardWidth), layoutParams.topMargin + AppUtil.tableSize);
 			}
 
-			if (topHand != null)
+			if (hand3 != null)
 			{
-				for (int i = 0; i < topHand.getCardCount(); i++)
+				for (int i = 0; i < hand3.getCardCount(); i++)
 				{
-					CardImageView c = topHand.getCard(i);
+					Card c = hand3.getCard(i);
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) c.getLayoutParams();
-					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppState.cardWidth, layoutParams.topMargin + (int) AppState.cardHeight);
+					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppUtil.cardWidth, layoutParams.topMargin + (int) AppUtil.cardHeight);
 				}
 
-				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topPanel.getLayoutParams();
-				topPanel.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppState.tableSize + 3.0f * AppState.cardWidth), layoutParams.topMargin + AppState.tableSize);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) slot3.getLayoutParams();
+				slot3.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppUtil.tableSize + 3.0f * AppUtil.cardWidth), layoutParams.topMargin + AppUtil.tableSize);
 			}
 
-			if (rightHand != null)
+			if (hand4 != null)
 			{
-				for (int i = 0; i < rightHand.getCardCount(); i++)
+				for (int i = 0; i < hand4.getCardCount(); i++)
 				{
-					CardImageView c = rightHand.getCard(i);
+					Card c = hand4.getCard(i);
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) c.getLayoutParams();
-					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppState.cardWidth, layoutParams.topMargin + (int) AppState.cardHeight);
+					c.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) AppUtil.cardWidth, layoutParams.topMargin + (int) AppUtil.cardHeight);
 				}
 
-				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rightPanel.getLayoutParams();
-				rightPanel.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppState.tableSize + 3.0f * AppState.cardWidth), layoutParams.topMargin + AppState.tableSize);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) slot4.getLayoutParams();
+				slot4.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin + (int) (1.5 * AppUtil.tableSize + 3.0f * AppUtil.cardWidth), layoutParams.topMargin + AppUtil.tableSize);
 			}
 		}
 		catch (Exception e)
 		{
-			AppState.logEvent("", "GA_OL", e.getMessage());
+			AppUtil.logEvent("", "GA_OL", e.getMessage());
 		}
 		catch (java.lang.StackOverflowError e)
 		{
-			AppState.logEvent("", "GA_OL", e.getMessage());
+			AppUtil.logEvent("", "GA_OL", e.getMessage());
 		}
 	}
 
@@ -227,7 +227,7 @@ public class GameView extends TableView
 		{
 			int childCount;
 
-			childCount = AppState.sentList.size();
+			childCount = AppUtil.sentList.size();
 
 			switch (MotionEventCompat.getActionMasked(event))
 			{
@@ -252,13 +252,13 @@ public class GameView extends TableView
 					break;
 				}
 
-				if (inputEnabled)
+				if (roundEnded)
 				{
 					// The start point is recorded even when the gesture is not claimed.
-					touchStartY = (int) event.getY();
+					cardOffset = (int) event.getY();
 
 					// Only claim the gesture when it starts inside the table area
-					if (touchStartY > (AppState.textScale + AppState.spareInt) && touchStartY < (AppState.iconScale - AppState.spareInt) && (AppState.marginScale + AppState.spareInt) < event.getX() && event.getX() < (AppState.paddingScale - AppState.spareInt))
+					if (cardOffset > (AppUtil.textScale + AppUtil.spareInt) && cardOffset < (AppUtil.iconScale - AppUtil.spareInt) && (AppUtil.marginScale + AppUtil.spareInt) < event.getX() && event.getX() < (AppUtil.paddingScale - AppUtil.spareInt))
 					{
 						if (gameOver)
 						{
@@ -281,38 +281,38 @@ public class GameView extends TableView
 				int y = (int) event.getY();
 
 				// Short or upward swipe: new round or next move; downward swipe: answer
-				if ((y - touchStartY) < AppState.defaultLayoutHeight)
+				if ((y - cardOffset) < AppUtil.defaultLayoutHeight)
 				{
 					if (gameOver)
 					{
-						if (!actionPending)
+						if (!roundPending)
 						{
 							// Set before posting so repeated swipes cannot queue a second task
 							// while it stays set.
-							actionPending = true;
+							roundPending = true;
 							// Posted to the main looper so the reset runs on the UI thread after
 							// the animation delay.
-							new Handler(AppState.appContext.getMainLooper()).postDelayed(new DelayedResetTask(this), AppState.animationDuration);
+							new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedResetTask(this), AppUtil.animationDuration);
 						}
 					}
 					else
 					{
 						// The next move needs an even, non-zero count of sent cards.
-						if (1 == getCoverer() && childCount > 0 && (0 == childCount % 2) && !actionPending)
+						if (1 == getCoverer() && childCount > 0 && (0 == childCount % 2) && !roundPending)
 						{
-							actionPending = true;
-							new Handler(AppState.appContext.getMainLooper()).postDelayed(new DelayedStateTask(this), AppState.animationDuration);
+							roundPending = true;
+							new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedStateTask(this), AppUtil.animationDuration);
 						}
 					}
 				}
-				else if ((y - touchStartY) > AppState.defaultLayoutHeight)
+				else if ((y - cardOffset) > AppUtil.defaultLayoutHeight)
 				{
 					// Answering needs an odd count of sent cards.
-					if (1 == getDefender() && childCount % 2 > 0 && !actionPending)
+					if (1 == getDefender() && childCount % 2 > 0 && !roundPending)
 					{
-						actionPending = true;
+						roundPending = true;
 						// Zero delay still defers the answer until this touch event has returned.
-						new Handler(AppState.appContext.getMainLooper()).postDelayed(new DelayedEndTurnTask(this), 0);
+						new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedEndTurnTask(this), 0);
 					}
 				}
 
@@ -331,11 +331,11 @@ public class GameView extends TableView
 		}
 		catch (Exception e)
 		{
-			AppState.logEvent("", "GA_OT", e.getMessage());
+			AppUtil.logEvent("", "GA_OT", e.getMessage());
 		}
 		catch (java.lang.StackOverflowError e)
 		{
-			AppState.logEvent("", "GA_OT", e.getMessage());
+			AppUtil.logEvent("", "GA_OT", e.getMessage());
 		}
 
 		return result;

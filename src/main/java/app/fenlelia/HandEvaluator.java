@@ -6,20 +6,20 @@ package app.fenlelia;
  * meets lower ranks first.
  */
 public class HandEvaluator {
-   protected int[] handCards;
-   protected int handCount;
-   protected int[] tableCards;
-   protected int tableCount;
+   protected int[] handCodes;
+   protected int handSize;
+   protected int[] tableCodes;
+   protected int tableSize;
 
    public HandEvaluator() {
       super();
-      // The array holds up to 36 ids plus the -1 end marker written by loadCards.
-      this.handCards = new int[37];
-      this.tableCards = new int[37];
+      // The array holds up to 36 ids plus the -1 end marker written by loadHand.
+      this.handCodes = new int[37];
+      this.tableCodes = new int[37];
    }
 
    /** Returns the rank of a card id (0-35), or -1 for an invalid id. */
-   static int getRank(int card) {
+   static int rankOf(int card) {
       int rank;
       try {
           if ((card < 0) || (card > 35)) {
@@ -43,7 +43,7 @@ public class HandEvaluator {
    }
 
    /** Returns the suit of a card id (0-35), or -1 for an invalid id. */
-   static int getSuit(int card) {
+   static int suitOf(int card) {
       int suit;
       try
       {
@@ -67,15 +67,15 @@ public class HandEvaluator {
    }
 
    /** Copies the card ids of the player's hand and of the table; both lists end with -1. */
-   protected void loadCards(int who) {
+   protected void loadHand(int who) {
        try
        {
       // Counts and end markers are reset first, so a rejected who or a null hand leaves both lists
       // empty.
-      this.tableCount = 0;
-      this.handCount = 0;
-      this.tableCards[0] = -1;
-      this.handCards[0] = -1;
+      this.tableSize = 0;
+      this.handSize = 0;
+      this.tableCodes[0] = -1;
+      this.handCodes[0] = -1;
       if ((who < 2) || (who > 4)) {
       AppUtil.logEvent("", "L1_SHT", "who_" + who);
       return;
@@ -88,25 +88,25 @@ public class HandEvaluator {
       else {
           int index;
 
-              this.handCount = hand.getCardCount();
-              // Table cards keep the order of AppUtil.sentList, and selectDefense treats the last
+              this.handSize = hand.getCardCount();
+              // Table cards keep the order of AppUtil.sentList, and findBestCounter treats the last
               // one as the card to beat.
-              this.tableCount = (AppUtil.sentList.size());
+              this.tableSize = (AppUtil.sentList.size());
               index = 0;
-              while (index < this.handCount) {
-                  this.handCards[index] = (hand.getCard(index).cardId);
+              while (index < this.handSize) {
+                  this.handCodes[index] = (hand.getCard(index).cardId);
                   index = index + 1;
               }
 
-              this.handCards[index] = -1;
+              this.handCodes[index] = -1;
               index = 0;
-              while (index < this.tableCount) {
-                  this.tableCards[index] = ((CardImageView) (AppUtil.sentList.get(index)))
+              while (index < this.tableSize) {
+                  this.tableCodes[index] = ((Card) (AppUtil.sentList.get(index)))
                           .cardId;
                   index = index + 1;
               }
 
-              this.tableCards[index] = -1;
+              this.tableCodes[index] = -1;
       }
        }
        catch (Exception e1)
@@ -120,14 +120,14 @@ public class HandEvaluator {
    }
 
    /** Tells whether a card of the same rank lies on the table. */
-   protected boolean isRankOnTable(int card) {
+   protected boolean isOnTable(int card) {
        boolean found;
        try
        {
       found = false;
       int index = 0;
-      while (index < this.tableCount) {
-          if (getRank(card) == getRank(this.tableCards[index])) {
+      while (index < this.tableSize) {
+          if (rankOf(card) == rankOf(this.tableCodes[index])) {
               found = true;
               break;
           }
@@ -149,7 +149,7 @@ public class HandEvaluator {
    }
 
    /** Index of the card to lead with: the last non-trump card, else the last card; -1 if none. */
-   int selectMove(int who) {
+   int findLastNonTrump(int who) {
        int result = -1;
 
        try {
@@ -158,17 +158,17 @@ public class HandEvaluator {
                return result;
            }
 
-           this.loadCards(who);
+           this.loadHand(who);
            boolean found = false;
            // Scanning from the end, the first non-trump found has the lowest id among the
            // non-trumps, and so the lowest rank.
-           int index = this.handCount - 1;
+           int index = this.handSize - 1;
            while (true) {
                if (index < 0) {
                    break;
                }
 
-               if (HandEvaluator.getSuit(this.handCards[index]) != AppUtil.gameState.trumpSuit) {
+               if (HandEvaluator.suitOf(this.handCodes[index]) != AppUtil.gameState.trumpRank) {
                    result = index;
                    found = true;
                    break;
@@ -183,8 +183,8 @@ public class HandEvaluator {
 
            // If every card is a trump, the last card, the lowest trump, is chosen. An empty hand
            // falls through to -1.
-           if (this.handCount > 0) {
-               return this.handCount - 1;
+           if (this.handSize > 0) {
+               return this.handSize - 1;
            }
        }
        catch (Exception e1) {
@@ -199,7 +199,7 @@ public class HandEvaluator {
    }
 
    /** Index of a non-trump card whose rank is already on the table; -1 if none. */
-   int selectThrowIn(int who) {
+   int findLastBeatable(int who) {
        int result = -1;
        try {
            if ((who < 2) || (who > 4)) {
@@ -207,15 +207,15 @@ public class HandEvaluator {
                return result;
            }
 
-       this.loadCards(who);
-          int index = this.handCount - 1;
+       this.loadHand(who);
+          int index = this.handSize - 1;
            while (true) {
                if (index < 0) {
                    break;
                }
 
-               if ((HandEvaluator.getSuit(this.handCards[index]) != AppUtil.gameState.trumpSuit)
-                       && (isRankOnTable(this.handCards[index]))) {
+               if ((HandEvaluator.suitOf(this.handCodes[index]) != AppUtil.gameState.trumpRank)
+                       && (isOnTable(this.handCodes[index]))) {
                    result = index;
                    break;
                }
@@ -234,16 +234,16 @@ public class HandEvaluator {
    }
 
    /**
-    * This makes the same choice as selectThrowIn; only the log tag for a rejected who differs.
+    * This makes the same choice as findLastBeatable; only the log tag for a rejected who differs.
     */
-   int selectExtraThrowIn(int who) {
+   int findLastBeatableSafe(int who) {
           int result = -1;
        try {
            if ((who < 2) || (who > 4)) {
                AppUtil.logEvent("", "L1_A2", "mov_" + who);
                 return result;
            }
-        result = this.selectThrowIn(who);
+        result = this.findLastBeatable(who);
        }catch (Exception e1) {
        AppUtil.logEvent("", "L1_A2", e1.getMessage());
        }
@@ -255,7 +255,7 @@ public class HandEvaluator {
    }
 
    /** Index of a card beating the last table card: a higher card of its suit, else a trump; -1 if none. */
-   int selectDefense(int who) {
+   int findBestCounter(int who) {
        int result;
       int noMove = -1;
       try {
@@ -264,22 +264,22 @@ public class HandEvaluator {
               return noMove;
           }
 
-      this.loadCards(who);
-      if (this.tableCount == 0) {
+      this.loadHand(who);
+      if (this.tableSize == 0) {
           AppUtil.logEvent("", "L1_An", "cntT_0");
           result = -1;
           return result;
       }
 
       // Only the most recent table card is answered.
-      int attackCard = this.tableCards[this.tableCount - 1];
+      int attackCard = this.tableCodes[this.tableSize - 1];
       result = -1;
-      int index = this.handCount - 1;
+      int index = this.handSize - 1;
       while (index >= 0) {
           // Example with trump suit 1, attack id 10 (rank 2, suit 2) and hand 30, 14, 5. From the
           // end, 5 is suit 1, while 14 is suit 2 with rank 3, so index 1 is chosen over 30.
-          if ((HandEvaluator.getSuit(this.handCards[index]) == HandEvaluator.getSuit(attackCard))
-                  && (HandEvaluator.getRank(this.handCards[index]) > HandEvaluator.getRank(attackCard))) {
+          if ((HandEvaluator.suitOf(this.handCodes[index]) == HandEvaluator.suitOf(attackCard))
+                  && (HandEvaluator.rankOf(this.handCodes[index]) > HandEvaluator.rankOf(attackCard))) {
               result = index;
               return result;
           }
@@ -289,11 +289,11 @@ public class HandEvaluator {
 
       // A trump is played only against a non-trump. Against a trump, only a higher trump found by
       // the loop above counts.
-      if (HandEvaluator.getSuit(attackCard) != AppUtil.gameState.trumpSuit) {
-          index = this.handCount + -1;
+      if (HandEvaluator.suitOf(attackCard) != AppUtil.gameState.trumpRank) {
+          index = this.handSize + -1;
           while (index >= 0) {
-              if (HandEvaluator.getSuit(this.handCards[index])
-                      == AppUtil.gameState.trumpSuit) {
+              if (HandEvaluator.suitOf(this.handCodes[index])
+                      == AppUtil.gameState.trumpRank) {
                   result = index;
                   return result;
               }

@@ -49,7 +49,7 @@ public final class HandLayout {
             // This is stored before arranging because the arrange methods read spread to choose
             // compact or spread placement.
             spread = spreadCards;
-            CardImageView card = null;
+            Card card = null;
             // This must run before the animators are built. It saves each card's old translation
             // into originX and baseY and then sets the new one, so each animator runs from old to
             // new. Calling it twice in a row would make both ends equal.
@@ -61,7 +61,7 @@ public final class HandLayout {
                 ObjectAnimator[] animators = new ObjectAnimator[size * 2];
                 int i = 0;
                 while (i < size) {
-                    card = (CardImageView) cards.get(i);
+                    card = (Card) cards.get(i);
 
                         animators[i * 2] = ObjectAnimator.ofFloat(card, "translationX",
                                 new float[]{card.originX, card.getTranslationX()});
@@ -69,9 +69,9 @@ public final class HandLayout {
                                 .ofFloat(card, "translationY", new float[]{card.baseY, card.getTranslationY()});
                         i = i + 1;
 
-                    // Cards are turned face up only when AppUtil.faceUpCards is set; otherwise
+                    // Cards are turned face up only when AppUtil.debugEnabled is set; otherwise
                     // their face state is left as it was.
-                    if (AppUtil.faceUpCards) {
+                    if (AppUtil.debugEnabled) {
                         card.setFaceUp(true);
                     }
                 }
@@ -93,13 +93,13 @@ public final class HandLayout {
     }
 
     /** Returns card at <code>index</code> position or <code>null</code> if not found. */
-    synchronized CardImageView getCard(int index) {
-        CardImageView card = null;
+    synchronized Card getCard(int index) {
+        Card card = null;
         try {
             // An out-of-range index, including any index on an empty hand, gives null rather than
             // an exception.
             if (index >= 0 && index < cards.size()) {
-                card = (CardImageView) cards.get(index);
+                card = (Card) cards.get(index);
             }
         }
             catch (Exception e)
@@ -129,7 +129,7 @@ public final class HandLayout {
     }
 
     /** Inserts the card into the list of cards, keeping the list ordered by descending card id. */
-    synchronized void addCard(CardImageView card) {
+    synchronized void addCard(Card card) {
         try {
         // The owner is set before insertion, so a null card throws here, is logged, and leaves the
         // list unchanged.
@@ -139,7 +139,7 @@ public final class HandLayout {
         while (i < size) {
             // The card is inserted before the first card with a lower id, so a card with an equal
             // id goes after the existing ones. Example: ids 30, 12, 5 plus 20 give 30, 20, 12, 5.
-            if (card.cardId > ((CardImageView) this.cards.get(i)).cardId) {
+            if (card.cardId > ((Card) this.cards.get(i)).cardId) {
                 this.cards.add(i, card);
                 return;
             }
@@ -179,8 +179,8 @@ public final class HandLayout {
         return count;
     }
 
-    /** Removes <code>CardImageView</code> instance from the list of card image views. */
-    synchronized void removeCard(CardImageView card) {
+    /** Removes <code>Card</code> instance from the list of card image views. */
+    synchronized void removeCard(Card card) {
         try {
         // This removes the first equal entry. A card not in this hand leaves the list unchanged.
         this.cards.remove(card);
@@ -226,7 +226,7 @@ public final class HandLayout {
             // Layout numbers do not follow the method names: 2 uses arrangeFourthLayout, 3 uses
             // arrangeSecondLayout and 4 uses arrangeThirdLayout. In every layout, the hand whose
             // mode equals the layout number gets the full-width row at bottomBound.
-            switch (AppUtil.gameState.layout) {
+            switch (AppUtil.gameState.humanPlayer) {
                 case 1: {
                     arrangeFirstLayout();
                     break;
@@ -269,13 +269,13 @@ public final class HandLayout {
             int list_size;
             int lastIndex;
             int i;
-            CardImageView item;
+            Card item;
 
          // In layout 1, mode 1 is a row at bottomBound, 2 a column left of leftBound, 3 a row
          // above topBound, and 4 a column at rightBound.
          switch (this.mode) {
             case 1: {
-                this.offsetY = AppUtil.bottomBound;
+                this.offsetY = AppUtil.iconScale;
                 list_size = this.cards.size();
                 // A single card or an unspread hand is stacked with the small firstFour step.
                 // offsetX centers one card width, so the stack extends right from there by
@@ -290,7 +290,7 @@ public final class HandLayout {
                 // divisions below never divide by zero.
                 lastIndex = list_size - 1;
                 // This is the step that fits the cards exactly between leftBound and rightBound.
-                this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 } else if (this.spacing < AppUtil.maxSpacing) {
@@ -307,7 +307,7 @@ public final class HandLayout {
             case 2: {
                 // Side columns use cardHeight across and cardWidth along the column. This offset
                 // puts the column directly left of leftBound.
-                this.offsetX = AppUtil.leftBound - AppUtil.cardHeight;
+                this.offsetX = AppUtil.marginScale - AppUtil.cardHeight;
                 list_size = this.cards.size();
                 if (list_size < 2 || !this.spread) {
                     this.spacing = firstFour;
@@ -317,7 +317,7 @@ public final class HandLayout {
 
                 lastIndex = list_size - 1;
                 // This is the step that fills the span from topBound to bottomBound.
-                this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
@@ -325,16 +325,16 @@ public final class HandLayout {
                 this.offsetY = (AppUtil.screenHeight - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
                 // If centering pushes the column past either bound, it is refitted to start at
                 // topBound and end at bottomBound.
-                if (this.offsetY < AppUtil.topBound
-                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                    this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                    this.offsetY = AppUtil.topBound;
+                if (this.offsetY < AppUtil.textScale
+                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                    this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    this.offsetY = AppUtil.textScale;
                 }
                 break;
             }
             case 3: {
                 // The top row ends at topBound, one card height above its start.
-                this.offsetY = AppUtil.topBound - AppUtil.cardHeight;
+                this.offsetY = AppUtil.textScale - AppUtil.cardHeight;
                 list_size = this.cards.size();
                 if (list_size < 2 || !this.spread) {
                     this.spacing = firstFour;
@@ -343,25 +343,25 @@ public final class HandLayout {
                 }
 
                 lastIndex = list_size - 1;
-                this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
 
                 this.offsetX = (AppUtil.screenWidth - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
-                if (this.offsetX < AppUtil.leftBound
-                    || this.offsetX + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.rightBound) {
+                if (this.offsetX < AppUtil.marginScale
+                    || this.offsetX + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
                     // Unlike the columns, the refitted top row loses 3 * density pixels per gap.
                     // For example, 5 cards at density 2 end 24 pixels short of rightBound.
-                    this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                        - 3.0F * AppUtil.density;
-                    this.offsetX = AppUtil.leftBound;
+                    this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                        - 3.0F * AppUtil.densityOffset;
+                    this.offsetX = AppUtil.marginScale;
                 }
                 break;
             }
             case 4: {
                 // The right column starts at rightBound.
-                this.offsetX = AppUtil.rightBound;
+                this.offsetX = AppUtil.paddingScale;
                 list_size = this.cards.size();
                 if (list_size < 2 || !this.spread) {
                     this.spacing = firstFour;
@@ -370,16 +370,16 @@ public final class HandLayout {
                 }
 
                 lastIndex = list_size - 1;
-                this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
 
                 this.offsetY = (AppUtil.screenHeight - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
-                if (this.offsetY < AppUtil.topBound
-                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                    this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                    this.offsetY = AppUtil.topBound;
+                if (this.offsetY < AppUtil.textScale
+                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                    this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    this.offsetY = AppUtil.textScale;
                 }
                 break;
             }
@@ -392,7 +392,7 @@ public final class HandLayout {
         list_size = this.cards.size();
         if (this.mode == 1 || this.mode == 3) {
             for (i = 0; i < list_size; ++i) {
-                item = (CardImageView) this.cards
+                item = (Card) this.cards
                     .get(i);
                 // The old translation is saved first, because buildAnimations animates from
                 // originX and baseY to the new values.
@@ -404,15 +404,15 @@ public final class HandLayout {
             }
         } else {
             for (i = 0; i < list_size; ++i) {
-                item = (CardImageView) (this.cards
+                item = (Card) (this.cards
                     .get(i));
                 item.originX = item
                     .getTranslationX();
-                // Columns are shifted by AppUtil.rotationOffset, added to X and subtracted from Y.
+                // Columns are shifted by AppUtil.tableScale, added to X and subtracted from Y.
                 // Rows get no shift.
-                item.setTranslationX(this.offsetX + AppUtil.rotationOffset);
+                item.setTranslationX(this.offsetX + AppUtil.tableScale);
                 item.baseY = item.getTranslationY();
-                item.setTranslationY(this.offsetY + i * this.spacing - AppUtil.rotationOffset);
+                item.setTranslationY(this.offsetY + i * this.spacing - AppUtil.tableScale);
             }
         }
         }
@@ -434,14 +434,14 @@ public final class HandLayout {
             int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
             int list_size;
             int lastIndex;
-            CardImageView item;
+            Card item;
 
                 // In layout 3, mode 1 is the row above topBound, 2 the column at rightBound, 3 the
                 // full-width row at bottomBound, and 4 the column left of leftBound. The step
                 // rules match layout 1.
                 switch (mode) {
                     case 1: {
-                        offsetY = AppUtil.topBound - AppUtil.cardHeight;
+                        offsetY = AppUtil.textScale - AppUtil.cardHeight;
                         list_size = cards.size();
                         if (list_size < 2 || !spread) {
                             spacing = firstFour;
@@ -450,23 +450,23 @@ public final class HandLayout {
                         }
 
                         lastIndex = list_size - 1;
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetX < AppUtil.leftBound
-                                || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
+                        if (offsetX < AppUtil.marginScale
+                                || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
                             // The refitted top row again loses 3 * density pixels per gap.
-                            spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                                    - 3.0F * AppUtil.density;
-                            offsetX = AppUtil.leftBound;
+                            spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                                    - 3.0F * AppUtil.densityOffset;
+                            offsetX = AppUtil.marginScale;
                         }
                         break;
                     }
                     case 2: {
-                        offsetX = AppUtil.rightBound;
+                        offsetX = AppUtil.paddingScale;
                         list_size = cards.size();
                         if (list_size < 2 || !spread) {
                             spacing = firstFour;
@@ -475,21 +475,21 @@ public final class HandLayout {
                         }
 
                         lastIndex = list_size - 1;
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetY < AppUtil.topBound
-                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                            spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                            offsetY = AppUtil.topBound;
+                        if (offsetY < AppUtil.textScale
+                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                            spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                            offsetY = AppUtil.textScale;
                         }
                         break;
                     }
                     case 3: {
-                        offsetY = AppUtil.bottomBound;
+                        offsetY = AppUtil.iconScale;
                         list_size = cards.size();
                         if (list_size < 2 || !spread) {
                             spacing = firstFour;
@@ -498,7 +498,7 @@ public final class HandLayout {
                         }
 
                         lastIndex = list_size - 1;
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         } else if (spacing < AppUtil.maxSpacing) {
@@ -509,7 +509,7 @@ public final class HandLayout {
                         break;
                     }
                     case 4: {
-                        offsetX = AppUtil.leftBound - AppUtil.cardHeight;
+                        offsetX = AppUtil.marginScale - AppUtil.cardHeight;
                         list_size = cards.size();
                         if (list_size < 2 || !spread) {
                             spacing = firstFour;
@@ -518,16 +518,16 @@ public final class HandLayout {
                         }
 
                         lastIndex = list_size - 1;
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetY < AppUtil.topBound
-                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                            spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                            offsetY = AppUtil.topBound;
+                        if (offsetY < AppUtil.textScale
+                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                            spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                            offsetY = AppUtil.textScale;
                         }
                         break;
                     }
@@ -540,7 +540,7 @@ public final class HandLayout {
             // Modes 1 and 3 are rows here, as in layout 1; card i moves i * spacing along X.
             if (mode == 1 || mode == 3) {
                 for (int i_1 = 0; i_1 < list_size; ++i_1) {
-                    item = (CardImageView) cards.get(i_1);
+                    item = (Card) cards.get(i_1);
                     item.originX = item.getTranslationX();
                     item.setTranslationX(offsetX + i_1 * spacing);
                     item.baseY = item.getTranslationY();
@@ -548,11 +548,11 @@ public final class HandLayout {
                 }
             } else {
                 for (int i_1 = 0; i_1 < list_size; ++i_1) {
-                    item = (CardImageView) cards.get(i_1);
+                    item = (Card) cards.get(i_1);
                     item.originX = item.getTranslationX();
-                    item.setTranslationX(offsetX + AppUtil.rotationOffset);
+                    item.setTranslationX(offsetX + AppUtil.tableScale);
                     item.baseY = item.getTranslationY();
-                    item.setTranslationY(offsetY + i_1 * spacing - AppUtil.rotationOffset);
+                    item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
                 }
             }
 
@@ -574,13 +574,13 @@ public final class HandLayout {
         int list_size;
         int lastIndex;
         int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-        CardImageView item;
+        Card item;
 
             // In layout 4, mode 1 is the column left of leftBound, 2 the row above topBound, 3 the
             // column at rightBound, and 4 the full-width row at bottomBound.
             switch (mode) {
                 case 1: {
-                    offsetX = AppUtil.leftBound - AppUtil.cardHeight;
+                    offsetX = AppUtil.marginScale - AppUtil.cardHeight;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -589,21 +589,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 2: {
-                    offsetY = AppUtil.topBound - AppUtil.cardHeight;
+                    offsetY = AppUtil.textScale - AppUtil.cardHeight;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -612,22 +612,22 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetX < AppUtil.leftBound
-                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                                - 3.0F * AppUtil.density;
-                        offsetX = AppUtil.leftBound;
+                    if (offsetX < AppUtil.marginScale
+                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                                - 3.0F * AppUtil.densityOffset;
+                        offsetX = AppUtil.marginScale;
                     }
                     break;
                 }
                 case 3: {
-                    offsetX = AppUtil.rightBound;
+                    offsetX = AppUtil.paddingScale;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -636,21 +636,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 4: {
-                    offsetY = AppUtil.bottomBound;
+                    offsetY = AppUtil.iconScale;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -659,7 +659,7 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     } else if (spacing < AppUtil.maxSpacing) {
@@ -680,15 +680,15 @@ public final class HandLayout {
             // layouts 1 and 3.
             if (mode == 1 || mode == 3) {
             for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (CardImageView) cards.get(i_1);
+                item = (Card) cards.get(i_1);
                 item.originX = item.getTranslationX();
-                item.setTranslationX(offsetX + AppUtil.rotationOffset);
+                item.setTranslationX(offsetX + AppUtil.tableScale);
                 item.baseY = item.getTranslationY();
-                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.rotationOffset);
+                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
             }
         } else {
             for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (CardImageView) cards.get(i_1);
+                item = (Card) cards.get(i_1);
                 item.originX = item.getTranslationX();
                 item.setTranslationX(offsetX + i_1 * spacing);
                 item.baseY = item.getTranslationY();
@@ -713,13 +713,13 @@ public final class HandLayout {
         int list_size;
         int lastIndex;
         int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-        CardImageView item;
+        Card item;
 
             // In layout 2, mode 1 is the column at rightBound, 2 the full-width row at
             // bottomBound, 3 the column left of leftBound, and 4 the row above topBound.
             switch (mode) {
                 case 1: {
-                    offsetX = AppUtil.rightBound;
+                    offsetX = AppUtil.paddingScale;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -728,21 +728,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 2: {
-                    offsetY = AppUtil.bottomBound;
+                    offsetY = AppUtil.iconScale;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -751,7 +751,7 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     } else if (spacing < AppUtil.maxSpacing) {
@@ -762,7 +762,7 @@ public final class HandLayout {
                     break;
                 }
                 case 3: {
-                    offsetX = AppUtil.leftBound - AppUtil.cardHeight;
+                    offsetX = AppUtil.marginScale - AppUtil.cardHeight;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -771,21 +771,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 4: {
-                    offsetY = AppUtil.topBound - AppUtil.cardHeight;
+                    offsetY = AppUtil.textScale - AppUtil.cardHeight;
                     list_size = cards.size();
                     if (list_size < 2 || !spread) {
                         spacing = firstFour;
@@ -794,17 +794,17 @@ public final class HandLayout {
                     }
 
                     lastIndex = list_size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetX < AppUtil.leftBound
-                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                                - 3.0F * AppUtil.density;
-                        offsetX = AppUtil.leftBound;
+                    if (offsetX < AppUtil.marginScale
+                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                                - 3.0F * AppUtil.densityOffset;
+                        offsetX = AppUtil.marginScale;
                     }
                     break;
                 }
@@ -818,15 +818,15 @@ public final class HandLayout {
             // As in layout 4, modes 1 and 3 are columns and take the rotationOffset shift.
             if (mode == 1 || mode == 3) {
             for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (CardImageView) cards.get(i_1);
+                item = (Card) cards.get(i_1);
                 item.originX = item.getTranslationX();
-                item.setTranslationX(offsetX + AppUtil.rotationOffset);
+                item.setTranslationX(offsetX + AppUtil.tableScale);
                 item.baseY = item.getTranslationY();
-                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.rotationOffset);
+                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
             }
         } else {
             for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (CardImageView) cards.get(i_1);
+                item = (Card) cards.get(i_1);
                 item.originX = item.getTranslationX();
                 item.setTranslationX(offsetX + i_1 * spacing);
                 item.baseY = item.getTranslationY();

@@ -36,6 +36,8 @@ class LayoutInit implements Runnable {
 		AppUtil.screenHeight = size.y;
 		AppUtil.cardWidth = (int) (Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 5.4);
 		AppUtil.cardHeight = 197.0f * AppUtil.cardWidth / 125.0f;
+		AppUtil.maxSpacing = 0.8f * AppUtil.cardWidth;
+		AppUtil.deckStep = AppUtil.densityOffset;
 		AppUtil.tableScale = (AppUtil.cardHeight - AppUtil.cardWidth) / 2;
 		AppUtil.marginScale = AppUtil.cardHeight / 2;
 		AppUtil.paddingScale = AppUtil.screenWidth - AppUtil.marginScale;

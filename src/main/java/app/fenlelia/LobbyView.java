@@ -64,7 +64,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	    			AppUtil.btService2 = null;
 	    		}
 	    		
-	    		AppUtil.btService = new BluetoothService(connectionHandler, "DurakInsecure3", BluetoothService.uuid);
+	    		AppUtil.btService = new BluetoothService(connectionHandler, "DurakInsecure3", BluetoothService.UUID_1);
             	break;
             case 6:
             	// Join: start a client service
@@ -96,7 +96,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
             		}
 
     	    		actionButton.setValue(2);
-    	    		AppUtil.btService = new BluetoothService(connectionHandler, "DurakInsecure3", BluetoothService.uuid);
+    	    		AppUtil.btService = new BluetoothService(connectionHandler, "DurakInsecure3", BluetoothService.UUID_1);
             	}
             	
     	    	AppUtil.lastMessage = feedText.getText();
@@ -184,7 +184,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	
 	        lineLayout = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-	        actionButton = AppUtil.addButton(lineLayout, this, (hosting ? 5 : 6), 
+	        actionButton = AppUtil.addTableView(lineLayout, this, (hosting ? 5 : 6), 
 					R.drawable.but2, width, AppUtil.defaultLayoutHeight);
 		} catch (Exception e) {
 			AppUtil.logEvent("", "dJ_", e.getMessage());
@@ -202,11 +202,41 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	        	peerName = info.substring(5);
 	    		actionButton.setValue(7);
 	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + peerName);
+	            // the next guest joins through the second service
+	            if (AppUtil.btService4 == null)
+	            	AppUtil.btService4 = new BluetoothService(listenHandler, "DurakInsecure4", BluetoothService.UUID_2);
 	        }
     	} catch (Exception e) {
     		AppUtil.logEvent("", "dJ_RS", e.getMessage());
     	} catch (StackOverflowError e) {
     		AppUtil.logEvent("", "dJ_RS", e.getMessage());
+    	}
+    }
+
+    /**
+     * A join on the second or third service: the first of them takes seat 4 (partnerName) and
+     * opens the third service, the next takes seat 2 (ownName).
+     */
+    void onGuestJoin(String info) {
+
+    	try {
+			AppUtil.logEvent("bt", "ReadG", info);
+	        if (info.startsWith("join_") && info.length() > 5) {
+
+	        	if (partnerName.length() == 0) {
+	        		partnerName = info.substring(5);
+	        		if (AppUtil.btService2 == null)
+	        			AppUtil.btService2 = new BluetoothService(connectedHandler, "DurakInsecure2", BluetoothService.UUID_3);
+	        	} else {
+	        		ownName = info.substring(5);
+	        	}
+	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + peerName + "\r\n- " + partnerName
+	            		+ (ownName.length() > 0 ? "\r\n- " + ownName : ""));
+	        }
+    	} catch (Exception e) {
+    		AppUtil.logEvent("", "dJ_RG", e.getMessage());
+    	} catch (StackOverflowError e) {
+    		AppUtil.logEvent("", "dJ_RG", e.getMessage());
     	}
     }
     

@@ -141,7 +141,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 				
 				lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 				AppUtil.addVerticalLayout(lineLayout, lineHeight);
-				payButton = AppUtil.addButton(lineLayout, this, 19, R.drawable.but1, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
+				payButton = AppUtil.addTableView(lineLayout, this, 19, R.drawable.but1, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
 	        }
 	        
 	        if (AppUtil.connectedFlag) {
@@ -168,7 +168,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			sendButton = AppUtil.addButton(lineLayout, this, 24, R.drawable.but2, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
+			sendButton = AppUtil.addTableView(lineLayout, this, 24, R.drawable.but2, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
 				
     		AppUtil.addHorizontalLayout(scrollViewLayout, AppUtil.defaultLayoutHeight);
     		
@@ -180,7 +180,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			installButton = AppUtil.addButton(lineLayout, this, 16, R.drawable.but2, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
+			installButton = AppUtil.addTableView(lineLayout, this, 16, R.drawable.but2, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
 	        
 		} catch (Exception e) {
 			AppUtil.logEvent("", "dA_", e.getMessage());

@@ -152,7 +152,7 @@ public class NetGameView extends TableView {
 			}
 
 			for(int cnt = 0; cnt < csz; cnt++) {
-				CardImageView card = hHand.getCard(cnt);
+				Card card = hHand.getCard(cnt);
 				// Calls the superclass playCard directly, because this class's override would send
 				// the move back instead of placing the card.
 				if((sVal == card.cardId) && super.playCard(sRank, card))
@@ -238,7 +238,7 @@ public class NetGameView extends TableView {
 			HandLayout hnd = AppUtil.getButtonImage(mov);
 
 			if(hnd != null) {
-				if (!hnd.animated)
+				if (!hnd.spread)
 					hnd.buildAnimations(true).start();
 
 				// The action button is shown only when hand3 holds the move.
@@ -329,7 +329,7 @@ public class NetGameView extends TableView {
 	 * once the send is attempted.
 	 */
 	@Override
-	boolean playCard(int who, CardImageView card)
+	boolean playCard(int who, Card card)
 	{
 		try {
 			sendCommand("to_table_" + 4 + card.cardId);
@@ -482,7 +482,7 @@ public class NetGameView extends TableView {
 					break;
 			}
 
-			CardImageView card = (CardImageView) AppUtil.pendingList.get(0);
+			Card card = (Card) AppUtil.pendingList.get(0);
 
 			AppUtil.pendingList.remove(card);
 			// Taking the last pending card turns it face down; it was shown face up as trump.
@@ -530,7 +530,7 @@ public class NetGameView extends TableView {
 				// An odd number of id digits makes substring run past the end and throw.
 				int cdId = Integer.parseInt(lastCommand.substring(i, i + 2));
 				i += 2;
-				CardImageView c = AppUtil.cardViews[cdId];
+				Card c = AppUtil.cardViews[cdId];
 
 				c.setFaceUp(AppUtil.debugEnabled);
 				c.setRotation(0);
@@ -546,7 +546,7 @@ public class NetGameView extends TableView {
 			for(i = 35; i >= 0; i--)
 				bringChildToFront((View) AppUtil.pendingList.get(i));
 
-			CardImageView last = (CardImageView) AppUtil.pendingList
+			Card last = (Card) AppUtil.pendingList
 					.get(AppUtil.pendingList.size() - 1);
 			// The last card in the deck is the trump: it is shown face up and its suit sets
 			// trumpRank.
@@ -572,7 +572,7 @@ public class NetGameView extends TableView {
 			RelativeLayout.LayoutParams lp;
 			if (hand4 != null) {
 				for (int i = 0; i < hand4.getCardCount(); i++) {
-					CardImageView img = hand4.getCard(i);
+					Card img = hand4.getCard(i);
 					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
 					img.layout(lp.leftMargin, lp.topMargin,
@@ -590,7 +590,7 @@ public class NetGameView extends TableView {
 
 			if (hand1 != null) {
 				for (int i = 0; i < hand1.getCardCount(); i++) {
-					CardImageView img = hand1.getCard(i);
+					Card img = hand1.getCard(i);
 					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
 					img.layout(lp.leftMargin, lp.topMargin,
@@ -606,7 +606,7 @@ public class NetGameView extends TableView {
 
 			if (hand2 != null) {
 				for (int i = 0; i < hand2.getCardCount(); i++) {
-					CardImageView img = hand2.getCard(i);
+					Card img = hand2.getCard(i);
 					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
 					img.layout(lp.leftMargin, lp.topMargin,
@@ -622,7 +622,7 @@ public class NetGameView extends TableView {
 
 			if (hand3 != null) {
 				for (int i = 0; i < hand3.getCardCount(); i++) {
-					CardImageView img = hand3.getCard(i);
+					Card img = hand3.getCard(i);
 					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
 					img.layout(lp.leftMargin, lp.topMargin,

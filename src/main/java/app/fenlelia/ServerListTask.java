@@ -61,7 +61,7 @@ class ServerListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] parameters) {
-        return fetchServerList((String[]) parameters);
+        return fetchServerList((String) parameters[0]);
     }
 
     @Override

@@ -39,13 +39,13 @@ class TableHandler extends Handler {
                 case 10:
                     AppUtil.logEvent("bt", "h2 CONNECT", "");
                     // With no remembered device, message 4 is posted, which restarts the service.
-                    if (AppUtil.btService.device == null) {
+                    if (AppUtil.btService.serviceDevice == null) {
                         AppUtil.logEvent("bt", "h2 CONNECT", "devBtI == NULL");
                         obtainMessage(4, -1, -1).sendToTarget();
                     } else {
                         AppUtil.logEvent("bt", "h2 CONNECT", "devBtI");
                         // Attempt to connect to the BR device
-                        AppUtil.btService.connect(AppUtil.btService.device, false);
+                        AppUtil.btService.connect(AppUtil.btService.serviceDevice, false);
                     }
                     table.actionButton.setVisible(true);
                     return;

@@ -31,7 +31,7 @@ class TableHandler2 extends Handler
                     break;
                 case 4:
                     AppUtil.logEvent("bt", "hC3_ENABLED", "");
-                    AppUtil.btService.onEnabled();
+                    AppUtil.btService.start();
                     break;
                 case 5:
                     AppUtil.logEvent("bt", "h3_DISC_DONE", "msg.arg1 = " + msg.arg1);
@@ -39,23 +39,23 @@ class TableHandler2 extends Handler
                     if(msg.arg1 > 0)
                         break;
                     AppUtil.logEvent("bt", "hC3_ENABLED", "");
-                    AppUtil.btService.onEnabled();
+                    AppUtil.btService.start();
                     break;
                 case 6:
                 case 9:
                 case 10:
                     AppUtil.logEvent("bt", "h3 CONNECT", "");
-                    if(AppUtil.btService.device == null)
+                    if(AppUtil.btService.serviceDevice == null)
                     {
                         AppUtil.logEvent("bt", "h3 CONNECT", "devBtI == NULL");
                         // With no device to connect to, this posts code 4 back to itself, which
-                        // runs onEnabled.
+                        // runs start.
                         obtainMessage(4, -1, -1).sendToTarget();
                     }
                     else
                     {
                         AppUtil.logEvent("bt", "h3 CONNECT", "devBtI");
-                        AppUtil.btService.connect(AppUtil.btService.device, false);
+                        AppUtil.btService.connect(AppUtil.btService.serviceDevice, false);
                     }
     
                     table.actionButton.setVisible(true);

@@ -592,6 +592,44 @@ public class BluetoothService{
     }
 
     /**
+     * Reaction to message 4 (adapter on) and to an empty or failed search. A client, built with no
+     * service name, searches for a host; a host listens and asks to be discoverable.
+     */
+    public void start()
+    {
+    	try
+    	{
+    		if (!running || adapter == null)
+    			return;
+
+    		if (serviceName == null || serviceName.length() == 0)
+    		{
+    			startDiscovery();
+    			return;
+    		}
+    		listen();
+    		ensureDiscoverable();
+    	}
+       	catch (Exception e)
+       	{
+    		AppUtil.logEvent("", "T_St", e.getMessage());
+       	}
+       	catch (StackOverflowError e)
+       	{
+    		AppUtil.logEvent("", "T_St", e.getMessage());
+       	}
+    }
+
+    /**
+     * Listens again when the service is idle; a listening or connected service is left as it is.
+     */
+    public synchronized void connect()
+    {
+    	if (state == STATE_NONE)
+    		listen();
+    }
+
+    /**
      * Start the service. Specifically start AcceptThread to begin a
      * session in listening (server) mode. */
     public synchronized void listen() 

@@ -35,7 +35,7 @@ class ConnectThread extends Thread {
 
             BluetoothSocket tmp = null;
             try {
-                tmp = device.createInsecureRfcommSocketToServiceRecord(service.uuid);
+                tmp = device.createInsecureRfcommSocketToServiceRecord(service.serviceUuid);
             } catch (Exception e) {
                 AppUtil.logEvent("", "T_CT_", connectionType + " create() failed: " + e.getMessage());
             } catch (StackOverflowError e) {
@@ -94,7 +94,7 @@ class ConnectThread extends Thread {
             synchronized (service) {
                 // Cleared while holding the service's monitor, so threads synchronizing on the
                 // service see no pending connect once the socket is handed over.
-                service.connectThread = null;
+                service.connC = null;
             }
 
             AppUtil.logEvent("bt", "ConnectThread_run", "calling Connected()");

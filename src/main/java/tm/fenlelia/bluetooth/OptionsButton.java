@@ -82,7 +82,7 @@ public final class OptionsButton extends LinearLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (visible) {
-                        AppUtil.gameState.showOptions(true);
+                        AppUtil.gameState.toggleTrumpPanel(true);
                     }
                     break;
                 default:

@@ -41,13 +41,13 @@ final public class SliderView extends LinearLayout
 
 			LinearLayout 
 			hl = AppUtil.addHorizontalLayout (this,  -1);
-			leftButton = AppUtil.addCounterButton
+			leftButton = AppUtil.addTableView
 					(hl, this, 0, R.drawable.but_l, 
 					 AppUtil.defaultLayoutHeight, h);
 			// Spacer takes the width minus the two buttons, so the right button lands at the far
 			// edge; e.g. w=500 and defaultLayoutHeight=60 give a 380 spacer.
 			AppUtil.addVerticalLayout (hl, w - AppUtil.defaultLayoutHeight*2);
-			rightButton = AppUtil.addCounterButton
+			rightButton = AppUtil.addTableView
 					(hl, this, 0, R.drawable.but_r, 
 					 AppUtil.defaultLayoutHeight, h);
 			
@@ -76,8 +76,8 @@ final public class SliderView extends LinearLayout
 				Translations.language ++;
 			}
 			if (AppUtil.gameState != null &&
-				AppUtil.gameState.panel != null)
-				AppUtil.gameState.panel.getValue();
+				AppUtil.gameState.trumpPanel != null)
+				AppUtil.gameState.trumpPanel.refresh();
 
 			if (Translations.language == 22 ||
 				Translations.language == 20)

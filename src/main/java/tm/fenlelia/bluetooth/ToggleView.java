@@ -39,11 +39,11 @@ final public class ToggleView extends LinearLayout
 			// Spacer leaves room for button, two-button gap and button (4 heights); e.g. w=500 and
 			// defaultLayoutHeight=60 give 260.
 			AppUtil.addVerticalLayout (hl, w - AppUtil.defaultLayoutHeight*4);
-			leftButton = AppUtil.addCounterButton
+			leftButton = AppUtil.addTableView
 					(hl, this, 0, R.drawable.but_l, 
 					 AppUtil.defaultLayoutHeight, h);
 			AppUtil.addVerticalLayout (hl, 2*AppUtil.defaultLayoutHeight);
-			rightButton = AppUtil.addCounterButton
+			rightButton = AppUtil.addTableView
 					(hl, this, 0, R.drawable.but_r, 
 					 AppUtil.defaultLayoutHeight, h);
 			

@@ -1,4 +1,4 @@
-package tm.fenlelia;
+package app.fenlelia;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -23,7 +23,7 @@ import tm.fenlelia.bluetooth.Translations;
  * Board view that holds all 36 cards, up to four player slots and three overlay panels. It
  * registers itself as AppUtil.gameState. Seats are numbered 1..4.
  */
-public class GameBoard extends RelativeLayout
+public class TableView extends RelativeLayout
 {  // positions of the cards on the table
 	/**
 	 * Twelve table spots used in pairs: each even index is a played card and the odd index after
@@ -39,7 +39,7 @@ public class GameBoard extends RelativeLayout
 	IconLabel slot4 = null;
 	
 	OptionsButton actionButton = new OptionsButton();
-	MenuPanel trumpPanel = null;
+	public MenuPanel trumpPanel = null;
 	MainMenuView deckPanel = null;
 	LobbyView choicePanel = null;
 	
@@ -70,7 +70,7 @@ public class GameBoard extends RelativeLayout
 	private volatile int defender = 0;
 	private volatile int transferrer = 0;
 	
-	public GameBoard(int humanPlayer)
+	public TableView(int humanPlayer)
 	{
 		super(AppUtil.appContext, null);
 		
@@ -480,7 +480,7 @@ public class GameBoard extends RelativeLayout
 		    	anim.start();
 
 		    	// remove panel from layout at the end of the animation
-		    	rotate.addListener(new TableRemoveRunnableDummy(this));
+		    	rotate.addListener(new AnimationEndListener2(this));
 		    }
 		}
 		catch (Exception ex) 
@@ -601,15 +601,15 @@ public class GameBoard extends RelativeLayout
         		}
 
 				// delay until animation completes
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new FinishTurnRunnable(this), AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardStartTask(this), AppUtil.animationDuration);
 			}
 			else if ( ans == who )
        		{
        			if ( hand.getCardCount() == 0 || AppUtil.sentList.size() >= 12 )
-       				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new GatherCardsRunnable(this), AppUtil.animationDuration);
+       				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardFinishTask(this), AppUtil.animationDuration);
        			else
 					// delay until animation completes
-       				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this), AppUtil.animationDuration);
+       				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new FinishTurnRunnable(this), AppUtil.animationDuration);
        		}
 				
 			return true;
@@ -788,7 +788,7 @@ public class GameBoard extends RelativeLayout
 		   	    op[i] = ObjectAnimator.ofFloat(xc, "rotationY", ftoggle ? 0 : -90, ftoggle ? 90 : 0);
                 
 				if ( i == 0 && ftoggle )
-				   op[i].addListener(new AnimationEndListener(this));
+				   op[i].addListener(new DiscardEndListener(this));
 	   	    }
 			
 		    as.playTogether(op);
@@ -1092,7 +1092,7 @@ public class GameBoard extends RelativeLayout
 			Card xc = AppUtil.pendingList.get(AppUtil.pendingList.size() - 1);
 			xc.setFaceUp(true);
 
-			trumpRank = HandEvaluator.SuitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
+			trumpRank = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
 		}
 		catch (Exception ex) 
     	{
@@ -1349,7 +1349,7 @@ public class GameBoard extends RelativeLayout
 			Toast.makeText(AppUtil.appContext, Translations.localize(15), Toast.LENGTH_SHORT).show();
 			// The board is shown again after a fixed 2500 ms, independent of the animation
 			// duration.
-			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowBoardRunnable(this), 2500);
+			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowResultRunnable(this), 2500);
 		}
 		catch (Exception ex) 
 		{
@@ -1371,16 +1371,16 @@ public class GameBoard extends RelativeLayout
 		
 		try
 		{
-			if ( hand1 != null && hand1.animated )
+			if ( hand1 != null && hand1.spread )
 				as.play(hand1.buildAnimations(false));
 
-			if ( hand2 != null && hand2.animated )
+			if ( hand2 != null && hand2.spread )
 				as.play(hand2.buildAnimations(false));
 
-			if ( hand3 != null && hand3.animated )
+			if ( hand3 != null && hand3.spread )
 				as.play(hand3.buildAnimations(false));
 
-			if ( hand4 != null && hand4.animated )
+			if ( hand4 != null && hand4.spread )
 				as.play(hand4.buildAnimations(false));
 		}
 		catch (Exception ex) 
@@ -1436,7 +1436,7 @@ public class GameBoard extends RelativeLayout
 			this.invalidate();
 
 			// The short delay lets the requested layout pass run first.
-			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable(this), 20);
+			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TableRefreshRunnable(this), 20);
 			((MainActivity)AppUtil.appContext).playRawSound(R.raw.deck); // play the deck sound
 			
 			if ( AppUtil.logRemote && (!humanPlays || AppUtil.roundNumber > 1) )
@@ -1561,7 +1561,7 @@ public class GameBoard extends RelativeLayout
 				endGame();
 				
 				if ( AppUtil.logRemote && (!humanPlays || AppUtil.roundNumber > 1) )
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowResultRunnable(this), 3 * AppUtil.animationDuration);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ToastRunnable(this), 3 * AppUtil.animationDuration);
 			}
 			else
 			{
@@ -1576,7 +1576,7 @@ public class GameBoard extends RelativeLayout
 				as.start();
 
 				// The follow-up waits two durations, matching the two sequential phases above.
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DiscardEndListener(this), 2 * AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new RedrawRunnable(this), 2 * AppUtil.animationDuration);
 			}
 		}
 		catch (Exception ex) 
@@ -1720,7 +1720,7 @@ public class GameBoard extends RelativeLayout
 			// If at least one card was dealt, anim is non-null here.
 			if ( as.getChildAnimations().size() > 0 )
 			{
-				anim.addListener(new AnimationEndListener2(this));
+				anim.addListener(new AnimationEndListener(this));
 				as.start();
 			}
 			else
@@ -1800,7 +1800,7 @@ public class GameBoard extends RelativeLayout
 				return;
 			}
 
-			if ( hand.animated )
+			if ( hand.spread )
 				hand.buildAnimations(false).start();
 			
 			switch ( mover )
@@ -1858,7 +1858,7 @@ public class GameBoard extends RelativeLayout
 				if (!(atk == 1 && AppUtil.turnIndex == 2) && atk != 1)
 					((MainActivity)AppUtil.appContext).playRawSound(R.raw.ok);
 					
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new MoveRunnable(this), 2 * AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowBoardRunnable(this), 2 * AppUtil.animationDuration);
 			}
 			else
 			{
@@ -1878,7 +1878,7 @@ public class GameBoard extends RelativeLayout
 					playNextMove();
 				}
 				else
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AnimateRunnable(this), AppUtil.animationDuration);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardUpdateTask(this), AppUtil.animationDuration);
 			}
 		}
 		catch (Exception ex) 
@@ -1921,7 +1921,7 @@ public class GameBoard extends RelativeLayout
 				return;
 			}
 
-			if ( !hand.animated )
+			if ( !hand.spread )
 				hand.buildAnimations(true).start();
 
 			// Seat 1 is played by the user: the action button is shown, or the view is refreshed
@@ -1929,7 +1929,7 @@ public class GameBoard extends RelativeLayout
 			if ( 1 == mover )  // humanPlays
 			{
 				if ( hand.getCardCount() == 0 )
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ViewRefreshTaskDummy(this), AppUtil.animationDuration);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable(this), AppUtil.animationDuration);
 	  	    	else
 	  	    		actionButton.setVisible(true);
 				
@@ -1963,14 +1963,14 @@ public class GameBoard extends RelativeLayout
 	    	   			return;
    		    		}
 
-   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new PlayCardRunnable(this, mover, xc), AppUtil.animationDuration);
+   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new MoveRunnable(this, mover, xc), AppUtil.animationDuration);
    		    	}
    		    	else
    		    	{
    		            // When the AI has no card, the cleanup runs after two durations and the menu
    		            // appears after three, so the menu follows the cleanup.
-   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable2(this, hand), AppUtil.animationDuration * 2);
-   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowMenuRunnable(this), AppUtil.animationDuration * 3);
+   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AnimateRunnable(this, hand), AppUtil.animationDuration * 2);
+   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable2(this), AppUtil.animationDuration * 3);
    		    	}
 			}
 	    }
@@ -2038,13 +2038,13 @@ public class GameBoard extends RelativeLayout
     				return;
 	        	}
 
-         	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardAnswerTask(this, ans, xc), AppUtil.animationDuration);
+         	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardShowTask(this, ans, xc), AppUtil.animationDuration);
          	    
          	    // the defender has no cards left
          	    if ( hand.getCardCount() == 0 )
          	    {
 					// neither the attacking nor the answering card is a trump
-					if ( trumpRank != HandEvaluator.SuitOf(AppUtil.sentList.get(num - 1).cardId) && trumpRank != HandEvaluator.SuitOf(xc.cardId) )
+					if ( trumpRank != HandEvaluator.suitOf(AppUtil.sentList.get(num - 1).cardId) && trumpRank != HandEvaluator.suitOf(xc.cardId) )
          	    	    ((MainActivity)AppUtil.appContext).playRawSound(R.raw.kiss);
         	    }
 		    }
@@ -2052,7 +2052,7 @@ public class GameBoard extends RelativeLayout
 		    {
 	            // When no counter card is found, CardShowTask runs after one duration and the
 	            // refresh after two.
-	            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardShowTask(this, ans), AppUtil.animationDuration);
+	            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardAnswerTask(this, ans), AppUtil.animationDuration);
          	    
          	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ViewRefreshTask(this), AppUtil.animationDuration * 2);
 		    }
@@ -2074,7 +2074,7 @@ public class GameBoard extends RelativeLayout
 			actionButton.setVisible(false);
 	        // The played cards turn edge-on before BoardStartTask runs one duration later.
 	        flipPlayedCards(true);
-	    	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardStartTask(this), AppUtil.animationDuration);
+	    	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new GatherCardsRunnable(this), AppUtil.animationDuration);
 		}
 		catch (Exception ex) 
 		{
@@ -2113,7 +2113,7 @@ public class GameBoard extends RelativeLayout
 				// BoardFinishTask is scheduled only when seat 1 is not the lead seat, at a fixed
 				// 2000 ms.
 				if ( 1 != getAttacker() )
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new BoardFinishTask(this), 2000);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new ShowMenuRunnable(this), 2000);
 			}
 
 			if ( humanPlays && 1 != ot )
@@ -2121,7 +2121,7 @@ public class GameBoard extends RelativeLayout
 
      	    // For seat 1 the update runs at once, since its cards were not flipped. Other seats
      	    // wait one duration for the flip.
-     	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardUpdateTask(this, ot), 1 == getTransferrer() ? 0 : AppUtil.animationDuration);
+     	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this, ot), 1 == getTransferrer() ? 0 : AppUtil.animationDuration);
 		}
 		catch (Exception ex) 
 		{
