@@ -49,6 +49,7 @@ final class AppRunner {
 		AppUtil.roundNumber = 1;
 		AppUtil.lastMessage = "";
 		AppUtil.useMainHost = true;
+		AppUtil.primaryHost = AppUtil.backupHost = "127.0.0.1:9";
 		Translations.language = 0;
 	}
 
