@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 	private static final int[] SOUNDS = {R.raw.deck, R.raw.flip, R.raw.kiss, R.raw.ok, R.raw.rotation, R.raw.uhoh,
 			R.raw.laugh, R.raw.problem, R.raw.win, R.raw.lose, R.raw.greeting};
 
-	private SoundPool soundPool;
+	SoundPool soundPool;
 	/** Sound pool id of each raw resource id. */
 	private final SparseIntArray soundIds = new SparseIntArray();
 
