@@ -1,23 +1,37 @@
 package app.fenlelia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.GameServer;
+
 import tm.fenlelia.bluetooth.CountView;
 import tm.fenlelia.bluetooth.Translations;
+import tm.fenlelia.crash.CrashReporter;
 
 /** Starts the app as a device would and drives its main looper; shared by the tests. */
 final class AppRunner {
@@ -29,13 +43,27 @@ final class AppRunner {
 	 * start chain until the main menu is open.
 	 */
 	static MainActivity start(String host) {
+		return start(host, host);
+	}
+
+	/** Launches MainActivity as start(host) does, with G.serv1 (primary) and G.serv2 (backup) apart. */
+	static MainActivity start(String primary, String backup) {
 		reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit()
-				.putString("G.serv1", host).putString("G.serv2", host).commit();
+				.putString("G.serv1", primary).putString("G.serv2", backup).commit();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		until(() -> AppUtil.gameState != null && AppUtil.gameState.trumpPanel != null, 5000);
 		run(1000);
 		return activity;
+	}
+
+	/** Starts the game server stand-in on a free port with a folder of its own; it serves until the JVM ends. */
+	static GameServer serve(boolean update) {
+		try {
+			return new GameServer(0, Files.createTempDirectory("server"), update);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** The app keeps its state in statics; each test starts from the defaults. */
@@ -51,6 +79,13 @@ final class AppRunner {
 		AppUtil.useMainHost = true;
 		AppUtil.primaryHost = AppUtil.backupHost = "127.0.0.1:9";
 		Translations.language = 0;
+		try { // the report list CrashReporter caches once per process
+			Field cached = CrashReporter.class.getDeclaredField("cachedFiles");
+			cached.setAccessible(true);
+			cached.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets ms of app time pass on the main looper, with a little real time for other threads. */
@@ -90,6 +125,34 @@ final class AppRunner {
 					return found;
 			}
 		return null;
+	}
+
+	/** Whether a TextView under root shows text. */
+	static boolean shows(View root, String text) {
+		if (root instanceof TextView)
+			return text.equals(((TextView) root).getText().toString());
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				if (shows(((ViewGroup) root).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** Touches view and lifts the finger, as a person presses a button. */
+	static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Waits until activity starts the installer, checks it is handed Downloads/name, and returns that file's bytes. */
+	static byte[] installerApk(Activity activity, String name) throws IOException {
+		until(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000);
+		File apk = new File(Environment.getExternalStorageDirectory(), "Download/" + name);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		return Files.readAllBytes(apk.toPath());
 	}
 
 	/** Draws view as the screen shows it into target/name.png. */

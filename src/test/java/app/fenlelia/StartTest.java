@@ -12,13 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.GameServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
 	@Test
 	public void startOpensMainMenuOnTheBoard() throws Exception {
-		MainActivity activity = AppRunner.start("127.0.0.1:9");
+		GameServer server = AppRunner.serve(false);
+		MainActivity activity = AppRunner.start(server.host());
 
 		assertSame(activity, AppUtil.appContext);
 		View content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -31,5 +34,6 @@ public class StartTest {
 		assertTrue(AppUtil.maxSpacing > 0);
 		assertFalse(AppUtil.deviceName.startsWith("Android_"));
 		assertTrue(AppRunner.snapshot(content, "screen").length() > 0);
+		assertTrue(server.requests.get(0).startsWith("/bcard/log.aspx?a0=log&"));
 	}
 }
