@@ -59,7 +59,7 @@ public class MenuTest {
 		tapChild(level, 1);
 		assertEquals(2, level.getValue());
 
-		tap(AppRunner.button(board.trumpPanel, 7));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 7));
 		AppRunner.run(1500);
 		assertEquals(4, AppUtil.turnIndex);
 		assertEquals(2, AppUtil.roundNumber);
@@ -77,14 +77,14 @@ public class MenuTest {
 		tapChild(sound, 0);
 		assertEquals(0, AppUtil.currentMode);
 		sounds.clearPlayed();
-		tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
 		assertFalse(sounds.wasResourcePlayed(R.raw.rotation));
 
 		tapChild(sound, 1);
 		assertEquals(1, AppUtil.currentMode);
 		board.hideOpenPanel();
 		AppRunner.run(1000);
-		tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
 		assertTrue(sounds.wasResourcePlayed(R.raw.rotation));
 	}
 
@@ -111,19 +111,19 @@ public class MenuTest {
 
 	@Test
 	public void rulesOpenThePageOfTheLanguage() {
-		tap(AppRunner.button(board.trumpPanel, 3));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 3));
 		Intent rules = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rules.getAction());
 		assertTrue(rules.getDataString().startsWith("http://en.wikipedia.org/"));
 
 		Translations.language = 7;
-		tap(AppRunner.button(board.trumpPanel, 3));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 3));
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://de.wikipedia.org/"));
 	}
 
 	@Test
 	public void infoPanelOpensAndATouchOutsideClosesIt() {
-		tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
 		MainMenuView info = board.deckPanel;
 		assertNotNull(info);
 		assertEquals(board, info.getParent());
@@ -139,7 +139,7 @@ public class MenuTest {
 
 	@Test
 	public void lobbyOpensAsHostOrGuestAndClosingStopsBluetooth() {
-		tap(AppRunner.button(board.trumpPanel, 5));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 5));
 		LobbyView lobby = board.choicePanel;
 		assertNotNull(lobby);
 		views(lobby, EditFrame.class).get(0).editText.setText("Ann");
@@ -153,7 +153,7 @@ public class MenuTest {
 		assertNull(lobby.getParent());
 		assertNull(AppUtil.btService);
 
-		tap(AppRunner.button(board.trumpPanel, 6));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 6));
 		assertNotNull(AppRunner.button(board.choicePanel, 6));
 	}
 
@@ -164,18 +164,18 @@ public class MenuTest {
 		assertNull(board.trumpPanel);
 
 		board.actionButton.setVisible(false);
-		tap(board.actionButton);
+		AppRunner.tap(board.actionButton);
 		assertNull(board.trumpPanel);
 
 		board.actionButton.setVisible(true);
-		tap(board.actionButton);
+		AppRunner.tap(board.actionButton);
 		assertNotNull(board.trumpPanel);
 		assertNotNull(AppRunner.button(board.trumpPanel, 7));
 	}
 
 	@Test
 	public void backClosesOnePanelAtATimeThenLeaves() {
-		tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
 		AppRunner.run(1000);
 		activity.onBackPressed();
 		AppRunner.run(1000);
@@ -207,15 +207,9 @@ public class MenuTest {
 		return MotionEvent.obtain(now, now, action, x, y, 0);
 	}
 
-	/** A finger down and up on v. */
-	static void tap(View v) {
-		v.onTouchEvent(event(MotionEvent.ACTION_DOWN, 1, 1));
-		v.onTouchEvent(event(MotionEvent.ACTION_UP, 1, 1));
-	}
-
 	/** Taps the index-th CountView inside a widget: 0 is its ◄, 1 its ►. */
 	private static void tapChild(View widget, int index) {
-		tap(views(widget, CountView.class).get(index));
+		AppRunner.tap(views(widget, CountView.class).get(index));
 	}
 
 	static <T extends View> List<T> views(View root, Class<T> type) {
