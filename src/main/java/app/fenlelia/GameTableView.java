@@ -182,8 +182,8 @@ public class GameTableView extends TableView {
                 if (hand != null) {
                     if (!hand.spread)
                         hand.buildAnimations(true).start();
-                    // The button shows only when the new coverer's hand is hand3.
-                    actionButton.setVisible(true == (hand == hand3));
+                    // The button shows only when the new coverer's hand is hand2.
+                    actionButton.setVisible(true == (hand == hand2));
                 }
             } else {
                 AppUtil.logEvent("", "G2_M", "mov2_" + mover);
@@ -373,6 +373,7 @@ public class GameTableView extends TableView {
             String strax = lastCommand.substring(9, 10);
             lastHolder = Integer.parseInt(strax);
             setAttacker(lastHolder);
+            AppUtil.pendingList.clear();
             int px = 10;
             while (px < lastCommand.length()) {
                 String trx = lastCommand.substring(px, px + 2);

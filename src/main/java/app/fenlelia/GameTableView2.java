@@ -487,6 +487,7 @@ public class GameTableView2 extends TableView
 
             lastHolder = Integer.parseInt(lastCommand.substring(9, 10));
             setAttacker(lastHolder);
+            AppUtil.pendingList.clear();
 
             for(int i = 10; i < rlen; i+=2)
             {

@@ -241,8 +241,8 @@ public class NetGameView extends TableView {
 				if (!hnd.spread)
 					hnd.buildAnimations(true).start();
 
-				// The action button is shown only when hand3 holds the move.
-				actionButton.setVisible(hnd == hand3);
+				// The action button is shown only when hand4 holds the move.
+				actionButton.setVisible(hnd == hand4);
 			}
 		}
 		catch(Exception ex){
@@ -524,6 +524,7 @@ public class NetGameView extends TableView {
 
 			lastHolder = Integer.parseInt(lastCommand.substring(9, 10));
 			setAttacker(lastHolder);
+			AppUtil.pendingList.clear();
 
 			int i = 10;
 			while(i < lastCommand.length()) {

@@ -142,6 +142,15 @@ public class BluetoothService{
     	        AppUtil.appContext.registerReceiver(receiver, filter);
 
     	        adapter.enable();
+
+    	        // An adapter that is on already sends no STATE_ON broadcast, so message 4 is sent
+    	        // here instead.
+    	        if (adapter.isEnabled())
+    	        {
+    	        	AppUtil.appContext.unregisterReceiver(receiver);
+    	        	receiver = null;
+    	        	handler.obtainMessage(4, -1, -1).sendToTarget();
+    	        }
            	}
     		else
     		{
