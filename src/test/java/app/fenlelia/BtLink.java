@@ -71,11 +71,6 @@ final class BtLink {
 		return device;
 	}
 
-	/** A finger's down and up on v. */
-	static void tap(View v) {
-		drag(v, 1, 1, 1);
-	}
-
 	/** A finger goes down on v at (x, y0), moves to (x, y1) and lifts there. */
 	static void drag(View v, float x, float y0, float y1) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y0, 0));
@@ -97,11 +92,11 @@ final class BtLink {
 
 	/** The main menu's Invite (5) or Join (6) opens the lobby; the person types name and taps it. */
 	static LobbyView lobby(int button, String name) {
-		tap(AppRunner.button(AppUtil.gameState.trumpPanel, button));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, button));
 		AppRunner.run(600);
 		LobbyView lobby = AppUtil.gameState.choicePanel;
 		editText(lobby).setText(name);
-		tap(AppRunner.button(lobby, button));
+		AppRunner.tap(AppRunner.button(lobby, button));
 		AppRunner.run(100);
 		return lobby;
 	}

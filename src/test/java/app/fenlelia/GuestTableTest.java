@@ -46,9 +46,9 @@ public class GuestTableTest {
 	public void seat3TakesTheHostsDeckAfterAGameAgainstTheComputer() throws Exception {
 		BtLink.start();
 		// a game against the computer leaves cards in the deck; the options button reopens the menu
-		BtLink.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 7));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 7));
 		AppRunner.until(() -> !AppUtil.pendingList.isEmpty() && buttonShown(AppUtil.gameState), 10000);
-		BtLink.tap(AppUtil.gameState.actionButton);
+		AppRunner.tap(AppUtil.gameState.actionButton);
 		AppRunner.run(1000);
 
 		BtLink host = dealt("Bob", BluetoothService.UUID_1, "play3|Ann||Bob||", IN_ORDER);

@@ -55,7 +55,7 @@ public class LobbyTest {
 		assertNotNull(AppUtil.btService4);
 
 		// Play stops the service no second guest used and tells Bob his seat
-		BtLink.tap(AppRunner.button(hostLobby, 7));
+		AppRunner.tap(AppRunner.button(hostLobby, 7));
 		BtLink.idleUntil(() -> guestLobby.playing);
 		assertEquals("join_Bob", guest.written());
 		assertEquals("play3|Ann||Bob||", host.written());
@@ -72,7 +72,7 @@ public class LobbyTest {
 		assertEquals(BluetoothService.UUID_3, BtLink.field(AppUtil.btService2, "serviceUuid"));
 
 		// Play: every guest learns its seat and all names, and the host sits at seat 1
-		BtLink.tap(AppRunner.button(lobby, 7));
+		AppRunner.tap(AppRunner.button(lobby, 7));
 		guests[0].expect("play3|Ann|Dan|Bob|Cid|");
 		guests[1].expect("play4|Ann|Dan|Bob|Cid|");
 		guests[2].expect("play2|Ann|Dan|Bob|Cid|");
