@@ -14,8 +14,8 @@ class DiscardEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         try {
-            // Hides the deck panel once the discard animation ends. A null table is ignored.
-            if (table != null) table.toggleDeckPanel(false);
+            // Turns the table cards face down once they stand edge-on. A null table is ignored.
+            if (table != null) table.flipPlayedCards(false);
         } catch (Exception e) {
             AppUtil.logEvent("", "Ga_FD_OAE", e.getMessage());
         } catch (StackOverflowError e) {

@@ -578,10 +578,10 @@ public class TableView extends RelativeLayout
 			if ( mover < 1 || mover > 4 )
 			 	AppUtil.logEvent("", "Ga_TT", "m_" + mover);
 
-			// If the card came from the coverer, the turn finishes once the move animation ends.
-			// If it came from the defender, the cards are gathered when that hand is empty or the
-			// table is full, and taken otherwise. If the player is neither, nothing is scheduled
-			// and true is still returned.
+			// If the card came from the coverer, the defender answers once the move animation ends.
+			// If it came from the defender, the bout is beaten off when that hand is empty or the
+			// table is full, and the coverer moves again otherwise. If the player is neither,
+			// nothing is scheduled and true is still returned.
 			if ( mover == who )
 			{
 				if ( ans < 1 || ans > 4 )
@@ -1347,7 +1347,7 @@ public class TableView extends RelativeLayout
 			actionButton.setVisible(true);
 
 			Toast.makeText(AppUtil.appContext, Translations.localize(15), Toast.LENGTH_SHORT).show();
-			// The board is shown again after a fixed 2500 ms, independent of the animation
+			// The result sound plays after a fixed 2500 ms, independent of the animation
 			// duration.
 			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowResultRunnable(this), 2500);
 		}
@@ -1924,7 +1924,7 @@ public class TableView extends RelativeLayout
 			if ( !hand.spread )
 				hand.buildAnimations(true).start();
 
-			// Seat 1 is played by the user: the action button is shown, or the view is refreshed
+			// Seat 1 is played by the user: the action button is shown, or the move passes on
 			// when that hand is empty, and no card is chosen here.
 			if ( 1 == mover )  // humanPlays
 			{
@@ -1967,8 +1967,8 @@ public class TableView extends RelativeLayout
    		    	}
    		    	else
    		    	{
-   		            // When the AI has no card, the cleanup runs after two durations and the menu
-   		            // appears after three, so the menu follows the cleanup.
+   		            // When the AI has no card, its hand closes after two durations and the move
+   		            // passes on after three, so the pass follows the close.
    		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AnimateRunnable(this, hand), AppUtil.animationDuration * 2);
    		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable2(this), AppUtil.animationDuration * 3);
    		    	}
@@ -2040,8 +2040,8 @@ public class TableView extends RelativeLayout
 
          	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardShowTask(this, ans, xc), AppUtil.animationDuration);
          	    
-         	    // the defender has no cards left
-         	    if ( hand.getCardCount() == 0 )
+         	    // the answering card is the defender's last
+         	    if ( hand.getCardCount() == 1 )
          	    {
 					// neither the attacking nor the answering card is a trump
 					if ( trumpRank != HandEvaluator.suitOf(AppUtil.sentList.get(num - 1).cardId) && trumpRank != HandEvaluator.suitOf(xc.cardId) )
@@ -2050,8 +2050,8 @@ public class TableView extends RelativeLayout
 		    }
 		    else
 		    {
-	            // When no counter card is found, CardShowTask runs after one duration and the
-	            // refresh after two.
+	            // When no counter card is found, the defender's hand closes after one duration and
+	            // it takes the table after two.
 	            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardAnswerTask(this, ans), AppUtil.animationDuration);
          	    
          	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ViewRefreshTask(this), AppUtil.animationDuration * 2);
@@ -2072,7 +2072,7 @@ public class TableView extends RelativeLayout
 		try
 		{
 			actionButton.setVisible(false);
-	        // The played cards turn edge-on before BoardStartTask runs one duration later.
+	        // The played cards flip face down before they are gathered one duration later.
 	        flipPlayedCards(true);
 	    	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new GatherCardsRunnable(this), AppUtil.animationDuration);
 		}
@@ -2110,7 +2110,7 @@ public class TableView extends RelativeLayout
 			{
 				((MainActivity)AppUtil.appContext).playProblemSound();
 
-				// BoardFinishTask is scheduled only when seat 1 is not the lead seat, at a fixed
+				// The laugh is scheduled only when seat 1 is not the lead seat, at a fixed
 				// 2000 ms.
 				if ( 1 != getAttacker() )
 					new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new ShowMenuRunnable(this), 2000);
@@ -2119,7 +2119,7 @@ public class TableView extends RelativeLayout
 			if ( humanPlays && 1 != ot )
 	        	flipPlayedCards(true);
 
-     	    // For seat 1 the update runs at once, since its cards were not flipped. Other seats
+     	    // For seat 1 the take runs at once, since its cards were not flipped. Other seats
      	    // wait one duration for the flip.
      	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this, ot), 1 == getTransferrer() ? 0 : AppUtil.animationDuration);
 		}
