@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.ParcelUuid;
 import android.os.Parcelable;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.IOException;
@@ -71,22 +68,15 @@ final class BtLink {
 		return device;
 	}
 
-	/** A finger goes down on v at (x, y0), moves to (x, y1) and lifts there. */
-	static void drag(View v, float x, float y0, float y1) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, y1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y1, 0));
-	}
-
 	/** The person drags card up onto the table. */
 	static void play(Card card) {
-		drag(card, 1, 400, 400 - 3 * AppUtil.defaultLayoutHeight);
+		Person.drag(card);
 		AppRunner.run(100);
 	}
 
 	/** The finger goes down mid-table and lifts dy lower: a tap passes, a long swipe takes. */
 	static void swipe(TableView table, int dy) {
-		drag(table, table.getWidth() / 2f, table.getHeight() / 2f, table.getHeight() / 2f + dy);
+		Person.swipe(dy);
 		AppRunner.run(600);
 	}
 
@@ -95,21 +85,10 @@ final class BtLink {
 		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, button));
 		AppRunner.run(600);
 		LobbyView lobby = AppUtil.gameState.choicePanel;
-		editText(lobby).setText(name);
+		AppRunner.views(lobby, EditText.class).get(0).setText(name);
 		AppRunner.tap(AppRunner.button(lobby, button));
 		AppRunner.run(100);
 		return lobby;
-	}
-
-	private static EditText editText(View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			EditText found = editText(((ViewGroup) v).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	/** Ann hosts: each guest's device connects to the service listening for it and sends its name. */

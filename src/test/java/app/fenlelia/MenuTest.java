@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class MenuTest {
 
 	@Test
 	public void spinnersStepWithinTheirRangesAndPlayReadsThem() {
-		List<ValueSpinner> spinners = views(board.trumpPanel, ValueSpinner.class);
+		List<ValueSpinner> spinners = AppRunner.views(board.trumpPanel, ValueSpinner.class);
 		ValueSpinner players = spinners.get(0), level = spinners.get(1);
 		assertEquals(2, players.getValue());
 		tapChild(players, 1);
@@ -72,7 +71,7 @@ public class MenuTest {
 	public void soundToggleSilencesTheApp() {
 		ShadowSoundPool sounds = shadowOf(activity.soundPool);
 		assertTrue(sounds.wasResourcePlayed(R.raw.greeting));
-		ToggleView sound = views(board.trumpPanel, ToggleView.class).get(0);
+		ToggleView sound = AppRunner.views(board.trumpPanel, ToggleView.class).get(0);
 
 		tapChild(sound, 0);
 		assertEquals(0, AppUtil.currentMode);
@@ -90,7 +89,7 @@ public class MenuTest {
 
 	@Test
 	public void languageSliderRedrawsTheMenuInTheNewLanguage() {
-		SliderView slider = views(board.trumpPanel, SliderView.class).get(0);
+		SliderView slider = AppRunner.views(board.trumpPanel, SliderView.class).get(0);
 		CountView play = AppRunner.button(board.trumpPanel, 7);
 		tapChild(slider, 0);
 		assertEquals(0, Translations.language);
@@ -142,7 +141,7 @@ public class MenuTest {
 		AppRunner.tap(AppRunner.button(board.trumpPanel, 5));
 		LobbyView lobby = board.choicePanel;
 		assertNotNull(lobby);
-		views(lobby, EditFrame.class).get(0).editText.setText("Ann");
+		AppRunner.views(lobby, EditFrame.class).get(0).editText.setText("Ann");
 		lobby.onClick(AppRunner.button(lobby, 5));
 		assertNotNull(AppUtil.btService);
 
@@ -209,17 +208,7 @@ public class MenuTest {
 
 	/** Taps the index-th CountView inside a widget: 0 is its ◄, 1 its ►. */
 	private static void tapChild(View widget, int index) {
-		AppRunner.tap(views(widget, CountView.class).get(index));
-	}
-
-	static <T extends View> List<T> views(View root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(root))
-			found.add(type.cast(root));
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-		return found;
+		AppRunner.tap(AppRunner.views(widget, CountView.class).get(index));
 	}
 
 	/** The texts view draws. */

@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,28 +35,18 @@ final class Person {
 	static TableView play(int players, int level) {
 		AppRunner.start("127.0.0.1:9");
 		TableView menuTable = AppUtil.gameState;
-		List<ValueSpinner> spinners = views(menuTable.trumpPanel, ValueSpinner.class);
+		List<ValueSpinner> spinners = AppRunner.views(menuTable.trumpPanel, ValueSpinner.class);
 		set(spinners.get(0), players);
 		set(spinners.get(1), level);
-		click(AppRunner.button(menuTable.trumpPanel, 7));
+		AppRunner.tap(AppRunner.button(menuTable.trumpPanel, 7));
 		AppRunner.until(() -> AppUtil.gameState != menuTable, 5000);
 		return AppUtil.gameState;
 	}
 
 	private static void set(ValueSpinner spinner, int value) {
-		List<CountView> arrows = views(spinner, CountView.class);
+		List<CountView> arrows = AppRunner.views(spinner, CountView.class);
 		for (int i = 0; i < 4 && spinner.getValue() != value; i++)
-			click(arrows.get(spinner.getValue() < value ? 1 : 0));
-	}
-
-	static <T> List<T> views(View root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(root))
-			found.add(type.cast(root));
-		else if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-		return found;
+			AppRunner.tap(arrows.get(spinner.getValue() < value ? 1 : 0));
 	}
 
 	static void touch(View view, int action, float x, float y) {
@@ -66,11 +54,6 @@ final class Person {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	static void click(View view) {
-		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(view, MotionEvent.ACTION_UP, 1, 1);
 	}
 
 	/** Drags one of seat 1's cards up by two layout heights and lets go. */
