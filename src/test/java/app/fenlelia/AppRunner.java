@@ -153,8 +153,8 @@ final class AppRunner {
 
 	/** Touches view and lifts the finger, as a person presses a button. */
 	static void tap(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Person.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+		Person.touch(view, MotionEvent.ACTION_UP, 1, 1);
 	}
 
 	/** Waits until activity starts the installer, checks it is handed Downloads/name, and returns that file's bytes. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -129,7 +128,7 @@ public class MenuTest {
 		assertTrue(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.rotation));
 
 		AppRunner.run(1000);
-		board.onTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 5));
+		Person.touch(board, MotionEvent.ACTION_DOWN, 5, 5);
 		AppRunner.run(1000);
 		assertNull(board.deckPanel);
 		assertNull(info.getParent());
@@ -199,11 +198,6 @@ public class MenuTest {
 		assertNull(AppRunner.button(board.trumpPanel, 7));
 		assertNotNull(AppRunner.button(board.trumpPanel, 16));
 		assertTrue(texts(board.trumpPanel).contains(Translations.localize(16)));
-	}
-
-	private static MotionEvent event(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		return MotionEvent.obtain(now, now, action, x, y, 0);
 	}
 
 	/** Taps the index-th CountView inside a widget: 0 is its ◄, 1 its ►. */
