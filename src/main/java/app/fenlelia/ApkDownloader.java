@@ -32,7 +32,7 @@ class ApkDownloader extends AsyncTask<Void, Void, Boolean> {
     	try {
     		
     		DefaultHttpClient client = new DefaultHttpClient();
-    		HttpGet get = new HttpGet("http://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/HotelDirect.apk");
+    		HttpGet get = new HttpGet("https://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/HotelDirect.apk");
     		HttpResponse response = client.execute(get);
     		
     		if (200 != response.getStatusLine().getStatusCode()) {

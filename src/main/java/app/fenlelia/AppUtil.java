@@ -344,8 +344,8 @@ public final class AppUtil
         InputStream is = null;
         try
         {
-            // useMainHost picks between the two hosts; both are reached over plain HTTP.
-            final String baseURL = "http://" + (useMainHost ? primaryHost : backupHost) + "/bcard/";
+            // useMainHost picks between the two hosts; both are reached over HTTPS.
+            final String baseURL = "https://" + (useMainHost ? primaryHost : backupHost) + "/bcard/";
             request = baseURL + request;
             request += "&us=";
             request += "Goog_du_" + URLEncoder.encode(userName, "utf-8");
@@ -677,8 +677,9 @@ public final class AppUtil
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) return activeNetworkInfo.isConnected();
         }
-        catch (Exception e) {logEvent("", "G_IN", e.getMessage());}
-        catch (StackOverflowError s) {logEvent("", "G_IN", s.getMessage());}
+        // Logged with Log only; logEvent asks this method again and would recurse.
+        catch (Exception e) {Log.e("TM_", "Error:  G_IN -> " + e.getMessage());}
+        catch (StackOverflowError s) {Log.e("TM_", "Error:  G_IN -> " + s.getMessage());}
         return false;
     }
 

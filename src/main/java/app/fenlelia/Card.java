@@ -425,6 +425,11 @@ public final class Card extends ImageView implements View.OnTouchListener {
                     par.topMargin = savedTopMargin;
                     v.setLayoutParams(par);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    par = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                    par.topMargin = savedTopMargin;
+                    v.setLayoutParams(par);
+                    break;
             }
             // The table is redrawn after every handled action, including each move.
             AppUtil.gameState.invalidate();

@@ -29,7 +29,7 @@ class DownloadTask extends AsyncTask {
         InputStream inputStream = null;
         boolean downloaded = false;
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpGet("http://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/" + enclosingActivity.fileName));
+            HttpResponse response = new DefaultHttpClient().execute(new HttpGet("https://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/" + enclosingActivity.fileName));
             if (200 != response.getStatusLine().getStatusCode()) {
                 return downloaded;
             }

@@ -282,14 +282,16 @@ public class GameScreen extends TableView {
   }
 
   /**
-   * Seat 1's card is announced as "to_table_1" plus its id, but only if the base call accepted it.
+   * Seat 1's card is announced as "to_table_1" plus its id, but only if the base call accepted it;
+   * a rejected card returns false and schedules nothing.
    */
   @Override
   boolean playCard(int who, Card card) {
     try {
-      if (super.playCard(who, card)) {
-        sendMessage("to_table_1" + card.cardId);
+      if (!super.playCard(who, card)) {
+        return false;
       }
+      sendMessage("to_table_1" + card.cardId);
       // The same covered-table check as for remote cards, applied to hand1.
       if (0 == AppUtil.sentList.size() % 2 &&
           (0 == hand1.getCardCount() || 12 == AppUtil.sentList.size())) {

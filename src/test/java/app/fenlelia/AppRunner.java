@@ -18,7 +18,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -59,12 +58,19 @@ final class AppRunner {
 		return activity;
 	}
 
-	/** Starts the game server stand-in on a free port with a folder of its own; it serves until the JVM ends. */
+	/**
+	 * Starts the game server stand-in on a free port with a folder of its own; it serves until the
+	 * JVM ends. The app trusts its certificate, as a device that installed it would.
+	 */
 	static GameServer serve(boolean update) {
 		try {
-			return new GameServer(0, Files.createTempDirectory("server"), update);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			GameServer server = new GameServer(0, Files.createTempDirectory("server"), update);
+			System.setProperty("javax.net.ssl.trustStore", server.keyStore.toString());
+			System.setProperty("javax.net.ssl.trustStorePassword", GameServer.PASSWORD);
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+			return server;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

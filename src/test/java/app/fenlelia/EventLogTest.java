@@ -3,6 +3,8 @@ package app.fenlelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ContextWrapper;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -48,5 +50,26 @@ public class EventLogTest {
 		AppRunner.until(() -> logs().contains("a0=Error&a1=G_X&a2=retry"), 15000);
 		assertFalse(AppUtil.useMainHost);
 		assertEquals(1, logs().size());
+	}
+
+	@Test
+	public void failingNetworkQueryCountsAsNoNetwork() throws Exception {
+		AppRunner.start(server.host());
+		server.requests.clear();
+		// as on a device that refuses the app the network state
+		AppUtil.appContext = new ContextWrapper(AppUtil.appContext) {
+			@Override
+			public Object getSystemService(String name) {
+				throw new SecurityException("ACCESS_NETWORK_STATE");
+			}
+		};
+
+		Thread log = new Thread(() -> AppUtil.logEvent("", "G_X", "offline"));
+		log.setDaemon(true);
+		log.start();
+		log.join(10000);
+		assertFalse(log.isAlive());
+		AppRunner.run(300);
+		assertEquals(List.of(), logs());
 	}
 }

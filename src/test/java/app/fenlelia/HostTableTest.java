@@ -1,6 +1,7 @@
 package app.fenlelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -55,6 +56,14 @@ public class HostTableTest {
 		both(bob, cid, "take");
 		AppRunner.until(() -> BtLink.ids(table.hand4).contains(lead), 5000);
 		both(bob, cid, "move_1");
+
+		// a card the full table has no room for is refused: nothing is announced or passed on
+		for (Card card : AppUtil.cardViews)
+			if (AppUtil.sentList.size() < 12 && card.owner != 1)
+				AppUtil.sentList.add(card);
+		assertFalse(table.playCard(1, table.hand1.getCard(0)));
+		AppRunner.run(2000);
+		both(bob, cid, "");
 	}
 
 	private static void both(BtLink a, BtLink b, String msg) {

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,17 @@ public class LobbyTest {
 		guests[2].expect("play2|Ann|Dan|Bob|Cid|");
 		AppRunner.until(() -> AppUtil.gameState instanceof GameScreen, 3000);
 		assertEquals("Ann Dan Bob Cid", BtLink.names(AppUtil.gameState));
+	}
+
+	@Test
+	public void secureConnectionGetsASecureSocket() throws Exception {
+		BtLink.start();
+		BluetoothService service = new BluetoothService(new Handler(Looper.getMainLooper()), "DurakInsecure3", BluetoothService.UUID_1);
+		BluetoothDevice ann = BtLink.device("Ann");
+		service.connect(ann, true);
+		AppRunner.until(() -> BtLink.field(service, "connCd") != null, 10000);
+		// Robolectric's devices hand out one secure socket; an insecure request makes a new one
+		assertSame(ann.createRfcommSocketToServiceRecord(BluetoothService.UUID_1), BtLink.field(BtLink.field(service, "connCd"), "socket"));
 	}
 
 	@Test

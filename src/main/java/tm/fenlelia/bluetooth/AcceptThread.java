@@ -34,9 +34,9 @@ class AcceptThread extends Thread
             // Create a new listening server socket
             try 
             {
-                // The socket is always insecure, whatever the secure flag says; that flag only
-                // sets mSocketType.
-                tmp = serv.adapter.listenUsingInsecureRfcommWithServiceRecord(serv.serviceName, serv.serviceUuid);
+                // The secure flag picks the socket type and sets mSocketType.
+                tmp = secure ? serv.adapter.listenUsingRfcommWithServiceRecord(serv.serviceName, serv.serviceUuid)
+                        : serv.adapter.listenUsingInsecureRfcommWithServiceRecord(serv.serviceName, serv.serviceUuid);
             } 
             catch (IOException e) 
             {

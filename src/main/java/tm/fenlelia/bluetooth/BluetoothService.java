@@ -656,7 +656,7 @@ public class BluetoothService{
 			
 	        setState(STATE_LISTEN);
 
-	    	// The false flag only makes the thread name and log entries say "Insecure".
+	    	// The false flag asks for an insecure socket, as the connecting side does.
 	    	connA = new AcceptThread(this, false);
 	    	connA.start();
     	}

@@ -35,7 +35,8 @@ class ConnectThread extends Thread {
 
             BluetoothSocket tmp = null;
             try {
-                tmp = device.createInsecureRfcommSocketToServiceRecord(service.serviceUuid);
+                tmp = secure ? device.createRfcommSocketToServiceRecord(service.serviceUuid)
+                        : device.createInsecureRfcommSocketToServiceRecord(service.serviceUuid);
             } catch (Exception e) {
                 AppUtil.logEvent("", "T_CT_", connectionType + " create() failed: " + e.getMessage());
             } catch (StackOverflowError e) {

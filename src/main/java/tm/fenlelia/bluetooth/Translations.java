@@ -217,7 +217,7 @@ public final class Translations {
                         // is by value, so a case's position in the switch does not change the
                         // result.
                         case 3: case 7: case 14: case 19: return "Ja";
-                        case 15: return "Так";
+                        case 15: return "Tak";
                         case 20: return "Так";
                         case 21: return "ใช่";
                         case 22: return "Да";
