@@ -10,7 +10,7 @@ class CardPlaceTask implements Runnable {
 
     @Override
     public void run() {
-        // Dispatches through whichever table is registered as gameState; GameTableView sends the
+        // Dispatches through whichever table is registered as gameState; Seat2TableView sends the
         // card to the peer.
         AppUtil.gameState.playCard(card.owner, card);
     }

@@ -14,9 +14,9 @@ public class GameScreen extends TableView {
    * Each connection gets its own handler. All three feed dispatchCommand, so a command is handled
    * the same way whichever peer sent it.
    */
-  private final Handler primaryHandler = new MessageHandler3(this);
-  private final Handler secondaryHandler = new MessageHandler4(this);
-  private final Handler tertiaryHandler = new MessageHandler2(this);
+  private final Handler seat3Handler = new HostSeat3Handler(this);
+  private final Handler seat4Handler = new HostSeat4Handler(this);
+  private final Handler seat2Handler = new HostSeat2Handler(this);
 
   public GameScreen(String args) {
     super(1);
@@ -24,13 +24,13 @@ public class GameScreen extends TableView {
       AppUtil.gameState = this;
       humanPlays = false;
       if (AppUtil.btService != null) {
-        AppUtil.btService.setHandler(primaryHandler);
+        AppUtil.btService.setHandler(seat3Handler);
       }
       if (AppUtil.btService4 != null) {
-        AppUtil.btService4.setHandler(secondaryHandler);
+        AppUtil.btService4.setHandler(seat4Handler);
       }
       if (AppUtil.btService2 != null) {
-        AppUtil.btService2.setHandler(tertiaryHandler);
+        AppUtil.btService2.setHandler(seat2Handler);
       }
 
       resetGame();

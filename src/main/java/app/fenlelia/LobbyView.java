@@ -30,10 +30,10 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	private Bitmap background = null;
 	private Rect bounds = new Rect();
 	
-	final private Handler connectionHandler = new LobbyHandler(this);
+	final private Handler seat3Handler = new LobbySeat3Handler(this);
 	
-    private final Handler listenHandler = new BtHandler4(this);
-    private final Handler connectedHandler = new BtHandler2(this);
+    private final Handler seat4Handler = new LobbySeat4Handler(this);
+    private final Handler seat2Handler = new LobbySeat2Handler(this);
     private final Handler offlineHandler = new ConnectHandler(this);
 	
 	@Override
@@ -64,7 +64,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	    			AppUtil.btService2 = null;
 	    		}
 	    		
-	    		AppUtil.btService = new BluetoothService(connectionHandler, "DurakInsecure3", BluetoothService.UUID_1);
+	    		AppUtil.btService = new BluetoothService(seat3Handler, "DurakInsecure3", BluetoothService.UUID_1);
             	break;
             case 6:
             	// Join: start a client service
@@ -96,7 +96,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
             		}
 
     	    		actionButton.setValue(2);
-    	    		AppUtil.btService = new BluetoothService(connectionHandler, "DurakInsecure3", BluetoothService.UUID_1);
+    	    		AppUtil.btService = new BluetoothService(seat3Handler, "DurakInsecure3", BluetoothService.UUID_1);
             	}
             	
     	    	AppUtil.lastMessage = feedText.getText();
@@ -204,7 +204,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + peerName);
 	            // the next guest joins through the second service
 	            if (AppUtil.btService4 == null)
-	            	AppUtil.btService4 = new BluetoothService(listenHandler, "DurakInsecure4", BluetoothService.UUID_2);
+	            	AppUtil.btService4 = new BluetoothService(seat4Handler, "DurakInsecure4", BluetoothService.UUID_2);
 	        }
     	} catch (Exception e) {
     		AppUtil.logEvent("", "dJ_RS", e.getMessage());
@@ -226,7 +226,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	        	if (partnerName.length() == 0) {
 	        		partnerName = info.substring(5);
 	        		if (AppUtil.btService2 == null)
-	        			AppUtil.btService2 = new BluetoothService(connectedHandler, "DurakInsecure2", BluetoothService.UUID_3);
+	        			AppUtil.btService2 = new BluetoothService(seat2Handler, "DurakInsecure2", BluetoothService.UUID_3);
 	        	} else {
 	        		ownName = info.substring(5);
 	        	}

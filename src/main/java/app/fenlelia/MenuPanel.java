@@ -223,7 +223,7 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
                         AppUtil.gameState.toggleTrumpPanel(false);
                         AppUtil.turnIndex = this.btnLeft.getValue();
                         AppUtil.roundNumber = this.btnRight.getValue();
-                        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowMenuRunnable2(this), AppUtil.animationDuration * 2);
+                        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new StartGameRunnable(this), AppUtil.animationDuration * 2);
                         return;
                     case 16:
                         if (AppUtil.isNetworkAvailable()) {

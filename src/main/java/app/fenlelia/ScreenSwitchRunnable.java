@@ -11,11 +11,11 @@ class ScreenSwitchRunnable implements Runnable {
 
     public void run() {
         if (this.serverCards.startsWith("play3|")) {
-            ((MainActivity) AppUtil.appContext).setContentView(new GameTableView2(this.serverCards));
+            ((MainActivity) AppUtil.appContext).setContentView(new Seat3TableView(this.serverCards));
         } else if (this.serverCards.startsWith("play4|")) {
-            ((MainActivity) AppUtil.appContext).setContentView(new NetGameView(this.serverCards));
+            ((MainActivity) AppUtil.appContext).setContentView(new Seat4TableView(this.serverCards));
         } else if (this.serverCards.startsWith("play2|")) {
-            ((MainActivity) AppUtil.appContext).setContentView(new GameTableView(this.serverCards));
+            ((MainActivity) AppUtil.appContext).setContentView(new Seat2TableView(this.serverCards));
         }
     }
 }

@@ -422,7 +422,7 @@ public class TableView extends RelativeLayout
 		    	anim.start();
 		    
 		    	// remove panel from layout at the end of the animation
-		    	rotate.addListener(new RemoveViewListener2(this));
+		    	rotate.addListener(new MenuPanelRemoveListener(this));
 		    }
 		}
 		catch (Exception ex) 
@@ -480,7 +480,7 @@ public class TableView extends RelativeLayout
 		    	anim.start();
 
 		    	// remove panel from layout at the end of the animation
-		    	rotate.addListener(new AnimationEndListener2(this));
+		    	rotate.addListener(new LobbyRemoveListener(this));
 		    }
 		}
 		catch (Exception ex) 
@@ -682,7 +682,7 @@ public class TableView extends RelativeLayout
 				anim.start();
 
 				// remove panel from layout at the end of the animation
-				rotate.addListener(new RemoveViewListener(this));
+				rotate.addListener(new MainMenuRemoveListener(this));
 			}
 		}
 		catch (Exception ex) 
@@ -1349,7 +1349,7 @@ public class TableView extends RelativeLayout
 			Toast.makeText(AppUtil.appContext, Translations.localize(15), Toast.LENGTH_SHORT).show();
 			// The result sound plays after a fixed 2500 ms, independent of the animation
 			// duration.
-			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowResultRunnable(this), 2500);
+			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ResultSoundRunnable(this), 2500);
 		}
 		catch (Exception ex) 
 		{
@@ -1720,12 +1720,12 @@ public class TableView extends RelativeLayout
 			// If at least one card was dealt, anim is non-null here.
 			if ( as.getChildAnimations().size() > 0 )
 			{
-				anim.addListener(new AnimationEndListener(this));
+				anim.addListener(new DealEndListener(this));
 				as.start();
 			}
 			else
 			{    
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new RefreshRunnable(this), AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AdvanceTurnRunnable(this), AppUtil.animationDuration);
 				
 				// Nothing was dealt while the deck still has cards. If a hand is also empty, this
 				// unexpected state is logged.
@@ -1929,7 +1929,7 @@ public class TableView extends RelativeLayout
 			if ( 1 == mover )  // humanPlays
 			{
 				if ( hand.getCardCount() == 0 )
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable(this), AppUtil.animationDuration);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new EmptyHandPassRunnable(this), AppUtil.animationDuration);
 	  	    	else
 	  	    		actionButton.setVisible(true);
 				
@@ -1970,7 +1970,7 @@ public class TableView extends RelativeLayout
    		            // When the AI has no card, its hand closes after two durations and the move
    		            // passes on after three, so the pass follows the close.
    		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AnimateRunnable(this, hand), AppUtil.animationDuration * 2);
-   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ClearRunnable2(this), AppUtil.animationDuration * 3);
+   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NoCardPassRunnable(this), AppUtil.animationDuration * 3);
    		    	}
 			}
 	    }
@@ -2113,7 +2113,7 @@ public class TableView extends RelativeLayout
 				// The laugh is scheduled only when seat 1 is not the lead seat, at a fixed
 				// 2000 ms.
 				if ( 1 != getAttacker() )
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new ShowMenuRunnable(this), 2000);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new LaughSoundRunnable(this), 2000);
 			}
 
 			if ( humanPlays && 1 != ot )

@@ -52,7 +52,7 @@ public class GuestTableTest {
 		AppRunner.run(1000);
 
 		BtLink host = dealt("Bob", BluetoothService.UUID_1, "play3|Ann||Bob||", IN_ORDER);
-		GameTableView2 table = (GameTableView2) AppUtil.gameState;
+		Seat3TableView table = (Seat3TableView) AppUtil.gameState;
 		// dealt in turn from seat 1: Ann has the even cards, Bob the odd ones, face up
 		assertEquals(List.of(0, 2, 4, 6, 8, 10), BtLink.ids(table.hand1));
 		assertEquals(List.of(1, 3, 5, 7, 9, 11), BtLink.ids(table.hand3));
@@ -85,7 +85,7 @@ public class GuestTableTest {
 	public void seat4ThrowsInWhenTheMoveIsItsOwn() throws Exception {
 		BtLink.start();
 		BtLink host = dealt("Cid", BluetoothService.UUID_2, "play4|Ann||Bob|Cid|", IN_ORDER);
-		NetGameView table = (NetGameView) AppUtil.gameState;
+		Seat4TableView table = (Seat4TableView) AppUtil.gameState;
 		assertEquals(List.of(2, 5, 8, 11, 14, 17), BtLink.ids(table.hand4));
 
 		// Ann leads 0, Bob beats it with 4; then the move is Cid's, who throws in 2 of the same rank
@@ -103,7 +103,7 @@ public class GuestTableTest {
 	public void seat2TakesAndPassesWhenTheMoveIsItsOwn() throws Exception {
 		BtLink.start();
 		BtLink host = dealt("Dan", BluetoothService.UUID_3, "play2|Ann|Dan|Bob|Cid|", IN_ORDER);
-		GameTableView table = (GameTableView) AppUtil.gameState;
+		Seat2TableView table = (Seat2TableView) AppUtil.gameState;
 		assertEquals("Ann Dan Bob Cid", BtLink.names(table));
 		assertEquals(List.of(1, 5, 9, 13, 17, 21), BtLink.ids(table.hand2));
 
@@ -132,7 +132,7 @@ public class GuestTableTest {
 		// Ann gets suit 0 (0, 4 .. 20) and Dan the trumps, suit 3 (3, 7 .. 23)
 		BtLink host = dealt("Bob", BluetoothService.UUID_1, "play3|Ann|Dan|Bob|Cid|", new int[] {0, 3, 2, 1, 4, 7, 6, 5, 8,
 				11, 10, 9, 12, 15, 14, 13, 16, 19, 18, 17, 20, 23, 22, 21, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35});
-		GameTableView2 table = (GameTableView2) AppUtil.gameState;
+		Seat3TableView table = (Seat3TableView) AppUtil.gameState;
 		assertEquals(List.of(3, 7, 11, 15, 19, 23), BtLink.ids(table.hand2));
 
 		// a full table: Dan beats each of Ann's six cards; the bout ends and the last 12 are drawn

@@ -11,16 +11,16 @@ import android.widget.RelativeLayout;
  * seat 2. Moves received from the peer run the base-class actions, and local actions are only sent
  * to the peer.
  */
-public class GameTableView extends TableView {
+public class Seat2TableView extends TableView {
 
     private String lastCommand = "";
-    private final Handler handler = new TableHandler(this);
+    private final Handler handler = new Seat2TableHandler(this);
 
     /**
      * dat is pipe-separated. Fields 1 to 4 name the player in seats 1 to 4, and an empty field
      * leaves that seat without a slot.
      */
-    public GameTableView(String dat) {
+    public Seat2TableView(String dat) {
         super(2);
 
         try {
@@ -499,12 +499,12 @@ public class GameTableView extends TableView {
                         // Coverer: pass turn to other player
                         if (!gameOver && 2 == getCoverer() && AppUtil.sentList.size() % 2 == 0 && !roundPending) {
                             roundPending = true;
-                            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NextMoveTask(this), AppUtil.animationDuration);
+                            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat2NextMoveTask(this), AppUtil.animationDuration);
                         }
                     } else if (2 == getDefender() && yc - cardOffset > AppUtil.defaultLayoutHeight && AppUtil.sentList.size() % 2 > 0 && !roundPending) {
                         // Defender: Confirm resolve
                         roundPending = true;
-                        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeTask(this), 0);
+                        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat2TakeTask(this), 0);
                     }
                     handled = true;
                     break;

@@ -7,11 +7,11 @@ import android.animation.AnimatorListenerAdapter;
  * When an animation ends, removes the choice panel from the view. A non-persistent panel first
  * stops and drops every Bluetooth service, and stop(true) also disables the adapter.
  */
-class AnimationEndListener2 extends AnimatorListenerAdapter
+class LobbyRemoveListener extends AnimatorListenerAdapter
 {
 	final TableView	view;
 	
-	AnimationEndListener2(TableView tableView)
+	LobbyRemoveListener(TableView tableView)
 	{
 		super();
 		view = tableView;

@@ -3,10 +3,10 @@ package app.fenlelia;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class RemoveViewListener2 extends AnimatorListenerAdapter {
+class MenuPanelRemoveListener extends AnimatorListenerAdapter {
     final TableView enclosingActivity;
 
-    RemoveViewListener2(TableView tableView) {
+    MenuPanelRemoveListener(TableView tableView) {
         this.enclosingActivity = tableView;
     }
 

@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class ClearRunnable implements Runnable {
+class NoCardPassRunnable implements Runnable {
     final TableView enclosingActivity;
 
-    ClearRunnable(TableView tableView) {
+    NoCardPassRunnable(TableView tableView) {
         this.enclosingActivity = tableView;
     }
 

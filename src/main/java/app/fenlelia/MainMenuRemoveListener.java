@@ -3,10 +3,10 @@ package app.fenlelia;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class RemoveViewListener extends AnimatorListenerAdapter {
+class MainMenuRemoveListener extends AnimatorListenerAdapter {
     final TableView table;
 
-     RemoveViewListener(TableView table) {
+     MainMenuRemoveListener(TableView table) {
         super();
         this.table = table;
     }

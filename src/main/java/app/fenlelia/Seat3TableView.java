@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
  * Table for a game driven over Bluetooth: the local player always sits in seat 3 (hand3/slot3),
  * and the other seats change only through text commands received in dispatchCommand.
  */
-public class GameTableView2 extends TableView
+public class Seat3TableView extends TableView
 {
     private String lastCommand = "";
 
@@ -18,9 +18,9 @@ public class GameTableView2 extends TableView
      * Handler() binds to the Looper of the thread that builds this view, so incoming Bluetooth
      * messages reach dispatchCommand on that thread.
      */
-    private final Handler messageHandler = new TableHandler2(this);
+    private final Handler messageHandler = new Seat3TableHandler(this);
 
-    public GameTableView2(String cmd)
+    public Seat3TableView(String cmd)
     {
         super(3);
 
@@ -668,7 +668,7 @@ public class GameTableView2 extends TableView
                             // roundPending blocks a second task from being scheduled while one is
                             // queued.
                             roundPending = true;
-                            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NextMoveTask2(this), AppUtil.animationDuration);
+                            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat3NextMoveTask(this), AppUtil.animationDuration);
                         }
                     }
                     else if(3 == getDefender())
@@ -678,7 +678,7 @@ public class GameTableView2 extends TableView
                         if((y - cardOffset) > AppUtil.defaultLayoutHeight && tc % 2 > 0 && !roundPending)
                         {
                             roundPending = true;
-                            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeTask2(this), 0);
+                            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat3TakeTask(this), 0);
                         }
                     }
     

@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Posted from onTouchEvent with no delay. It sends "take".
  */
-class TakeTask2 implements Runnable 
+class Seat3TakeTask implements Runnable 
 {
-    final GameTableView2 table;
+    final Seat3TableView table;
 
-    TakeTask2(GameTableView2 t)
+    Seat3TakeTask(Seat3TableView t)
     {
         table = t;
     }

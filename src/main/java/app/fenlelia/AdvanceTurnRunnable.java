@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class RefreshRunnable implements Runnable {
+class AdvanceTurnRunnable implements Runnable {
     final TableView enclosingActivity;
 
-    RefreshRunnable(TableView tableView) {
+    AdvanceTurnRunnable(TableView tableView) {
         this.enclosingActivity = tableView;
     }
 

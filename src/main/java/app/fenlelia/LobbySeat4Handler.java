@@ -10,11 +10,11 @@ import tm.fenlelia.bluetooth.Translations;
  * constructor binds it to the creating thread's Looper. That thread must be the one owning
  * lobbyView's views, since statusText is changed here.
  */
-class BtHandler4 extends Handler
+class LobbySeat4Handler extends Handler
 {
     final LobbyView lobbyView;
 
-    BtHandler4(LobbyView lobbyView)
+    LobbySeat4Handler(LobbyView lobbyView)
     {
         super();
         this.lobbyView = lobbyView;

@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Posted with no delay, so the take runs after the touch event returns.
  */
-class TakeTask3 implements Runnable
+class Seat4TakeTask implements Runnable
 {
-	final NetGameView game;
+	final Seat4TableView game;
 
-	TakeTask3(NetGameView parent)
+	Seat4TakeTask(Seat4TableView parent)
 	{
 		game = parent;
 	}

@@ -6,15 +6,15 @@ import android.os.Handler;
 
 import java.util.Calendar;
 
-class AnimationEndListener extends AnimatorListenerAdapter {
+class DealEndListener extends AnimatorListenerAdapter {
     final TableView enclosingActivity;
 
-    AnimationEndListener(TableView tableView) {
+    DealEndListener(TableView tableView) {
         this.enclosingActivity = tableView;
     }
 
     public void onAnimationEnd(Animator animation) {
-        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new RestartRunnable(this), (long) AppUtil.animationDuration);
+        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DealFollowUpRunnable(this), (long) AppUtil.animationDuration);
         if (AppUtil.pendingList.size() > 0) {
             boolean handEmpty1;
             if (this.enclosingActivity.hand1 == null || this.enclosingActivity.hand1.getCardCount() != 0) {

@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class ShowMenuRunnable2 implements Runnable {
+class StartGameRunnable implements Runnable {
     final MenuPanel enclosingActivity;
 
-    ShowMenuRunnable2(MenuPanel menuPanel) {
+    StartGameRunnable(MenuPanel menuPanel) {
         this.enclosingActivity = menuPanel;
     }
 

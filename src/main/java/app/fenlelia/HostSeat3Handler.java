@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Built without a looper, so it runs on the thread that created GameScreen.
  */
-class MessageHandler4 extends Handler {
+class HostSeat3Handler extends Handler {
   final GameScreen game;
 
-  MessageHandler4(GameScreen table) {
+  HostSeat3Handler(GameScreen table) {
     game = table;
   }
 
@@ -21,10 +21,11 @@ class MessageHandler4 extends Handler {
   public void handleMessage(Message msg) {
     try {
       switch (msg.what) {
-        case 0: AppUtil.logEvent("bt", "G1 h4 NONE", ""); break;
-        case 1: AppUtil.logEvent("bt", "G1 h4 LISTEN", ""); break;
-        case 3: AppUtil.logEvent("bt", "G1 h4 CONNECTED", ""); break;
-        case 4: AppUtil.logEvent("bt", "G1 h4 ENABLED", ""); break;
+
+        case 0: AppUtil.logEvent("bt", "G1 h3 NONE", ""); break;
+        case 1: AppUtil.logEvent("bt", "G1 h3 LISTEN", ""); break;
+        case 3: AppUtil.logEvent("bt", "G1 h3 CONNECTED", ""); break;
+        case 4: AppUtil.logEvent("bt", "G1 h3 ENABLED", ""); break;
 
         case 7:
           byte[] messageBuffer = (byte[]) msg.obj;
@@ -35,9 +36,9 @@ class MessageHandler4 extends Handler {
         default:
       }
     } catch (Exception e) {
-      AppUtil.logEvent("", "G1_hS4", e.getMessage());
+      AppUtil.logEvent("", "G1_hS3", e.getMessage());
     } catch (StackOverflowError err) {
-      AppUtil.logEvent("", "G1_hS4", err.getMessage());
+      AppUtil.logEvent("", "G1_hS3", err.getMessage());
     }
   }
 }

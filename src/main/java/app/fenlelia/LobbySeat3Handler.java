@@ -5,11 +5,11 @@ import android.os.Message;
 
 import tm.fenlelia.bluetooth.Translations;
 
-class LobbyHandler extends Handler {
+class LobbySeat3Handler extends Handler {
 	
 	final LobbyView owner;
 	
-	LobbyHandler(LobbyView lobby) {
+	LobbySeat3Handler(LobbyView lobby) {
 		owner = lobby;
 	}
 	

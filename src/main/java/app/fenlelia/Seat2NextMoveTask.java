@@ -1,10 +1,10 @@
 package app.fenlelia;
 
-class NextMoveTask implements Runnable {
+class Seat2NextMoveTask implements Runnable {
 
-    final GameTableView table;
+    final Seat2TableView table;
 
-    NextMoveTask(GameTableView v) {
+    Seat2NextMoveTask(Seat2TableView v) {
         this.table = v;
     }
 

@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class ClearRunnable2 implements Runnable {
+class EmptyHandPassRunnable implements Runnable {
     final TableView enclosingActivity;
 
-    ClearRunnable2(TableView tableView) {
+    EmptyHandPassRunnable(TableView tableView) {
         this.enclosingActivity = tableView;
     }
 

@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Posted after the animation duration, so the move is sent only once that much time has passed.
  */
-class NextMoveTask3 implements Runnable
+class Seat4NextMoveTask implements Runnable
 {
-	final NetGameView game;
+	final Seat4TableView game;
 
-	NextMoveTask3(NetGameView parent)
+	Seat4NextMoveTask(Seat4TableView parent)
 	{
 		game = parent;
 	}

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Built without a looper, so it runs on the thread that created GameScreen.
  */
-class MessageHandler2 extends Handler {
-  final GameScreen table;
+class HostSeat4Handler extends Handler {
+  final GameScreen game;
 
-  MessageHandler2(GameScreen game) {
-    table = game;
+  HostSeat4Handler(GameScreen table) {
+    game = table;
   }
 
   /**
@@ -21,23 +21,23 @@ class MessageHandler2 extends Handler {
   public void handleMessage(Message msg) {
     try {
       switch (msg.what) {
-        case 0: AppUtil.logEvent("bt", "G1 h2 NONE", ""); break;
-        case 1: AppUtil.logEvent("bt", "G1 h2 LISTEN", ""); break;
-        case 3: AppUtil.logEvent("bt", "G1 h2 CONNECTED", ""); break;
-        case 4: AppUtil.logEvent("bt", "G1 h2 ENABLED", ""); break;
+        case 0: AppUtil.logEvent("bt", "G1 h4 NONE", ""); break;
+        case 1: AppUtil.logEvent("bt", "G1 h4 LISTEN", ""); break;
+        case 3: AppUtil.logEvent("bt", "G1 h4 CONNECTED", ""); break;
+        case 4: AppUtil.logEvent("bt", "G1 h4 ENABLED", ""); break;
 
         case 7:
           byte[] messageBuffer = (byte[]) msg.obj;
           String messageString = new String(messageBuffer, 0, messageBuffer.length);
-          table.dispatchCommand(messageString);
+          game.dispatchCommand(messageString);
           break;
 
         default:
       }
     } catch (Exception e) {
-      AppUtil.logEvent("", "G1_hS2", e.getMessage());
+      AppUtil.logEvent("", "G1_hS4", e.getMessage());
     } catch (StackOverflowError err) {
-      AppUtil.logEvent("", "G1_hS2", err.getMessage());
+      AppUtil.logEvent("", "G1_hS4", err.getMessage());
     }
   }
 }

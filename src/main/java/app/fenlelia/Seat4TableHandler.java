@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Dispatches connection-service messages to the game on the thread this handler was created on.
  */
-class GameHandler extends Handler
+class Seat4TableHandler extends Handler
 {
-	final NetGameView game;
+	final Seat4TableView game;
 
-	GameHandler(NetGameView parent)
+	Seat4TableHandler(Seat4TableView parent)
 	{
 		game = parent;
 	}

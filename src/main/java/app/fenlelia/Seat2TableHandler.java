@@ -7,12 +7,12 @@ import android.os.Message;
  * Routes btService messages by what value to the table. Incoming data becomes a command, and some
  * cases restart the service.
  */
-class TableHandler extends Handler {
+class Seat2TableHandler extends Handler {
 
-    final GameTableView table;
+    final Seat2TableView table;
 
-    TableHandler(GameTableView tab) {
-        // The no-argument Handler binds to the looper of the thread that builds GameTableView.
+    Seat2TableHandler(Seat2TableView tab) {
+        // The no-argument Handler binds to the looper of the thread that builds Seat2TableView.
         super();
         this.table = tab;
     }

@@ -7,11 +7,11 @@ import android.os.Message;
  * Turns Bluetooth service messages into table actions. The meanings of the what codes are set by
  * btService.
  */
-class TableHandler2 extends Handler 
+class Seat3TableHandler extends Handler 
 {
-    final GameTableView2 table;
+    final Seat3TableView table;
 
-    TableHandler2(GameTableView2 t)
+    Seat3TableHandler(Seat3TableView t)
     { 
         table = t; 
     }

@@ -1,10 +1,10 @@
 package app.fenlelia;
 
-class TakeTask implements Runnable {
+class Seat2TakeTask implements Runnable {
 
-    final GameTableView table;
+    final Seat2TableView table;
 
-    TakeTask(GameTableView v) {
+    Seat2TakeTask(Seat2TableView v) {
         this.table = v;
     }
 

@@ -6,14 +6,14 @@ import android.os.Message;
 import tm.fenlelia.bluetooth.Translations;
 
 /**
- * Same protocol as BtHandler4, but code 4 starts btService2, and logs carry "h2" so the two
+ * Same protocol as LobbySeat4Handler, but code 4 starts btService2, and logs carry "h2" so the two
  * sources stay distinguishable. It must be created on the thread that owns lobbyView's views.
  */
-class BtHandler2 extends Handler
+class LobbySeat2Handler extends Handler
 {
     final LobbyView lobbyView;
 
-    BtHandler2(LobbyView lobbyView)
+    LobbySeat2Handler(LobbyView lobbyView)
     {
         super();
         this.lobbyView = lobbyView;

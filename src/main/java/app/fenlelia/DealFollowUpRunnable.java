@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class RestartRunnable implements Runnable {
-    final AnimationEndListener enclosingActivity;
+class DealFollowUpRunnable implements Runnable {
+    final DealEndListener enclosingActivity;
 
-    RestartRunnable(AnimationEndListener animationEndListener) {
+    DealFollowUpRunnable(DealEndListener animationEndListener) {
         this.enclosingActivity = animationEndListener;
     }
 

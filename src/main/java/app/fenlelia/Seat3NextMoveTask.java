@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Posted from onTouchEvent after animationDuration. It sends "next_move".
  */
-class NextMoveTask2 implements Runnable 
+class Seat3NextMoveTask implements Runnable 
 {
-    final GameTableView2 table;
+    final Seat3TableView table;
 
-    NextMoveTask2(GameTableView2 t)
+    Seat3NextMoveTask(Seat3TableView t)
     {
         table = t;
     }

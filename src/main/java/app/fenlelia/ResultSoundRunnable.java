@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class ShowResultRunnable implements Runnable {
+class ResultSoundRunnable implements Runnable {
     final TableView table;
 
-    ShowResultRunnable(TableView table) {
+    ResultSoundRunnable(TableView table) {
         this.table = table;
     }
 

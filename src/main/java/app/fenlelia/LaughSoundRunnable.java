@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class ShowMenuRunnable implements Runnable {
+class LaughSoundRunnable implements Runnable {
     final TableView table;
 
-     ShowMenuRunnable(TableView table) {
+     LaughSoundRunnable(TableView table) {
         this.table = table;
     }
 

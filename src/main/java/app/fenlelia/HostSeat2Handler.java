@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Built without a looper, so it runs on the thread that created GameScreen.
  */
-class MessageHandler3 extends Handler {
-  final GameScreen game;
+class HostSeat2Handler extends Handler {
+  final GameScreen table;
 
-  MessageHandler3(GameScreen table) {
-    game = table;
+  HostSeat2Handler(GameScreen game) {
+    table = game;
   }
 
   /**
@@ -21,24 +21,23 @@ class MessageHandler3 extends Handler {
   public void handleMessage(Message msg) {
     try {
       switch (msg.what) {
-
-        case 0: AppUtil.logEvent("bt", "G1 h3 NONE", ""); break;
-        case 1: AppUtil.logEvent("bt", "G1 h3 LISTEN", ""); break;
-        case 3: AppUtil.logEvent("bt", "G1 h3 CONNECTED", ""); break;
-        case 4: AppUtil.logEvent("bt", "G1 h3 ENABLED", ""); break;
+        case 0: AppUtil.logEvent("bt", "G1 h2 NONE", ""); break;
+        case 1: AppUtil.logEvent("bt", "G1 h2 LISTEN", ""); break;
+        case 3: AppUtil.logEvent("bt", "G1 h2 CONNECTED", ""); break;
+        case 4: AppUtil.logEvent("bt", "G1 h2 ENABLED", ""); break;
 
         case 7:
           byte[] messageBuffer = (byte[]) msg.obj;
           String messageString = new String(messageBuffer, 0, messageBuffer.length);
-          game.dispatchCommand(messageString);
+          table.dispatchCommand(messageString);
           break;
 
         default:
       }
     } catch (Exception e) {
-      AppUtil.logEvent("", "G1_hS3", e.getMessage());
+      AppUtil.logEvent("", "G1_hS2", e.getMessage());
     } catch (StackOverflowError err) {
-      AppUtil.logEvent("", "G1_hS3", err.getMessage());
+      AppUtil.logEvent("", "G1_hS2", err.getMessage());
     }
   }
 }

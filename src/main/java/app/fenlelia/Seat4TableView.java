@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
  * received from the connected device drive the table, and local actions
  * are sent back.
  */
-public class NetGameView extends TableView {
+public class Seat4TableView extends TableView {
 	/**
 	 * Receives the connection service's messages; the constructor registers it with the service.
 	 */
-	private final Handler handler = new GameHandler(this);
+	private final Handler handler = new Seat4TableHandler(this);
 	/**
 	 * handleMove and resetRound parse this field rather than an argument, so it must hold the
 	 * command being handled.
@@ -27,7 +27,7 @@ public class NetGameView extends TableView {
 	 * info is pipe-separated: fields 1 to 4 name seats 1 to 4, field 0 is not read, and an empty
 	 * field leaves that seat without a slot.
 	 */
-	public NetGameView(String info)
+	public Seat4TableView(String info)
 	{
 		super(4);
 		
@@ -695,13 +695,13 @@ public class NetGameView extends TableView {
 							// roundPending blocks repeat gestures until it is cleared.
 							roundPending = true;
 							Handler h = new Handler(AppUtil.appContext.getMainLooper());
-							h.postDelayed(new NextMoveTask3(this), AppUtil.animationDuration);
+							h.postDelayed(new Seat4NextMoveTask(this), AppUtil.animationDuration);
 						}
 					} else if ((4 == getDefender()) && (y - cardOffset) > AppUtil.defaultLayoutHeight
 							&& (0 < (1 & size)) && !roundPending) {
 						roundPending = true;
 						Handler h = new Handler(AppUtil.appContext.getMainLooper());
-						h.postDelayed(new TakeTask3(this), 0);
+						h.postDelayed(new Seat4TakeTask(this), 0);
 					}
 					handled = true;
 					break;
