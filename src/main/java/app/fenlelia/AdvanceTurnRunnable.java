@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class AdvanceTurnRunnable implements Runnable {
-    final TableView enclosingActivity;
+    final TableView table;
 
     AdvanceTurnRunnable(TableView tableView) {
-        this.enclosingActivity = tableView;
+        this.table = tableView;
     }
 
     public void run() {
-        this.enclosingActivity.advanceTurn();
+        this.table.advanceTurn();
     }
 }

@@ -10,11 +10,11 @@ class CardShowTask implements Runnable
 	private final Card		card;
 
 
-	CardShowTask(TableView tableView, int pos, Card imageView)
+	CardShowTask(TableView tableView, int pos, Card card)
 	{
 		view = tableView;
 		position = pos;
-		card = imageView;
+		this.card = card;
 	}
 	
 

@@ -3,35 +3,35 @@ package app.fenlelia;
 import java.util.Calendar;
 
 class CheckStateRunnable implements Runnable {
-    final TableView enclosingActivity;
-    private final int playerIndex;
+    final TableView table;
+    private final int defender;
 
-    CheckStateRunnable(TableView tableView, int turnIndex) {
-        this.enclosingActivity = tableView;
-        this.playerIndex = turnIndex;
+    CheckStateRunnable(TableView tableView, int defender) {
+        this.table = tableView;
+        this.defender = defender;
     }
 
     public void run() {
-        int i = this.enclosingActivity.getAttacker();
-        int j = this.enclosingActivity.getCoverer();
-        if (i < 1 || i > 4 || j < 1 || j > 4 || this.playerIndex < 1 || this.playerIndex > 4) {
+        int attacker = this.table.getAttacker();
+        int coverer = this.table.getCoverer();
+        if (attacker < 1 || attacker > 4 || coverer < 1 || coverer > 4 || this.defender < 1 || this.defender > 4) {
             Calendar calendar = Calendar.getInstance();
-            String str = String.format("%02d:%02d:%d", new Object[]{Integer.valueOf(calendar.get(12)), Integer.valueOf(calendar.get(13)), Integer.valueOf(calendar.get(14))});
-            if (this.enclosingActivity.hand1 != null) {
-                str = str + "_h1_" + this.enclosingActivity.hand1.getCardCount();
+            String ts = String.format("%02d:%02d:%d", calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), calendar.get(Calendar.MILLISECOND));
+            if (this.table.hand1 != null) {
+                ts = ts + "_h1_" + this.table.hand1.getCardCount();
             }
-            if (this.enclosingActivity.hand2 != null) {
-                str = str + "_h2_" + this.enclosingActivity.hand2.getCardCount();
+            if (this.table.hand2 != null) {
+                ts = ts + "_h2_" + this.table.hand2.getCardCount();
             }
-            if (this.enclosingActivity.hand3 != null) {
-                str = str + "_h3_" + this.enclosingActivity.hand3.getCardCount();
+            if (this.table.hand3 != null) {
+                ts = ts + "_h3_" + this.table.hand3.getCardCount();
             }
-            if (this.enclosingActivity.hand4 != null) {
-                str = str + "_h4_" + this.enclosingActivity.hand4.getCardCount();
+            if (this.table.hand4 != null) {
+                ts = ts + "_h4_" + this.table.hand4.getCardCount();
             }
-            AppUtil.logEvent("", "Ga_HD", "f_" + i + "_m_" + j + "_a_" + this.playerIndex + "_t_" + this.enclosingActivity.getTransferrer() + "_" + str);
+            AppUtil.logEvent("", "Ga_HD", "f_" + attacker + "_m_" + coverer + "_a_" + this.defender + "_t_" + this.table.getTransferrer() + "_" + ts);
         }
-        this.enclosingActivity.roundEnded = true;
-        this.enclosingActivity.performMove();
+        this.table.roundEnded = true;
+        this.table.performMove();
     }
 }

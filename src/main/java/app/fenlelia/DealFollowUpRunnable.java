@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class DealFollowUpRunnable implements Runnable {
-    final DealEndListener enclosingActivity;
+    final DealEndListener listener;
 
-    DealFollowUpRunnable(DealEndListener animationEndListener) {
-        this.enclosingActivity = animationEndListener;
+    DealFollowUpRunnable(DealEndListener listener) {
+        this.listener = listener;
     }
 
     public void run() {
-        this.enclosingActivity.enclosingActivity.advanceTurn();
+        this.listener.table.advanceTurn();
     }
 }

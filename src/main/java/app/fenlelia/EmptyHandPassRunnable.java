@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class EmptyHandPassRunnable implements Runnable {
-    final TableView enclosingActivity;
+    final TableView table;
 
     EmptyHandPassRunnable(TableView tableView) {
-        this.enclosingActivity = tableView;
+        this.table = tableView;
     }
 
     public void run() {
-        this.enclosingActivity.playNextMove();
+        this.table.playNextMove();
     }
 }

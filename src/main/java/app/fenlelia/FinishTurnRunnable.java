@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class FinishTurnRunnable implements Runnable {
-    final TableView enclosingActivity;
+    final TableView table;
 
     FinishTurnRunnable(TableView tableView) {
-        this.enclosingActivity = tableView;
+        this.table = tableView;
     }
 
     public void run() {
-        this.enclosingActivity.performMove();
+        this.table.performMove();
     }
 }

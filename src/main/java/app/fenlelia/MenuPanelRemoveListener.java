@@ -4,22 +4,22 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class MenuPanelRemoveListener extends AnimatorListenerAdapter {
-    final TableView enclosingActivity;
+    final TableView table;
 
     MenuPanelRemoveListener(TableView tableView) {
-        this.enclosingActivity = tableView;
+        this.table = tableView;
     }
 
     public void onAnimationEnd(Animator animation) {
         try {
-            if (this.enclosingActivity != null && this.enclosingActivity.trumpPanel != null) {
-                this.enclosingActivity.removeView(this.enclosingActivity.trumpPanel);
-                this.enclosingActivity.trumpPanel = null;
+            if (this.table != null && this.table.trumpPanel != null) {
+                this.table.removeView(this.table.trumpPanel);
+                this.table.trumpPanel = null;
             }
         } catch (Exception e) {
             AppUtil.logEvent("", "Ga_OO_OAE", e.getMessage());
-        } catch (StackOverflowError e2) {
-            AppUtil.logEvent("", "Ga_OO_OAE", e2.getMessage());
+        } catch (StackOverflowError e) {
+            AppUtil.logEvent("", "Ga_OO_OAE", e.getMessage());
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.fenlelia;
 
 class MoveRunnable implements Runnable {
-    private final int cardIndex;
-    private final Card cardObj;
-    final TableView enclosingActivity;
+    private final int position;
+    private final Card card;
+    final TableView table;
 
-    MoveRunnable(TableView tableView, int i, Card card) {
-        this.enclosingActivity = tableView;
-        this.cardIndex = i;
-        this.cardObj = card;
+    MoveRunnable(TableView tableView, int position, Card card) {
+        this.table = tableView;
+        this.position = position;
+        this.card = card;
     }
 
     public void run() {
-        this.enclosingActivity.playCard(this.cardIndex, this.cardObj);
+        this.table.playCard(this.position, this.card);
     }
 }

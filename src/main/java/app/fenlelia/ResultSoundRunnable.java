@@ -9,7 +9,7 @@ class ResultSoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        //   只需播放声音
+        //   Just plays the sound
         ((MainActivity) AppUtil.appContext).playResultSound(table.lastHolder);
     }
 }

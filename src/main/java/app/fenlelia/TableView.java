@@ -43,7 +43,7 @@ public class TableView extends RelativeLayout
 	MainMenuView deckPanel = null;
 	LobbyView choicePanel = null;
 	
-	private Rect cardBounds = new Rect();
+	private Rect backgroundBounds = new Rect();
 	
 	HandEvaluator strategy = null;
 	HandLayout hand1 = null;
@@ -127,15 +127,15 @@ public class TableView extends RelativeLayout
 	 * Moves and rotates one card in a single set, which the caller starts. No duration is set, so
 	 * the default applies. On failure the set is returned empty.
 	 */
-	AnimatorSet animateCard(Card xc, float xp1, float yp1, float xp2, float yp2, float r1, float r2)
+	AnimatorSet animateCard(Card card, float fromX, float fromY, float toX, float toY, float fromRotation, float toRotation)
 	{ 
 		AnimatorSet as = new AnimatorSet();
 		
 		try
 		{
-			as.playTogether(ObjectAnimator.ofFloat(xc, "translationX", xp1, xp2), 
-				            ObjectAnimator.ofFloat(xc, "translationY", yp1, yp2), 
-				            ObjectAnimator.ofFloat(xc, "rotation", r1, r2));
+			as.playTogether(ObjectAnimator.ofFloat(card, "translationX", fromX, toX), 
+				            ObjectAnimator.ofFloat(card, "translationY", fromY, toY), 
+				            ObjectAnimator.ofFloat(card, "rotation", fromRotation, toRotation));
 		}
 		catch (Exception ex) 
 		{
@@ -204,14 +204,14 @@ public class TableView extends RelativeLayout
 					y1 = (AppUtil.screenHeight - (AppUtil.cardHeight + AppUtil.defaultLayoutHeight)) / 2.0f;
 				}
 				
-				Card xc = AppUtil.pendingList.get(i);
-				xc.setTranslationX(x1);
-				xc.setTranslationY(y1);
+				Card card = AppUtil.pendingList.get(i);
+				card.setTranslationX(x1);
+				card.setTranslationY(y1);
 			}
 
 			// updates the positions of the cards currently on the game board
-			float xf1 = AppUtil.screenWidth / 2;
-			float yf1 = AppUtil.screenHeight / 2;
+			float centerX = AppUtil.screenWidth / 2;
+			float centerY = AppUtil.screenHeight / 2;
 			
 			if ( AppUtil.screenWidth < AppUtil.screenHeight )  // vertical layout
 			{
@@ -230,17 +230,17 @@ public class TableView extends RelativeLayout
 				
 				// Portrait: a 2x3 grid with the two centre columns separated by yadjust. Pairs 0-3
 				// form the middle row, 4-7 the top row and 8-11 the bottom row.
-				cardPoints[0].set(xf1 - (xcard + yadjust / 2), yf1 - ycard / 2);
+				cardPoints[0].set(centerX - (xcard + yadjust / 2), centerY - ycard / 2);
 				cardPoints[1].set(cardPoints[0].x + yadd, cardPoints[0].y + yadd);
-				cardPoints[2].set(xf1 + yadjust / 2, yf1 - ycard / 2);
+				cardPoints[2].set(centerX + yadjust / 2, centerY - ycard / 2);
 				cardPoints[3].set(cardPoints[2].x + yadd, cardPoints[2].y + yadd);
-				cardPoints[4].set(xf1 - (xcard + yadjust / 2), (float) (yf1 - (1.5 * ycard + yadjust)));
+				cardPoints[4].set(centerX - (xcard + yadjust / 2), (float) (centerY - (1.5 * ycard + yadjust)));
 				cardPoints[5].set(cardPoints[4].x + yadd, cardPoints[4].y + yadd);
-				cardPoints[6].set(xf1 + yadjust / 2, (float) (yf1 - (1.5 * ycard + yadjust)));
+				cardPoints[6].set(centerX + yadjust / 2, (float) (centerY - (1.5 * ycard + yadjust)));
 				cardPoints[7].set(cardPoints[6].x + yadd, cardPoints[6].y + yadd);
-				cardPoints[8].set(xf1 - (xcard + yadjust / 2), ycard / 2 + yadjust + yf1);
+				cardPoints[8].set(centerX - (xcard + yadjust / 2), ycard / 2 + yadjust + centerY);
 				cardPoints[9].set(cardPoints[8].x + yadd, cardPoints[8].y + yadd);
-				cardPoints[10].set(xf1 + yadjust / 2, ycard / 2 + yadjust + yf1);
+				cardPoints[10].set(centerX + yadjust / 2, ycard / 2 + yadjust + centerY);
 				cardPoints[11].set(cardPoints[10].x + yadd, cardPoints[10].y + yadd);
 			}
 			else // horizontal layout
@@ -257,26 +257,26 @@ public class TableView extends RelativeLayout
 				
 				// Pairs fill from the centre outwards: 0 and 2 form the inner columns, 4 and 6 the
 				// next, and 8 and 10 the outer.
-				cardPoints[0].set(xf1 - (xcard + yadjust / 2), yf1 - ycard / 2);
+				cardPoints[0].set(centerX - (xcard + yadjust / 2), centerY - ycard / 2);
 				cardPoints[1].set(cardPoints[0].x + yadd, cardPoints[0].y + yadd);
-				cardPoints[2].set(xf1 + yadjust / 2, yf1 - ycard / 2);
+				cardPoints[2].set(centerX + yadjust / 2, centerY - ycard / 2);
 				cardPoints[3].set(cardPoints[2].x + yadd, cardPoints[2].y + yadd);
-				cardPoints[4].set((float) (xf1 - (2 * xcard + 1.5 * yadjust)), yf1 - ycard / 2);
+				cardPoints[4].set((float) (centerX - (2 * xcard + 1.5 * yadjust)), centerY - ycard / 2);
 				cardPoints[5].set(cardPoints[4].x + yadd, cardPoints[4].y + yadd);
-				cardPoints[6].set((float) (xf1 + (xcard + 1.5 * yadjust)), yf1 - ycard / 2);
+				cardPoints[6].set((float) (centerX + (xcard + 1.5 * yadjust)), centerY - ycard / 2);
 				cardPoints[7].set(cardPoints[6].x + yadd, cardPoints[6].y + yadd);
-				cardPoints[8].set((float) (xf1 - (3 * xcard + 2.5 * yadjust)), yf1 - ycard / 2);
+				cardPoints[8].set((float) (centerX - (3 * xcard + 2.5 * yadjust)), centerY - ycard / 2);
 				cardPoints[9].set(cardPoints[8].x + yadd, cardPoints[8].y + yadd);
-				cardPoints[10].set((float) (2.5 * yadjust + 2 * xcard + xf1), yf1 - ycard / 2);
+				cardPoints[10].set((float) (2.5 * yadjust + 2 * xcard + centerX), centerY - ycard / 2);
 				cardPoints[11].set(cardPoints[10].x + yadd, cardPoints[10].y + yadd);
 			}
 
 			// update the current card positions
 			for ( int i = 0; i < AppUtil.sentList.size(); i++ )
 			{
-				Card xc = AppUtil.sentList.get(i);
-				xc.setTranslationX(cardPoints[i].x);
-				xc.setTranslationY(cardPoints[i].y);
+				Card card = AppUtil.sentList.get(i);
+				card.setTranslationX(cardPoints[i].x);
+				card.setTranslationY(cardPoints[i].y);
 			}
 		}
 		catch (Exception ex) 
@@ -493,7 +493,7 @@ public class TableView extends RelativeLayout
 		}
 	}
 	
-	boolean playCard(int who, final Card xc)
+	boolean playCard(int who, final Card card)
 	{ // animates the card moving to the table
 		try
    	    {
@@ -504,7 +504,7 @@ public class TableView extends RelativeLayout
       	   	    return false;
 			}
 
-			if ( xc == null )
+			if ( card == null )
 			{
 				AppUtil.logEvent("", "Ga_TT", "c_null");
       	   	    actionButton.setVisible(true);
@@ -523,8 +523,8 @@ public class TableView extends RelativeLayout
       	   	    return false;
 			}
 
-			xc.setFaceUp(true);
-			this.bringChildToFront(xc);
+			card.setFaceUp(true);
+			this.bringChildToFront(card);
       	   	this.invalidate();
 
 			HandLayout hand = AppUtil.getButtonImage(who);
@@ -536,34 +536,34 @@ public class TableView extends RelativeLayout
       	   	   return false;
 			}
 
-			hand.removeCard(xc);
+			hand.removeCard(card);
 			// An owner of 0 marks the card as lying on the table rather than in a hand.
-			xc.owner = 0;
-			AppUtil.sentList.add(xc);
+			card.owner = 0;
+			AppUtil.sentList.add(card);
 
-			float xt1 = xc.getTranslationX();
-			float yt1 = xc.getTranslationY();
+			float fromX = card.getTranslationX();
+			float fromY = card.getTranslationY();
 			// Sets the starting rotation for the flip onto the table. Cards dealt to seats 1 and 3
 			// rest at 0 and start from -180. Side seats rest at -90, so 270 is used to unwind the
 			// extra quarter turn.
-			float fr1 = ((xc.getRotation() % 180 == 0) ? -180.0f : -270.0f);
-			float fr2 = 0.0f;
+			float fromRotation = ((card.getRotation() % 180 == 0) ? -180.0f : -270.0f);
+			float toRotation = 0.0f;
 
 			// After the add, an odd table count means this card starts a new pair and gets a
 			// random tilt in [-12, 12). An even count means it covers the previous card and gets
 			// [0, 12), with the sign flipped when the card beneath leans positive.
 			if ( AppUtil.sentList.size() % 2 > 0 )
-				fr2 = (float)(24 * Math.random() - 12);
+				toRotation = (float)(24 * Math.random() - 12);
 			else
 			{
-				fr2 = (float)(12 * Math.random());
+				toRotation = (float)(12 * Math.random());
 				if ( AppUtil.sentList.get(AppUtil.sentList.size() - 2).getRotation() > 0)
-					fr2 *= -1.0f;
+					toRotation *= -1.0f;
 			}
 
 			// A zero delay still defers the move until after this method returns, so the hand
 			// removal, owner reset and sound all happen before the animation starts.
-			new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new CardMoveTask(this, xc, xt1, yt1, cardPoints[num].x, cardPoints[num].y, fr1, fr2), 0);
+			new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new CardMoveTask(this, card, fromX, fromY, cardPoints[num].x, cardPoints[num].y, fromRotation, toRotation), 0);
 
 			((MainActivity)AppUtil.appContext).playRawSound(R.raw.flip);  // card played
 
@@ -601,7 +601,7 @@ public class TableView extends RelativeLayout
         		}
 
 				// delay until animation completes
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardStartTask(this), AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new PerformAnswerTask(this), AppUtil.animationDuration);
 			}
 			else if ( ans == who )
        		{
@@ -711,23 +711,23 @@ public class TableView extends RelativeLayout
 			
 			if ( count > 0 )
 			{
-			   ObjectAnimator[] ans = new ObjectAnimator[count * 3];
+			   ObjectAnimator[] animators = new ObjectAnimator[count * 3];
 			   
       	   	   for ( int i = 0; i < count; i++ )
       	   	   {
-      	   		   Card xc = AppUtil.pendingList.get(i);
+      	   		   Card card = AppUtil.pendingList.get(i);
 
-					ans[3 * i] = ObjectAnimator.ofFloat(xc, "scaleX", show ? 0 : 1, show ? 1 : 0);
-					ans[3 * i].setDuration(AppUtil.animationDuration);
+					animators[3 * i] = ObjectAnimator.ofFloat(card, "scaleX", show ? 0 : 1, show ? 1 : 0);
+					animators[3 * i].setDuration(AppUtil.animationDuration);
 
-					ans[(3 * i) + 1] = ObjectAnimator.ofFloat(xc, "scaleY", show ? 0 : 1, show ? 1 : 0);
-					ans[(3 * i) + 1].setDuration(AppUtil.animationDuration);
+					animators[(3 * i) + 1] = ObjectAnimator.ofFloat(card, "scaleY", show ? 0 : 1, show ? 1 : 0);
+					animators[(3 * i) + 1].setDuration(AppUtil.animationDuration);
 
-					ans[(3 * i) + 2] = ObjectAnimator.ofFloat(xc, "alpha", show ? 0 : 1, show ? 1 : 0);
-					ans[(3 * i) + 2].setDuration(AppUtil.animationDuration);
+					animators[(3 * i) + 2] = ObjectAnimator.ofFloat(card, "alpha", show ? 0 : 1, show ? 1 : 0);
+					animators[(3 * i) + 2].setDuration(AppUtil.animationDuration);
       	   	   }
       	   	   
-      	   	   as.playTogether(ans);
+      	   	   as.playTogether(animators);
 			}	
 		}
 		catch (Exception ex) 
@@ -767,7 +767,7 @@ public class TableView extends RelativeLayout
 	 * face down first and rotate from -90 back to 0. The end listener goes on the first animator
 	 * only, so it fires once. An empty table does nothing.
 	 */
-	void flipPlayedCards(boolean ftoggle)
+	void flipPlayedCards(boolean firstHalf)
 	{
 		try
 		{
@@ -780,15 +780,15 @@ public class TableView extends RelativeLayout
 
 			for ( int i = 0; i < count; i++ )
 	   	    {
-				Card xc = AppUtil.sentList.get(i);
+				Card card = AppUtil.sentList.get(i);
 	   	    	
-		   	    if ( !ftoggle )
-		   	    	xc.setFaceUp(false);
+		   	    if ( !firstHalf )
+		   	    	card.setFaceUp(false);
 		   	    
-		   	    op[i] = ObjectAnimator.ofFloat(xc, "rotationY", ftoggle ? 0 : -90, ftoggle ? 90 : 0);
+		   	    op[i] = ObjectAnimator.ofFloat(card, "rotationY", firstHalf ? 0 : -90, firstHalf ? 90 : 0);
                 
-				if ( i == 0 && ftoggle )
-				   op[i].addListener(new DiscardEndListener(this));
+				if ( i == 0 && firstHalf )
+				   op[i].addListener(new FlipEndListener(this));
 	   	    }
 			
 		    as.playTogether(op);
@@ -825,10 +825,10 @@ public class TableView extends RelativeLayout
 			if ( AppUtil.pendingList.size() == 0 )
 				return null;
 
-			float xf1 = 0.0f;
-			float yf1 = 0.0f;
-			float fr1 = 0.0f;
-			float fr2 = 0.0f;
+			float toX = 0.0f;
+			float toY = 0.0f;
+			float fromRotation = 0.0f;
+			float toRotation = 0.0f;
 
 			// Fan step between cards in a hand: one fortieth of the shorter screen side. For
 			// example, a 1080x1920 screen gives a step of 27 px.
@@ -845,9 +845,9 @@ public class TableView extends RelativeLayout
 					
 			    	// The count is taken before addCard. For example, the third card in a hand
 			    	// sits 1 step right of centre and the first sits 1 step left.
-			    	xf1 = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand1.getCardCount() - 1) * xslot);
-					yf1 = hand1.offsetY;
-					fr1 = -180.0f;
+			    	toX = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand1.getCardCount() - 1) * xslot);
+					toY = hand1.offsetY;
+					fromRotation = -180.0f;
 					break;
 					
 				case 2:
@@ -858,10 +858,10 @@ public class TableView extends RelativeLayout
 					    return null;
 					
 					// Seats 2 and 4 fan vertically and finish turned -90 degrees.
-					xf1 = hand2.offsetX + AppUtil.tableScale;
-					yf1 = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand2.getCardCount() - 1) * xslot);
-					fr1 = 180.0f;
-					fr2 = -90.0f;
+					toX = hand2.offsetX + AppUtil.tableScale;
+					toY = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand2.getCardCount() - 1) * xslot);
+					fromRotation = 180.0f;
+					toRotation = -90.0f;
 					break;
 					
 				case 3:
@@ -871,9 +871,9 @@ public class TableView extends RelativeLayout
 					if ( hand3.getCardCount() >= 6)
 					    return null;
 					
-					xf1 = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand3.getCardCount() - 1) * xslot);
-					yf1 = hand3.offsetY;
-					fr1 = -180.0f;
+					toX = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand3.getCardCount() - 1) * xslot);
+					toY = hand3.offsetY;
+					fromRotation = -180.0f;
 					break;
 					
 				case 4:
@@ -883,30 +883,30 @@ public class TableView extends RelativeLayout
 					if ( hand4.getCardCount() >= 6)
 					    return null;
 					
-					xf1 = hand4.offsetX + AppUtil.tableScale;
-					yf1 = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand4.getCardCount() - 1) * xslot);
-					fr1 = 180.0f;
-					fr2 = -90.0f;
+					toX = hand4.offsetX + AppUtil.tableScale;
+					toY = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand4.getCardCount() - 1) * xslot);
+					fromRotation = 180.0f;
+					toRotation = -90.0f;
 					break;
 			}
 
-        	Card xc = AppUtil.pendingList.get(0);
-			AppUtil.pendingList.remove(xc);
+        	Card card = AppUtil.pendingList.get(0);
+			AppUtil.pendingList.remove(card);
 
 			// When the last card leaves the deck, it is the face-up trump and is turned face down
 			// as it joins the hand.
 			if ( AppUtil.pendingList.size() == 0 )
-    			xc.setFaceUp(false);
+    			card.setFaceUp(false);
 
         	switch ( who )
 			{
-			     case 1: hand1.addCard(xc); break;
-			     case 2: hand2.addCard(xc); break;
-			     case 3: hand3.addCard(xc); break;
-			     case 4: hand4.addCard(xc); break;
+			     case 1: hand1.addCard(card); break;
+			     case 2: hand2.addCard(card); break;
+			     case 3: hand3.addCard(card); break;
+			     case 4: hand4.addCard(card); break;
 			}
 
-        	return animateCard(xc, xc.getTranslationX(), xc.getTranslationY(), xf1, yf1, fr1, fr2);
+        	return animateCard(card, card.getTranslationX(), card.getTranslationY(), toX, toY, fromRotation, toRotation);
    	     }
 		 catch (Exception ex) 
 		 {
@@ -921,7 +921,7 @@ public class TableView extends RelativeLayout
 	}
 
 	/**
-	 * The deck panel is closed first. An open trump panel is closed, with FieldUpdateRunnable
+	 * The deck panel is closed first. An open trump panel is closed, with SidePanelFollowUpRunnable
 	 * running after three durations. Otherwise a MenuPanel(false) is opened, unlike the
 	 * MenuPanel(true) used by toggleTrumpPanel.
 	 */
@@ -937,7 +937,7 @@ public class TableView extends RelativeLayout
 			{
 				this.toggleTrumpPanel(false);
 				
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new FieldUpdateRunnable(this), 3 * AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new SidePanelFollowUpRunnable(this), 3 * AppUtil.animationDuration);
 			}
 			else
 			{
@@ -1069,16 +1069,16 @@ public class TableView extends RelativeLayout
 				// it, so each of the 36 cards is added exactly once. Math.random() is below 1, so
 				// j stays within 0..i-1.
 				int j = (int)(i * Math.random());
-				Card xc = AppUtil.cardViews[indices.get(j)];
-				xc.setFaceUp(AppUtil.debugEnabled);
-				xc.setRotation(0f);
-				xc.setRotationY(0f);
+				Card card = AppUtil.cardViews[indices.get(j)];
+				card.setFaceUp(AppUtil.debugEnabled);
+				card.setRotation(0f);
+				card.setRotationY(0f);
 				// Cards start at zero scale and stay invisible until animateCardsAppear(true)
 				// grows them.
-				xc.setScaleX(0f);
-				xc.setScaleY(0f);
+				card.setScaleX(0f);
+				card.setScaleY(0f);
 				
-				AppUtil.pendingList.add(xc);
+				AppUtil.pendingList.add(card);
 				indices.remove(j);
 			}
 			
@@ -1089,8 +1089,8 @@ public class TableView extends RelativeLayout
 			
 			// The last pending card is turned face up and its suit becomes trumpRank. Because
 			// moveCardToHand takes from index 0, this card is dealt last.
-			Card xc = AppUtil.pendingList.get(AppUtil.pendingList.size() - 1);
-			xc.setFaceUp(true);
+			Card card = AppUtil.pendingList.get(AppUtil.pendingList.size() - 1);
+			card.setFaceUp(true);
 
 			trumpRank = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
 		}
@@ -1436,7 +1436,7 @@ public class TableView extends RelativeLayout
 			this.invalidate();
 
 			// The short delay lets the requested layout pass run first.
-			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TableRefreshRunnable(this), 20);
+			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new FinishRoundRunnable(this), 20);
 			((MainActivity)AppUtil.appContext).playRawSound(R.raw.deck); // play the deck sound
 			
 			if ( AppUtil.logRemote && (!humanPlays || AppUtil.roundNumber > 1) )
@@ -1461,8 +1461,8 @@ public class TableView extends RelativeLayout
     	   {
 		       // The bitmap is stretched over the full screen bounds, reusing one Rect so nothing
 		       // is allocated per frame.
-		       cardBounds.set(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
-		       canvas.drawBitmap(AppUtil.backgroundBitmap, null, cardBounds, null);
+		       backgroundBounds.set(0, 0, AppUtil.screenWidth, AppUtil.screenHeight);
+		       canvas.drawBitmap(AppUtil.backgroundBitmap, null, backgroundBounds, null);
     	   }
        }
        catch (Exception ex ) 
@@ -1527,17 +1527,17 @@ public class TableView extends RelativeLayout
        	   	// lay out the cards in the deck
        	   	for ( int i = 0; i < AppUtil.pendingList.size(); i++ )
       	   	{
-      	   		Card xc = AppUtil.pendingList.get(i);	    				
-      	   		params = (LayoutParams) xc.getLayoutParams();
-      	   		xc.layout(params.leftMargin, params.topMargin, params.leftMargin + (int)AppUtil.cardWidth, params.topMargin + (int)AppUtil.cardHeight);
+      	   		Card card = AppUtil.pendingList.get(i);	    				
+      	   		params = (LayoutParams) card.getLayoutParams();
+      	   		card.layout(params.leftMargin, params.topMargin, params.leftMargin + (int)AppUtil.cardWidth, params.topMargin + (int)AppUtil.cardHeight);
       	   	}
     		
        	   	// lay out the cards on the table
     		for ( int i = 0; i < AppUtil.sentList.size(); i++ )
       	   	{
-      	   		Card xc = AppUtil.sentList.get(i);	    				
-      	   		params = (LayoutParams) xc.getLayoutParams();
-      	   		xc.layout(params.leftMargin, params.topMargin, params.leftMargin + (int)AppUtil.cardWidth, params.topMargin + (int)AppUtil.cardHeight);
+      	   		Card card = AppUtil.sentList.get(i);	    				
+      	   		params = (LayoutParams) card.getLayoutParams();
+      	   		card.layout(params.leftMargin, params.topMargin, params.leftMargin + (int)AppUtil.cardWidth, params.topMargin + (int)AppUtil.cardHeight);
       	   	}
       	}
     	catch (Exception ex ) 
@@ -1576,7 +1576,7 @@ public class TableView extends RelativeLayout
 				as.start();
 
 				// The follow-up waits two durations, matching the two sequential phases above.
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new RedrawRunnable(this), 2 * AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DealRemainingCardsRunnable(this), 2 * AppUtil.animationDuration);
 			}
 		}
 		catch (Exception ex) 
@@ -1695,9 +1695,9 @@ public class TableView extends RelativeLayout
 					if ( who > 4 )
 						who = 1;
 
-					AnimatorSet as2 = moveCardToHand(who);
+					AnimatorSet cardAnim = moveCardToHand(who);
 
-					if ( as2 != null )
+					if ( cardAnim != null )
 					{
 						busy = true;
 
@@ -1705,10 +1705,10 @@ public class TableView extends RelativeLayout
 						// cards fly one at a time. anim always holds the last one, which gets the
 						// end listener.
 						if ( anim == null )
-							as.play(as2);
+							as.play(cardAnim);
 						else
-							as.play(anim).before(as2);
-						anim = as2;
+							as.play(anim).before(cardAnim);
+						anim = cardAnim;
 					}
    
 					who++;
@@ -1858,7 +1858,7 @@ public class TableView extends RelativeLayout
 				if (!(atk == 1 && AppUtil.turnIndex == 2) && atk != 1)
 					((MainActivity)AppUtil.appContext).playRawSound(R.raw.ok);
 					
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ShowBoardRunnable(this), 2 * AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AllPassedRunnable(this), 2 * AppUtil.animationDuration);
 			}
 			else
 			{
@@ -1878,7 +1878,7 @@ public class TableView extends RelativeLayout
 					playNextMove();
 				}
 				else
-					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new BoardUpdateTask(this), AppUtil.animationDuration);
+					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new PerformMoveTask(this), AppUtil.animationDuration);
 			}
 		}
 		catch (Exception ex) 
@@ -1911,7 +1911,7 @@ public class TableView extends RelativeLayout
 				return;
 			}
 
-			Card xc = null;
+			Card card = null;
 			HandLayout hand = AppUtil.getButtonImage(mover);
 
 			if ( hand == null )
@@ -1954,22 +1954,22 @@ public class TableView extends RelativeLayout
 
    		    	if ( index >= 0 )
    		    	{
-   		    		xc = hand.getCard(index);
+   		    		card = hand.getCard(index);
 
-   		    		if ( xc == null )
+   		    		if ( card == null )
    		    		{
 	    	   			AppUtil.logEvent("", "Ga_MOVE", "c_null");
 						actionButton.setVisible(true);
 	    	   			return;
    		    		}
 
-   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new MoveRunnable(this, mover, xc), AppUtil.animationDuration);
+   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new MoveRunnable(this, mover, card), AppUtil.animationDuration);
    		    	}
    		    	else
    		    	{
    		            // When the AI has no card, its hand closes after two durations and the move
    		            // passes on after three, so the pass follows the close.
-   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AnimateRunnable(this, hand), AppUtil.animationDuration * 2);
+   		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NoCardCloseRunnable(this, hand), AppUtil.animationDuration * 2);
    		            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NoCardPassRunnable(this), AppUtil.animationDuration * 3);
    		    	}
 			}
@@ -2015,7 +2015,7 @@ public class TableView extends RelativeLayout
 				return;
 			}
 
-			Card xc = null;
+			Card card = null;
 			actionButton.setVisible(false);
 		    int index = strategy.findBestCounter(ans);
 
@@ -2030,21 +2030,21 @@ public class TableView extends RelativeLayout
     				return;
 				}
 	        	
-	        	xc = hand.getCard(index);
-	        	if ( xc == null )
+	        	card = hand.getCard(index);
+	        	if ( card == null )
 	        	{
                     AppUtil.logEvent("", "Ga_A", "c_null");
     				actionButton.setVisible(true);
     				return;
 	        	}
 
-         	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardShowTask(this, ans, xc), AppUtil.animationDuration);
+         	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardShowTask(this, ans, card), AppUtil.animationDuration);
          	    
          	    // the answering card is the defender's last
          	    if ( hand.getCardCount() == 1 )
          	    {
 					// neither the attacking nor the answering card is a trump
-					if ( trumpRank != HandEvaluator.suitOf(AppUtil.sentList.get(num - 1).cardId) && trumpRank != HandEvaluator.suitOf(xc.cardId) )
+					if ( trumpRank != HandEvaluator.suitOf(AppUtil.sentList.get(num - 1).cardId) && trumpRank != HandEvaluator.suitOf(card.cardId) )
          	    	    ((MainActivity)AppUtil.appContext).playRawSound(R.raw.kiss);
         	    }
 		    }
@@ -2052,9 +2052,9 @@ public class TableView extends RelativeLayout
 		    {
 	            // When no counter card is found, the defender's hand closes after one duration and
 	            // it takes the table after two.
-	            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CardAnswerTask(this, ans), AppUtil.animationDuration);
+	            new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NoAnswerCloseTask(this, ans), AppUtil.animationDuration);
          	    
-         	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ViewRefreshTask(this), AppUtil.animationDuration * 2);
+         	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new NoAnswerTakeTask(this), AppUtil.animationDuration * 2);
 		    }
 		}
 		catch (Exception ex) 
@@ -2101,10 +2101,10 @@ public class TableView extends RelativeLayout
 
 			// Recording the defender as transferrer makes the next selectAttacker skip this seat.
 			setTransferrer(ans);
-			int ot = getTransferrer();
+			int taker = getTransferrer();
 			actionButton.setVisible(false);
 
-			if ( 1 == ot )
+			if ( 1 == taker )
 				((MainActivity)AppUtil.appContext).playLaughSound();
 			else
 			{
@@ -2116,12 +2116,12 @@ public class TableView extends RelativeLayout
 					new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new LaughSoundRunnable(this), 2000);
 			}
 
-			if ( humanPlays && 1 != ot )
+			if ( humanPlays && 1 != taker )
 	        	flipPlayedCards(true);
 
      	    // For seat 1 the take runs at once, since its cards were not flipped. Other seats
      	    // wait one duration for the flip.
-     	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this, ot), 1 == getTransferrer() ? 0 : AppUtil.animationDuration);
+     	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this, taker), 1 == getTransferrer() ? 0 : AppUtil.animationDuration);
 		}
 		catch (Exception ex) 
 		{

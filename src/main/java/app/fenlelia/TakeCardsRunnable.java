@@ -2,7 +2,7 @@ package app.fenlelia;
 
 import android.animation.AnimatorSet;
 
-/*  position 位置的玩家收下桌上所有牌的动画 */
+/*  Animation of the player at position taking all the cards on the table */
 
 class TakeCardsRunnable implements Runnable {
     final TableView table;
@@ -28,7 +28,7 @@ class TakeCardsRunnable implements Runnable {
             }
             offX = pile.offsetX;
             offY = pile.offsetY;
-            //   侧面座位的玩家：牌转 90 度并按 tableScale 偏移
+            //   Players in side seats: the cards turn 90 degrees and shift by tableScale
             switch (table.humanPlayer) {
                 case 1:
                 case 3:
@@ -67,19 +67,19 @@ class TakeCardsRunnable implements Runnable {
             }
             AnimatorSet cardSet = new AnimatorSet();
             int i, cnt = AppUtil.sentList.size();
-            AnimatorSet subSet = null;
-            //   从最后一张开始，把桌上的牌逐张移到该玩家手中
+            AnimatorSet lastAnim = null;
+            //   Starting from the last card, moves the table cards one by one into this player's hand
             for (i = cnt - 1; i >= 0; i--) {
                 Card card = AppUtil.sentList.get(i);
                 pile.addCard(card);
                 AnimatorSet cardAnim = table.animateCard(card, card.getTranslationX(), card.getTranslationY(), offX, offY, card.getRotation(), rotation);
-                if (subSet == null) cardSet.play(cardAnim);
-                else cardSet.play(subSet).before(cardAnim);
-                subSet = cardAnim;
+                if (lastAnim == null) cardSet.play(cardAnim);
+                else cardSet.play(lastAnim).before(cardAnim);
+                lastAnim = cardAnim;
             }
             // The listener goes on the last chained animation, which ends last. An empty table
             // attaches none, so finishRound is not reached from here.
-            if (subSet != null) subSet.addListener(new TakeEndListener(this, pile));
+            if (lastAnim != null) lastAnim.addListener(new TakeEndListener(this, pile));
             cardSet.start();
         } catch (Exception e) {
             AppUtil.logEvent("", "Ga_Tt", e.getMessage());

@@ -1,14 +1,12 @@
 package app.fenlelia;
 
-import android.animation.AnimatorSet;
-
-class CardAnswerTask implements Runnable
+class NoAnswerCloseTask implements Runnable
 {
 	final TableView	view;
 	private final int		position;
 
 
-	CardAnswerTask(TableView tableView, int pos)
+	NoAnswerCloseTask(TableView tableView, int pos)
 	{
 		view = tableView;
 		position = pos;
@@ -18,18 +16,17 @@ class CardAnswerTask implements Runnable
 	@Override
 	public void run()
 	{
-		HandLayout hl = AppUtil.getButtonImage(position);
+		HandLayout hand = AppUtil.getButtonImage(position);
 		// With no hand layout for this position, this logs it and shows the action button again
 		// instead of animating.
-		if (hl == null)
+		if (hand == null)
 		{
 			AppUtil.logEvent("", "Ga_A", "h2_null_answ_" + position);
 			view.actionButton.setVisible(true);
 			return;
 		}
 
-		AnimatorSet			s = hl.buildAnimations(false);
-		s.start();
+		hand.buildAnimations(false).start();
 	}
 	
 	

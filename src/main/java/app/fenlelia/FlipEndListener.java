@@ -3,10 +3,10 @@ package app.fenlelia;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class DiscardEndListener extends AnimatorListenerAdapter {
+class FlipEndListener extends AnimatorListenerAdapter {
     final TableView table;
 
-    DiscardEndListener(TableView table) {
+    FlipEndListener(TableView table) {
         super();
         this.table = table;
     }

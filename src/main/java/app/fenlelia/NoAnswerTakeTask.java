@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Wraps view.resolveAnswer as a Runnable so it can be scheduled.
  */
-class ViewRefreshTask implements Runnable
+class NoAnswerTakeTask implements Runnable
 {
 	final TableView	view;
 
-	ViewRefreshTask(TableView tableView)
+	NoAnswerTakeTask(TableView tableView)
 	{
 		view = tableView;
 	}

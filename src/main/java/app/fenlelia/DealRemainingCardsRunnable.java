@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class RedrawRunnable implements Runnable {
+class DealRemainingCardsRunnable implements Runnable {
     final TableView table;
 
-    RedrawRunnable(TableView table) {
+    DealRemainingCardsRunnable(TableView table) {
         this.table = table;
     }
 

@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class FieldUpdateRunnable implements Runnable {
+class SidePanelFollowUpRunnable implements Runnable {
     final TableView table;
 
-     FieldUpdateRunnable(TableView table) {
+     SidePanelFollowUpRunnable(TableView table) {
         this.table = table;
     }
 

@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Wraps view.performAnswer as a Runnable so it can be scheduled.
  */
-class BoardStartTask implements Runnable
+class PerformAnswerTask implements Runnable
 {
 	final TableView	view;
 
-	BoardStartTask(TableView tableView)
+	PerformAnswerTask(TableView tableView)
 	{
 		view = tableView;
 	}

@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Wraps view.performMove as a Runnable so it can be scheduled.
  */
-class BoardUpdateTask implements Runnable
+class PerformMoveTask implements Runnable
 {
 	final TableView	view;
 
-	BoardUpdateTask(TableView tableView)
+	PerformMoveTask(TableView tableView)
 	{
 		view = tableView;
 	}

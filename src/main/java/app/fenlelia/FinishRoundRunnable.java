@@ -1,9 +1,9 @@
 package app.fenlelia;
 
-class TableRefreshRunnable implements Runnable {
+class FinishRoundRunnable implements Runnable {
     final TableView table;
 
-    TableRefreshRunnable(TableView table) {
+    FinishRoundRunnable(TableView table) {
         this.table = table;
     }
 
