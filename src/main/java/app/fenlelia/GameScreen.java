@@ -93,8 +93,8 @@ public class GameScreen extends TableView {
       }
       int who = Integer.parseInt(args.substring(9, 10));
       AppUtil.logEvent("bt", "G1_tt", "who = " + who);
-      int va = Integer.parseInt(args.substring(10));
-      AppUtil.logEvent("bt", "G1_tt", "va = " + va);
+      int cardId = Integer.parseInt(args.substring(10));
+      AppUtil.logEvent("bt", "G1_tt", "va = " + cardId);
 
       // Each rejection re-enables the next button before returning.
       if (who < 1 || who > 4) {
@@ -103,8 +103,8 @@ public class GameScreen extends TableView {
         return;
       }
       // Card ids run from 0 to 35, one for each of the 36 cards.
-      if (va < 0 || va > 35) {
-        AppUtil.logEvent("", "G1_tt", "va_" + va);
+      if (cardId < 0 || cardId > 35) {
+        AppUtil.logEvent("", "G1_tt", "va_" + cardId);
         actionButton.setVisible(true);
         return;
       }
@@ -128,7 +128,7 @@ public class GameScreen extends TableView {
         Card card = layout.getCard(i);
         // This calls the base playCard rather than the override, which would announce the card as
         // seat 1's. The relay then names the real seat.
-        if (va == card.cardId && super.playCard(who, card)) {
+        if (cardId == card.cardId && super.playCard(who, card)) {
           sendMessage("to_table_" + who + card.cardId);
           // An even table count means every attack card is covered. If the hand is also empty, or
           // 12 cards (six pairs) lie on the table, the turn passes after two animation durations.
@@ -322,7 +322,7 @@ public class GameScreen extends TableView {
       // pendingList must hold at least 36 cards here. With fewer, the loop throws and no new_game
       // message is sent.
       for (int index = 0; index < 36; index++) {
-        message += String.format("%02d", ((Card) AppUtil.pendingList.get(index)).cardId);
+        message += String.format("%02d", AppUtil.pendingList.get(index).cardId);
       }
 
       sendMessage("new_game_" + getAttacker() + message);
@@ -343,15 +343,15 @@ public class GameScreen extends TableView {
     try {
       super.onLayout(changed, l, t, r, b);
 
-      final int ht = (int) AppUtil.cardHeight;
-      final int wt = (int) AppUtil.cardWidth;
+      final int cardHeight = (int) AppUtil.cardHeight;
+      final int cardWidth = (int) AppUtil.cardWidth;
       RelativeLayout.LayoutParams rp;
 
       if (hand1 != null) {
         for (int index = 0; index < hand1.getCardCount(); index++) {
           Card card = hand1.getCard(index);
           rp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + wt, rp.topMargin + ht);
+          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + cardWidth, rp.topMargin + cardHeight);
         }
 
         rp=(RelativeLayout.LayoutParams)slot1.getLayoutParams();
@@ -365,7 +365,7 @@ public class GameScreen extends TableView {
         for (int index = 0; index < hand2.getCardCount(); index++) {
           Card card = hand2.getCard(index);
           rp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + wt, rp.topMargin + ht);
+          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + cardWidth, rp.topMargin + cardHeight);
         }
 
         rp=(RelativeLayout.LayoutParams)slot2.getLayoutParams();
@@ -379,7 +379,7 @@ public class GameScreen extends TableView {
         for (int index = 0; index < hand3.getCardCount(); index++) {
           Card card = hand3.getCard(index);
           rp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + wt, rp.topMargin + ht);
+          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + cardWidth, rp.topMargin + cardHeight);
         }
 
         rp = (RelativeLayout.LayoutParams) slot3.getLayoutParams();
@@ -393,7 +393,7 @@ public class GameScreen extends TableView {
         for (int index = 0; index < hand4.getCardCount(); index++) {
           Card card = hand4.getCard(index);
           rp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + wt, rp.topMargin + ht);
+          card.layout(rp.leftMargin, rp.topMargin, rp.leftMargin + cardWidth, rp.topMargin + cardHeight);
         }
 
         rp=(RelativeLayout.LayoutParams)slot4.getLayoutParams();

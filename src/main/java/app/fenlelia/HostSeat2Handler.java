@@ -3,6 +3,8 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
+
 /**
  * Built without a looper, so it runs on the thread that created GameScreen.
  */
@@ -21,9 +23,9 @@ class HostSeat2Handler extends Handler {
   public void handleMessage(Message msg) {
     try {
       switch (msg.what) {
-        case 0: AppUtil.logEvent("bt", "G1 h2 NONE", ""); break;
-        case 1: AppUtil.logEvent("bt", "G1 h2 LISTEN", ""); break;
-        case 3: AppUtil.logEvent("bt", "G1 h2 CONNECTED", ""); break;
+        case BluetoothService.STATE_NONE: AppUtil.logEvent("bt", "G1 h2 NONE", ""); break;
+        case BluetoothService.STATE_LISTEN: AppUtil.logEvent("bt", "G1 h2 LISTEN", ""); break;
+        case BluetoothService.STATE_CONNECTED: AppUtil.logEvent("bt", "G1 h2 CONNECTED", ""); break;
         case 4: AppUtil.logEvent("bt", "G1 h2 ENABLED", ""); break;
 
         case 7:

@@ -6,8 +6,8 @@ package app.fenlelia;
 class InitialDealTask implements Runnable {
   final GameScreen game;
 
-  InitialDealTask(GameScreen gs) {
-    game = gs;
+  InitialDealTask(GameScreen table) {
+    game = table;
   }
 
   public void run() {

@@ -6,8 +6,8 @@ package app.fenlelia;
 class NewGameTask implements Runnable {
   final GameScreen game;
 
-  NewGameTask(GameScreen gs) {
-    game = gs;
+  NewGameTask(GameScreen table) {
+    game = table;
   }
 
   public void run() {

@@ -4,8 +4,8 @@ class Seat2NextMoveTask implements Runnable {
 
     final Seat2TableView table;
 
-    Seat2NextMoveTask(Seat2TableView v) {
-        this.table = v;
+    Seat2NextMoveTask(Seat2TableView table) {
+        this.table = table;
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
+
 /**
  * Routes btService messages by what value to the table. Incoming data becomes a command, and some
  * cases restart the service.
@@ -11,17 +13,17 @@ class Seat2TableHandler extends Handler {
 
     final Seat2TableView table;
 
-    Seat2TableHandler(Seat2TableView tab) {
+    Seat2TableHandler(Seat2TableView table) {
         // The no-argument Handler binds to the looper of the thread that builds Seat2TableView.
         super();
-        this.table = tab;
+        this.table = table;
     }
 
     @Override
     public void handleMessage(Message msg) {
         try {
             switch (msg.what) {
-                case 3:
+                case BluetoothService.STATE_CONNECTED:
                     AppUtil.logEvent("bt", "h2 CONNECTED", "");
                     table.actionButton.setVisible(false);
                     return;

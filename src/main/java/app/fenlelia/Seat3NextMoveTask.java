@@ -7,9 +7,9 @@ class Seat3NextMoveTask implements Runnable
 {
     final Seat3TableView table;
 
-    Seat3NextMoveTask(Seat3TableView t)
+    Seat3NextMoveTask(Seat3TableView table)
     {
-        table = t;
+        this.table = table;
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
+
 /**
  * Turns Bluetooth service messages into table actions. The meanings of the what codes are set by
  * btService.
@@ -11,9 +13,9 @@ class Seat3TableHandler extends Handler
 {
     final Seat3TableView table;
 
-    Seat3TableHandler(Seat3TableView t)
+    Seat3TableHandler(Seat3TableView table)
     { 
-        table = t; 
+        this.table = table; 
     }
 
     @Override
@@ -60,7 +62,7 @@ class Seat3TableHandler extends Handler
     
                     table.actionButton.setVisible(true);
                     break;
-                case 3:
+                case BluetoothService.STATE_CONNECTED:
                     AppUtil.logEvent("bt", "h3 CONNECTED", "");
                     // While connected the action button is hidden. Every reconnect path above
                     // shows it again.

@@ -81,23 +81,22 @@ public class Seat3TableView extends TableView
     }
 
     // command format: "to_table_" + player digit + card id
-    private void placeCard(String sM)
+    private void placeCard(String command)
     {
         int who = -1;
-        int va = -1;
+        int cardId = -1;
 
         try 
         {
-            int size = sM.length();
-            if(size < 11)
-                AppUtil.logEvent("", "G3_tt", "data_" + sM);
+            if(command.length() < 11)
+                AppUtil.logEvent("", "G3_tt", "data_" + command);
 
             // "to_table_" is 9 characters long, so index 9 is the seat digit and everything after
-            // it is the card id. For example, "to_table_327" gives who = 3 and va = 27.
-            who = Integer.parseInt(sM.substring(9, 10));
+            // it is the card id. For example, "to_table_327" gives who = 3 and cardId = 27.
+            who = Integer.parseInt(command.substring(9, 10));
             AppUtil.logEvent("bt", "G3_tt", "who = " + who);
-            va = Integer.parseInt(sM.substring(10));
-            AppUtil.logEvent("bt", "G3_tt", "va = " + va);
+            cardId = Integer.parseInt(command.substring(10));
+            AppUtil.logEvent("bt", "G3_tt", "va = " + cardId);
 
             if(who < 1 || who > 4)
             {
@@ -107,23 +106,23 @@ public class Seat3TableView extends TableView
             }
 
             // Card ids run from 0 to 35, which matches the 36-card deck parsed in resetRound.
-            if(va < 0 || va > 35)
+            if(cardId < 0 || cardId > 35)
             {
-                AppUtil.logEvent("", "G3_tt", "va_" + va);
+                AppUtil.logEvent("", "G3_tt", "va_" + cardId);
                 actionButton.setVisible(true);
                 return;
             }
 
-            HandLayout h = AppUtil.getButtonImage(who);
+            HandLayout hand = AppUtil.getButtonImage(who);
 
-            if(h == null)
+            if(hand == null)
             {
                 AppUtil.logEvent("", "G3_tt", "hand_null_who_" + who);
                 actionButton.setVisible(true);
                 return;
             }
 
-            int count = h.getCardCount();
+            int count = hand.getCardCount();
             if(count < 1)
             {
                 AppUtil.logEvent("", "G3_tt", "cnt_" + count);
@@ -133,12 +132,12 @@ public class Seat3TableView extends TableView
 
             for(int i = 0; i < count; ++i)
             {
-                Card c = h.getCard(i);
-                if(va == c.cardId)
+                Card card = hand.getCard(i);
+                if(cardId == card.cardId)
                 {
                     // This calls the base playCard on purpose. The override below would send the
                     // card back over Bluetooth instead of placing it.
-                    if(super.playCard(who, c))
+                    if(super.playCard(who, card))
                         return;
                 }
             }
@@ -148,7 +147,7 @@ public class Seat3TableView extends TableView
 
         // This is reached when no card in the hand matches, when playCard declines it, or after a
         // caught exception.
-        AppUtil.logEvent("bt", "G3_tt", "card not found: " + sM);
+        AppUtil.logEvent("bt", "G3_tt", "card not found: " + command);
     }
 
     void dispatchCommand(String message)
@@ -175,25 +174,25 @@ public class Seat3TableView extends TableView
             }
             else if(message.startsWith("otboy"))
             {
-                handleOtboy();
+                handleBeat();
             }
             else if(message.startsWith("take"))
             {
                 handleTake();
             }
     
-        } catch (Exception e1) {AppUtil.logEvent("", "G3_R", e1.getMessage());}
+        } catch (Exception ex) {AppUtil.logEvent("", "G3_R", ex.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "G3_R", er.getMessage());}
     }
 
-    private void sendCommand(String su)
+    private void sendCommand(String command)
     {
         try 
         {
-            AppUtil.logEvent("bt", "G3_Write", su);
+            AppUtil.logEvent("bt", "G3_Write", command);
             // A failed send is only logged and is never retried. Callers cannot tell that it
             // failed.
-            AppUtil.btService.write(su);
+            AppUtil.btService.write(command);
         } catch (Exception e) {AppUtil.logEvent("", "G3_W", e.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "G3_W", er.getMessage());}
     }
@@ -203,7 +202,7 @@ public class Seat3TableView extends TableView
         try 
         {
             // The only accepted form is "move_" plus one seat digit, for example "move_2" giving
-            // mov2 = 2.
+            // mover = 2.
             if(lastCommand.length() != 6)
             {
                 AppUtil.logEvent("", "G3_M", "cmd_" + lastCommand);
@@ -211,48 +210,46 @@ public class Seat3TableView extends TableView
                 return;
             }
 
-            int mov2 = Integer.parseInt(lastCommand.substring(5, 6));
-            if(mov2 < 1 || mov2 > 4)
+            int mover = Integer.parseInt(lastCommand.substring(5, 6));
+            if(mover < 1 || mover > 4)
             {
-                AppUtil.logEvent("", "G3_M", "mov2_" + mov2);
+                AppUtil.logEvent("", "G3_M", "mov2_" + mover);
                 actionButton.setVisible(true);
                 return;
             }
 
             // The previous coverer's hand gets its animation built with false before the turn
             // passes to the new coverer.
-            if(getCoverer() != mov2)
+            if(getCoverer() != mover)
             {
-                HandLayout h = AppUtil.getButtonImage(getCoverer());
-                if(h != null)
+                HandLayout previousHand = AppUtil.getButtonImage(getCoverer());
+                if(previousHand != null)
                 {
-                    AnimatorSet ba = h.buildAnimations(false);
-                    ba.start();
+                    previousHand.buildAnimations(false).start();
                 }
             }
 
-            setCoverer(mov2);
-            int m = getCoverer();
-            AppUtil.logEvent("TM_", "G3_M", "m_" + m);
+            setCoverer(mover);
+            int coverer = getCoverer();
+            AppUtil.logEvent("TM_", "G3_M", "m_" + coverer);
 
-            HandLayout h = AppUtil.getButtonImage(m);
-            if(h != null)
+            HandLayout hand = AppUtil.getButtonImage(coverer);
+            if(hand != null)
             {
                 // The animation is skipped if the new coverer's hand is already animated.
-                if(!h.spread)
+                if(!hand.spread)
                 {
-                    AnimatorSet ba = h.buildAnimations(true);
-                    ba.start();
+                    hand.buildAnimations(true).start();
                 }
 
                 // The action button shows only when the turn passes to the local seat.
-                actionButton.setVisible(h == hand3);
+                actionButton.setVisible(hand == hand3);
             }
         } catch (Exception ex) {AppUtil.logEvent("", "G3_M", ex.getMessage());}
           catch (StackOverflowError er) {AppUtil.logEvent("", "G3_M", er.getMessage());}
     }
 
-    private void handleOtboy()
+    private void handleBeat()
     {
         try 
         {
@@ -319,13 +316,13 @@ public class Seat3TableView extends TableView
     }
 
     @Override
-    boolean playCard(int who, Card c)
+    boolean playCard(int who, Card card)
     {
         try 
         {
             // The card is not moved here. It is placed only when a "to_table_" command comes back
             // through placeCard. For example, card 27 goes out as "to_table_327".
-            sendCommand("to_table_3" + c.cardId);
+            sendCommand("to_table_3" + card.cardId);
             // This returns true even when the send fails, because sendCommand logs and swallows
             // its own exceptions.
             return true;
@@ -340,8 +337,8 @@ public class Seat3TableView extends TableView
     {
         float destX = 0;
         float destY = 0;
-        float tr2 = 0;
-        float tr3 = 0;
+        float endRotation = 0;
+        float startRotation = 0;
 
         try
         {
@@ -354,102 +351,101 @@ public class Seat3TableView extends TableView
                 return null;
             }
 
-            int handlen = AppUtil.pendingList.size();
-            if(handlen == 0)
+            if(AppUtil.pendingList.size() == 0)
             {
                 return null;
             }
 
-            HandLayout h = null;
+            HandLayout hand = null;
 
-            float minside = Math.min(AppUtil.screenWidth, AppUtil.screenHeight);
+            float shorterSide = Math.min(AppUtil.screenWidth, AppUtil.screenHeight);
             // For example, on a 1080x1920 screen the gap is 27.
-            float gap = minside / 40.0f;
+            float gap = shorterSide / 40.0f;
 
             switch(who)
             {
                 case 3:
-                    h = hand3;
-                    if(h == null) return null;
+                    hand = hand3;
+                    if(hand == null) return null;
     
-                    int count3 = h.getCardCount();
+                    int count3 = hand.getCardCount();
                     if(count3 >= 6) return null;
     
-                    destY = h.offsetY;
+                    destY = hand.offsetY;
                     // The card is centred and then shifted by gap*(count-1). For example, with
                     // width 1080, cardWidth 120 and count 2, destX = 480 + 27 = 507.
                     destX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0f;
                     destX += (gap * (count3 - 1));
                     destX = (int) destX;
     
-                    tr3 = -180.0f;
+                    startRotation = -180.0f;
                     break;
     
                 // Seats 2 and 4 share the same vertical fan and rotations. Seats 1 and 3 share the
                 // horizontal one.
                 case 2:
-                    h = hand2;
-                    if(h == null) return null;
+                    hand = hand2;
+                    if(hand == null) return null;
     
-                    int count2 = h.getCardCount();
+                    int count2 = hand.getCardCount();
                     if(count2 >= 6) return null;
     
-                    destX = h.offsetX + AppUtil.tableScale;
+                    destX = hand.offsetX + AppUtil.tableScale;
                     destY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0f - AppUtil.tableScale;
                     destY += (gap * (count2 - 1));
                     destY = (int) destY;
     
-                    tr3 = 180.0f;
-                    tr2 = -90.0f;
+                    startRotation = 180.0f;
+                    endRotation = -90.0f;
                     break;
     
                 case 4:
-                    h = hand4;
-                    if(h == null) return null;
+                    hand = hand4;
+                    if(hand == null) return null;
     
-                    int count4 = h.getCardCount();
+                    int count4 = hand.getCardCount();
                     if(count4 >= 6) return null;
     
-                    destX = h.offsetX + AppUtil.tableScale;
+                    destX = hand.offsetX + AppUtil.tableScale;
                     destY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0f - AppUtil.tableScale;
                     destY += (gap * (count4 - 1));
                     destY = (int) destY;
     
-                    tr3 = 180.0f;
-                    tr2 = -90.0f;
+                    startRotation = 180.0f;
+                    endRotation = -90.0f;
                     break;
     
                 case 1:
-                    h = hand1;
-                    if(h == null) return null;
+                    hand = hand1;
+                    if(hand == null) return null;
     
-                    int count1 = h.getCardCount();
+                    int count1 = hand.getCardCount();
                     if(count1 >= 6) return null;
     
-                    destY = h.offsetY;
+                    destY = hand.offsetY;
                     destX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0f;
                     destX += (gap * (count1 - 1));
                     destX = (int) destX;
     
-                    tr3 = -180.0f;
+                    startRotation = -180.0f;
                     break;
             }
     
             // Cards are dealt from index 0, which resetRound stacked on top.
-            Card c = AppUtil.pendingList.get(0);
-            AppUtil.pendingList.remove(c);
+            Card card = AppUtil.pendingList.get(0);
+            AppUtil.pendingList.remove(card);
     
             // The last card dealt is the face-up trump card set in resetRound, so it is turned
             // face down when it reaches a hand.
             if(AppUtil.pendingList.size() == 0)
             {
-                c.setFaceUp(false);
+                card.setFaceUp(false);
             }
     
-            h = AppUtil.getButtonImage(who);
-            if(h != null)
+            hand = AppUtil.getButtonImage(who);
+            if(hand != null)
             {
-                h.addCard(c);
+                hand.addCard(card);
             }
             else
             {
@@ -460,7 +456,7 @@ public class Seat3TableView extends TableView
     
             // The card animates from its current translation to the computed spot, using the
             // rotations chosen per seat.
-            return animateCard(c, c.getTranslationX(), c.getTranslationY(), destX, destY, tr3, tr2);
+            return animateCard(card, card.getTranslationX(), card.getTranslationY(), destX, destY, startRotation, endRotation);
         }
         catch (Exception ex) {AppUtil.logEvent("", "Ga_GC", ex.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "Ga_GC", er.getMessage());}
@@ -473,12 +469,12 @@ public class Seat3TableView extends TableView
     {
         try
         {
-            int rlen = lastCommand.length();
+            int length = lastCommand.length();
 
             // "new_game_" is 9 characters long, so index 9 is the attacker seat and the rest is
             // pairs of two-digit card ids. A full 36-card deck makes the command 10 + 72 = 82
             // characters long.
-            if(rlen < 10)
+            if(length < 10)
             {
                 AppUtil.logEvent("", "G3_NG", "cmdLen_" + lastCommand);
                 actionButton.setVisible(true);
@@ -489,10 +485,9 @@ public class Seat3TableView extends TableView
             setAttacker(lastHolder);
             AppUtil.pendingList.clear();
 
-            for(int i = 10; i < rlen; i+=2)
+            for(int i = 10; i < length; i+=2)
             {
-                String s = lastCommand.substring(i, i + 2);
-                int id = Integer.parseInt(s);
+                int id = Integer.parseInt(lastCommand.substring(i, i + 2));
 
                 Card c = AppUtil.cardViews[id];
                 // Cards are dealt starting at scale 0, and they start face up only when
@@ -512,7 +507,7 @@ public class Seat3TableView extends TableView
                 bringChildToFront(AppUtil.pendingList.get(i));
             }
 
-            (AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).setFaceUp(true);
+            AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).setFaceUp(true);
             // trumpRank takes the suit of the last card in the list, which is the one turned face
             // up.
             trumpRank = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
@@ -594,13 +589,13 @@ public class Seat3TableView extends TableView
     @Override 
     public boolean onTouchEvent(MotionEvent e) 
     {
-        boolean res = false;
+        boolean handled = false;
 
         try 
         {
             final int action = MotionEventCompat.getActionMasked(e);
             int y;
-            int tc = AppUtil.sentList.size();
+            int tableCount = AppUtil.sentList.size();
     
             switch (action) 
             {
@@ -638,22 +633,22 @@ public class Seat3TableView extends TableView
                         {
                             if(gameOver)
                             {
-                                res = true;
+                                handled = true;
                             }
-                            else if(3 == getCoverer() && tc > 0)
+                            else if(3 == getCoverer() && tableCount > 0)
                             {
-                                res = true;
+                                handled = true;
                             }
-                            else if(3 == getDefender() && tc > 0)
+                            else if(3 == getDefender() && tableCount > 0)
                             {
-                                res = true;
+                                handled = true;
                             }
                         }
                     }
                     break;
     
                 case MotionEvent.ACTION_MOVE:
-                    res = true;
+                    handled = true;
                     break;
     
                 case MotionEvent.ACTION_UP:
@@ -663,7 +658,7 @@ public class Seat3TableView extends TableView
                     // animationDuration so that animations can finish.
                     if((y - cardOffset) < AppUtil.defaultLayoutHeight)
                     {
-                        if(!gameOver && 3 == getCoverer() && tc > 0 && tc % 2 == 0 && !roundPending)
+                        if(!gameOver && 3 == getCoverer() && tableCount > 0 && tableCount % 2 == 0 && !roundPending)
                         {
                             // roundPending blocks a second task from being scheduled while one is
                             // queued.
@@ -675,23 +670,23 @@ public class Seat3TableView extends TableView
                     {
                         // A drag exactly equal to defaultLayoutHeight triggers neither branch.
                         // Taking requires a longer downward drag and an odd table count.
-                        if((y - cardOffset) > AppUtil.defaultLayoutHeight && tc % 2 > 0 && !roundPending)
+                        if((y - cardOffset) > AppUtil.defaultLayoutHeight && tableCount % 2 > 0 && !roundPending)
                         {
                             roundPending = true;
                             new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat3TakeTask(this), 0);
                         }
                     }
     
-                    res = true;
+                    handled = true;
                     break;
     
                 default:
-                    res = super.onTouchEvent(e);
+                    handled = super.onTouchEvent(e);
             }
         } catch (Exception ex) {AppUtil.logEvent("", "G3_OT", ex.getMessage());}
           catch (StackOverflowError er) {AppUtil.logEvent("", "G3_OT", er.getMessage());}
 
-        return res;
+        return handled;
     }
 
     @Override

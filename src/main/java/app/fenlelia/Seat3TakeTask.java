@@ -7,9 +7,9 @@ class Seat3TakeTask implements Runnable
 {
     final Seat3TableView table;
 
-    Seat3TakeTask(Seat3TableView t)
+    Seat3TakeTask(Seat3TableView table)
     {
-        table = t;
+        this.table = table;
     }
 
     @Override

@@ -7,9 +7,9 @@ class Seat4NextMoveTask implements Runnable
 {
 	final Seat4TableView game;
 
-	Seat4NextMoveTask(Seat4TableView parent)
+	Seat4NextMoveTask(Seat4TableView table)
 	{
-		game = parent;
+		game = table;
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
+
 /**
  * Dispatches connection-service messages to the game on the thread this handler was created on.
  */
@@ -10,9 +12,9 @@ class Seat4TableHandler extends Handler
 {
 	final Seat4TableView game;
 
-	Seat4TableHandler(Seat4TableView parent)
+	Seat4TableHandler(Seat4TableView table)
 	{
-		game = parent;
+		game = table;
 	}
 
 	@Override
@@ -50,7 +52,7 @@ class Seat4TableHandler extends Handler
 					game.actionButton.setVisible(true);
 					break;
 
-				case 3: // connected
+				case BluetoothService.STATE_CONNECTED:
 					AppUtil.logEvent("bt", "h4 CONNECTED", "");
 					game.actionButton.setVisible(false);
 					break;

@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.os.Handler;
 import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -38,16 +37,16 @@ public class Seat4TableView extends TableView {
 
 			resetGame();
 
-			String aa[] = AppUtil.splitPipe(info);
-			// A short array is only logged; reading aa[4] then throws and lands in the catch
+			String[] parts = AppUtil.splitPipe(info);
+			// A short array is only logged; reading parts[4] then throws and lands in the catch
 			// below.
-			if(aa.length < 5)
-				AppUtil.logEvent("", "G4_", "arr_" + aa.length);
+			if(parts.length < 5)
+				AppUtil.logEvent("", "G4_", "arr_" + parts.length);
 
-			if(aa[4].length() > 0)
-				addPlayerSlot(4, aa[4]);
-			if(aa[1].length() > 0) {
-				addPlayerSlot(1, aa[1]);
+			if(parts[4].length() > 0)
+				addPlayerSlot(4, parts[4]);
+			if(parts[1].length() > 0) {
+				addPlayerSlot(1, parts[1]);
 
 				// Seats 1 to 3 are turned about a corner so each faces its own table edge: 90 and
 				// 180 degrees about the bottom-left, -90 about the top-left. Seat 4 is not
@@ -56,15 +55,15 @@ public class Seat4TableView extends TableView {
 				slot1.setPivotY(AppUtil.tableSize);
 				slot1.setRotation(90);
 			}
-			if(aa[2].length() > 0) {
-				addPlayerSlot(2, aa[2]);
+			if(parts[2].length() > 0) {
+				addPlayerSlot(2, parts[2]);
 
 				slot2.setPivotX(0);
 				slot2.setPivotY(AppUtil.tableSize);
 				slot2.setRotation(180);
 			}
-			if(aa[3].length() > 0) {
-				addPlayerSlot(3, aa[3]);
+			if(parts[3].length() > 0) {
+				addPlayerSlot(3, parts[3]);
 
 				slot3.setPivotX(0);
 				slot3.setPivotY(0);
@@ -79,24 +78,24 @@ public class Seat4TableView extends TableView {
 		}
 	}
 
-	void handleCommand(String s)
+	void handleCommand(String command)
 	{
 		try {
-			AppUtil.logEvent("bt", "G4_Read", s);
+			AppUtil.logEvent("bt", "G4_Read", command);
 
 			// Stored before dispatch because the handlers read lastCommand.
-			lastCommand = s;
+			lastCommand = command;
 
 			// Prefixes are checked in this order, and a command matching none is ignored.
-			if(s.startsWith("new_game_"))
+			if(command.startsWith("new_game_"))
 				resetRound();
-			else if(s.startsWith("move_"))
+			else if(command.startsWith("move_"))
 				handleMove();
-			else if(s.startsWith("to_table_"))
-				playCardFromCode(s);
-			else if(s.startsWith("otboy"))
-				handleOtboy();
-			else if(s.startsWith("take"))
+			else if(command.startsWith("to_table_"))
+				playCardFromCode(command);
+			else if(command.startsWith("otboy"))
+				handleBeat();
+			else if(command.startsWith("take"))
 				handleTake();
 		}
 		catch(Exception ex){
@@ -111,51 +110,51 @@ public class Seat4TableView extends TableView {
 	 * Format is "to_table_" (9 characters), one seat digit, then the card id, e.g. "to_table_312"
 	 * is seat 3, card 12.
 	 */
-	private void playCardFromCode(String s)
+	private void playCardFromCode(String command)
 	{
 		try {
-			if(s.length() < 11)
-				AppUtil.logEvent("", "G4_tt", "data_" + s);
+			if(command.length() < 11)
+				AppUtil.logEvent("", "G4_tt", "data_" + command);
 
 			// A 10-character command passes the length check only to be logged; substring(10) is
 			// then empty and parseInt throws.
-			int sRank = Integer.parseInt(s.substring(9, 10));
-			AppUtil.logEvent("bt", "G4_tt", "who = " + sRank);
-			int sVal = Integer.parseInt(s.substring(10));
-			AppUtil.logEvent("bt", "G4_tt", "va = " + sVal);
+			int who = Integer.parseInt(command.substring(9, 10));
+			AppUtil.logEvent("bt", "G4_tt", "who = " + who);
+			int cardId = Integer.parseInt(command.substring(10));
+			AppUtil.logEvent("bt", "G4_tt", "va = " + cardId);
 
 			// An out-of-range seat or card shows the action button and drops the command.
-			if((sRank < 1) || (sRank > 4)){
-				AppUtil.logEvent("", "G4_tt", "who_" + sRank);
+			if((who < 1) || (who > 4)){
+				AppUtil.logEvent("", "G4_tt", "who_" + who);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			if((sVal < 0) || (sVal > 35)){
-				AppUtil.logEvent("", "G4_tt", "va_" + sVal);
+			if((cardId < 0) || (cardId > 35)){
+				AppUtil.logEvent("", "G4_tt", "va_" + cardId);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			HandLayout hHand = AppUtil.getButtonImage(sRank);
-			if(hHand == null){
-				AppUtil.logEvent("", "G4_tt", "hand_null_who_" + sRank);
+			HandLayout hand = AppUtil.getButtonImage(who);
+			if(hand == null){
+				AppUtil.logEvent("", "G4_tt", "hand_null_who_" + who);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			int csz = hHand.getCardCount();
-			if(csz < 1){
-				AppUtil.logEvent("", "G4_tt", "cnt_" + csz);
+			int count = hand.getCardCount();
+			if(count < 1){
+				AppUtil.logEvent("", "G4_tt", "cnt_" + count);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			for(int cnt = 0; cnt < csz; cnt++) {
-				Card card = hHand.getCard(cnt);
+			for(int i = 0; i < count; i++) {
+				Card card = hand.getCard(i);
 				// Calls the superclass playCard directly, because this class's override would send
 				// the move back instead of placing the card.
-				if((sVal == card.cardId) && super.playCard(sRank, card))
+				if((cardId == card.cardId) && super.playCard(who, card))
 					return;
 			}
 		}
@@ -167,7 +166,7 @@ public class Seat4TableView extends TableView {
 		}
 
 		// Reached when no card in the hand matches and when an exception was caught above.
-		AppUtil.logEvent("bt", "G4_tt",  "card not found: " + s);
+		AppUtil.logEvent("bt", "G4_tt",  "card not found: " + command);
 	}
 
 	/**
@@ -214,35 +213,35 @@ public class Seat4TableView extends TableView {
 				return;
 			}
 
-			int mov = Integer.parseInt(lastCommand.substring(5, 6));
-			if((mov < 1) || (mov > 4)){
-				AppUtil.logEvent("", "G4_M", "mov2_" + mov);
+			int mover = Integer.parseInt(lastCommand.substring(5, 6));
+			if((mover < 1) || (mover > 4)){
+				AppUtil.logEvent("", "G4_M", "mov2_" + mover);
 				actionButton.setVisible(true);
 				return;
 			}
 
 			// Stops the previous coverer's hand animation before the turn moves.
-			if(getCoverer() != mov) {
-				HandLayout ch = AppUtil.getButtonImage(getCoverer());
-				if (ch != null)
-					ch.buildAnimations(false).start();
+			if(getCoverer() != mover) {
+				HandLayout previousHand = AppUtil.getButtonImage(getCoverer());
+				if (previousHand != null)
+					previousHand.buildAnimations(false).start();
 			}
 
-			setCoverer(mov);
+			setCoverer(mover);
 
-			// Reads the coverer back instead of reusing mov, so what gets logged and highlighted
+			// Reads the coverer back instead of reusing mover, so what gets logged and highlighted
 			// is the value setCoverer stored.
-			mov = getCoverer();
-			AppUtil.logEvent("TM_", "G4_M", "m_" + mov);
+			mover = getCoverer();
+			AppUtil.logEvent("TM_", "G4_M", "m_" + mover);
 
-			HandLayout hnd = AppUtil.getButtonImage(mov);
+			HandLayout hand = AppUtil.getButtonImage(mover);
 
-			if(hnd != null) {
-				if (!hnd.spread)
-					hnd.buildAnimations(true).start();
+			if(hand != null) {
+				if (!hand.spread)
+					hand.buildAnimations(true).start();
 
 				// The action button is shown only when hand4 holds the move.
-				actionButton.setVisible(hnd == hand4);
+				actionButton.setVisible(hand == hand4);
 			}
 		}
 		catch(Exception ex){
@@ -346,7 +345,7 @@ public class Seat4TableView extends TableView {
 
 	/**
 	 * Sent commands use this class's overrides; when they are received, the superclass versions
-	 * run in handleOtboy and handleTake.
+	 * run in handleBeat and handleTake.
 	 */
 	@Override
 	void beginTransfer()
@@ -362,7 +361,7 @@ public class Seat4TableView extends TableView {
 		}
 	}
 
-	private void handleOtboy()
+	private void handleBeat()
 	{
 		try {
 			super.beginTransfer();
@@ -432,29 +431,29 @@ public class Seat4TableView extends TableView {
 			// Spacing is the shorter screen side divided by 40; a shorter side of 720 gives 18.
 			// With 3 cards in hand2, screen width 1080 and card width 120, x2 is 480 + 18 * 2 =
 			// 516.
-			float offsetY = AppUtil.screenWidth < AppUtil.screenHeight ? AppUtil.screenWidth : AppUtil.screenHeight;
-			offsetY /= 40;
-			float flip = 0, fi = 0, x2 = 0, y2 = 0;
+			float spacing = AppUtil.screenWidth < AppUtil.screenHeight ? AppUtil.screenWidth : AppUtil.screenHeight;
+			spacing /= 40;
+			float startRotation = 0, endRotation = 0, x2 = 0, y2 = 0;
 			switch (who) {
 				case 1:
 					if(hand1 == null)
 						return null;
 					if(hand1.getCardCount() >= 6)
 						return null;
-					flip = 180;
-					fi = -90;
+					startRotation = 180;
+					endRotation = -90;
 					x2 = hand1.offsetX + AppUtil.tableScale;
 					y2 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
-					y2 = (int) (offsetY * (hand1.getCardCount() - 1) + y2);
+					y2 = (int) (spacing * (hand1.getCardCount() - 1) + y2);
 					break;
 				case 2:
 					if(hand2 == null)
 						return null;
 					if(hand2.getCardCount() >= 6)
 						return null;
-					flip = -180;
+					startRotation = -180;
 					x2 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
-					x2 = (int) (offsetY * (hand2.getCardCount() - 1) + x2);
+					x2 = (int) (spacing * (hand2.getCardCount() - 1) + x2);
 					y2 = hand2.offsetY;
 					break;
 				case 3:
@@ -462,44 +461,44 @@ public class Seat4TableView extends TableView {
 						return null;
 					if(hand3.getCardCount() >= 6)
 						return null;
-					flip = 180;
-					fi = -90;
+					startRotation = 180;
+					endRotation = -90;
 					x2 = hand3.offsetX + AppUtil.tableScale;
 					y2 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
-					y2 = (int) (offsetY * (hand3.getCardCount() - 1) + y2);
+					y2 = (int) (spacing * (hand3.getCardCount() - 1) + y2);
 					break;
 				case 4:
 					if(hand4 == null)
 						return null;
 					if(hand4.getCardCount() >= 6)
 						return null;
-					flip = -180;
+					startRotation = -180;
 					x2 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
-					x2 = (int) (offsetY * (hand4.getCardCount() - 1) + x2);
+					x2 = (int) (spacing * (hand4.getCardCount() - 1) + x2);
 					y2 = hand4.offsetY;
 					break;
 				default:
 					break;
 			}
 
-			Card card = (Card) AppUtil.pendingList.get(0);
+			Card card = AppUtil.pendingList.get(0);
 
 			AppUtil.pendingList.remove(card);
 			// Taking the last pending card turns it face down; it was shown face up as trump.
 			if (AppUtil.pendingList.size() == 0)
 				card.setFaceUp(false);
 
-			HandLayout hHand = AppUtil.getButtonImage(who);
-			if(hHand == null){
+			HandLayout hand = AppUtil.getButtonImage(who);
+			if(hand == null){
 				AppUtil.logEvent("", "G4_GC", "h_null_who_" + who);
 				actionButton.setVisible(true);
 				return null;
 			}
 
-			hHand.addCard(card);
+			hand.addCard(card);
 
 			return animateCard(card, card.getTranslationX(), card.getTranslationY(),
-					x2, y2, flip, fi);
+					x2, y2, startRotation, endRotation);
 		}
 		catch(Exception ex){
 			AppUtil.logEvent("", "G4_GC", ex.getMessage());
@@ -529,9 +528,9 @@ public class Seat4TableView extends TableView {
 			int i = 10;
 			while(i < lastCommand.length()) {
 				// An odd number of id digits makes substring run past the end and throw.
-				int cdId = Integer.parseInt(lastCommand.substring(i, i + 2));
+				int cardId = Integer.parseInt(lastCommand.substring(i, i + 2));
 				i += 2;
-				Card c = AppUtil.cardViews[cdId];
+				Card c = AppUtil.cardViews[cardId];
 
 				c.setFaceUp(AppUtil.debugEnabled);
 				c.setRotation(0);
@@ -545,9 +544,9 @@ public class Seat4TableView extends TableView {
 			// Assumes pendingList holds at least 36 cards; index 0 is brought to the front last,
 			// so it ends on top.
 			for(i = 35; i >= 0; i--)
-				bringChildToFront((View) AppUtil.pendingList.get(i));
+				bringChildToFront(AppUtil.pendingList.get(i));
 
-			Card last = (Card) AppUtil.pendingList
+			Card last = AppUtil.pendingList
 					.get(AppUtil.pendingList.size() - 1);
 			// The last card in the deck is the trump: it is shown face up and its suit sets
 			// trumpRank.
@@ -573,10 +572,10 @@ public class Seat4TableView extends TableView {
 			RelativeLayout.LayoutParams lp;
 			if (hand4 != null) {
 				for (int i = 0; i < hand4.getCardCount(); i++) {
-					Card img = hand4.getCard(i);
-					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
+					Card card = hand4.getCard(i);
+					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
 
-					img.layout(lp.leftMargin, lp.topMargin,
+					card.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -591,10 +590,10 @@ public class Seat4TableView extends TableView {
 
 			if (hand1 != null) {
 				for (int i = 0; i < hand1.getCardCount(); i++) {
-					Card img = hand1.getCard(i);
-					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
+					Card card = hand1.getCard(i);
+					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
 
-					img.layout(lp.leftMargin, lp.topMargin,
+					card.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -607,10 +606,10 @@ public class Seat4TableView extends TableView {
 
 			if (hand2 != null) {
 				for (int i = 0; i < hand2.getCardCount(); i++) {
-					Card img = hand2.getCard(i);
-					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
+					Card card = hand2.getCard(i);
+					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
 
-					img.layout(lp.leftMargin, lp.topMargin,
+					card.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -623,10 +622,10 @@ public class Seat4TableView extends TableView {
 
 			if (hand3 != null) {
 				for (int i = 0; i < hand3.getCardCount(); i++) {
-					Card img = hand3.getCard(i);
-					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
+					Card card = hand3.getCard(i);
+					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
 
-					img.layout(lp.leftMargin, lp.topMargin,
+					card.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -651,7 +650,7 @@ public class Seat4TableView extends TableView {
 		boolean handled = false;
 
 		try {
-			int size = AppUtil.sentList.size();
+			int tableCount = AppUtil.sentList.size();
 			switch (MotionEventCompat.getActionMasked(ev)) {
 				case MotionEvent.ACTION_DOWN:
 					// A tap closes only the first open panel, in the order deck, choice, trump.
@@ -672,9 +671,9 @@ public class Seat4TableView extends TableView {
 								&& (ev.getX() < AppUtil.paddingScale - AppUtil.spareInt))) {
 							if (gameOver)
 								handled = true;
-							else if ((4 == getCoverer()) && (size > 0))
+							else if ((4 == getCoverer()) && (tableCount > 0))
 								handled = true;
-							else if ((4 == getDefender()) && (size > 0))
+							else if ((4 == getDefender()) && (tableCount > 0))
 								handled = true;
 
 						}
@@ -690,15 +689,15 @@ public class Seat4TableView extends TableView {
 					// A release no further down than the threshold ends the attack when seat 4
 					// covers and the table holds an even, nonzero number of cards.
 					if ((y - cardOffset) < AppUtil.defaultLayoutHeight) {
-						if (!gameOver && (4 == getCoverer()) && (size > 0)
-								&& (0 == (1 & size)) && !roundPending) {
+						if (!gameOver && (4 == getCoverer()) && (tableCount > 0)
+								&& (0 == (1 & tableCount)) && !roundPending) {
 							// roundPending blocks repeat gestures until it is cleared.
 							roundPending = true;
 							Handler h = new Handler(AppUtil.appContext.getMainLooper());
 							h.postDelayed(new Seat4NextMoveTask(this), AppUtil.animationDuration);
 						}
 					} else if ((4 == getDefender()) && (y - cardOffset) > AppUtil.defaultLayoutHeight
-							&& (0 < (1 & size)) && !roundPending) {
+							&& (0 < (1 & tableCount)) && !roundPending) {
 						roundPending = true;
 						Handler h = new Handler(AppUtil.appContext.getMainLooper());
 						h.postDelayed(new Seat4TakeTask(this), 0);

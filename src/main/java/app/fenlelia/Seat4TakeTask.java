@@ -7,9 +7,9 @@ class Seat4TakeTask implements Runnable
 {
 	final Seat4TableView game;
 
-	Seat4TakeTask(Seat4TableView parent)
+	Seat4TakeTask(Seat4TableView table)
 	{
-		game = parent;
+		game = table;
 	}
 
 	@Override
