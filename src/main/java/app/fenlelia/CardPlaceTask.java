@@ -4,8 +4,8 @@ class CardPlaceTask implements Runnable {
 
     final Card card;
 
-    CardPlaceTask(Card vi) {
-        this.card = vi;
+    CardPlaceTask(Card card) {
+        this.card = card;
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.fenlelia;
 
 /**
- * Runs the owner's round reset once the posted delay has elapsed.
+ * Runs the table's round reset once the posted delay has elapsed.
  */
 class DelayedResetTask implements Runnable
 {
-	final GameView owner;
+	final GameView table;
 
-	DelayedResetTask(GameView owner)
+	DelayedResetTask(GameView table)
 	{
-		this.owner = owner;
+		this.table = table;
 	}
 
 	@Override
 	public void run()
 	{
-		owner.resetRound();
+		table.resetRound();
 	}
 }

@@ -225,9 +225,9 @@ public class GameView extends TableView
 
 		try
 		{
-			int childCount;
+			int sentCount;
 
-			childCount = AppUtil.sentList.size();
+			sentCount = AppUtil.sentList.size();
 
 			switch (MotionEventCompat.getActionMasked(event))
 			{
@@ -268,9 +268,9 @@ public class GameView extends TableView
 
 						// The human is player 1. The gesture is claimed only when cards have been
 						// sent and the human covers or defends; otherwise ACTION_UP never arrives.
-						if (1 == getCoverer() && childCount > 0)
+						if (1 == getCoverer() && sentCount > 0)
 							result = true;
-						else if (1 == getDefender() && childCount > 0)
+						else if (1 == getDefender() && sentCount > 0)
 							result = true;
 					}
 				}
@@ -298,21 +298,21 @@ public class GameView extends TableView
 					else
 					{
 						// The next move needs an even, non-zero count of sent cards.
-						if (1 == getCoverer() && childCount > 0 && (0 == childCount % 2) && !roundPending)
+						if (1 == getCoverer() && sentCount > 0 && (0 == sentCount % 2) && !roundPending)
 						{
 							roundPending = true;
-							new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedStateTask(this), AppUtil.animationDuration);
+							new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedNextMoveTask(this), AppUtil.animationDuration);
 						}
 					}
 				}
 				else if ((y - cardOffset) > AppUtil.defaultLayoutHeight)
 				{
 					// Answering needs an odd count of sent cards.
-					if (1 == getDefender() && childCount % 2 > 0 && !roundPending)
+					if (1 == getDefender() && sentCount % 2 > 0 && !roundPending)
 					{
 						roundPending = true;
 						// Zero delay still defers the answer until this touch event has returned.
-						new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedEndTurnTask(this), 0);
+						new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedAnswerTask(this), 0);
 					}
 				}
 

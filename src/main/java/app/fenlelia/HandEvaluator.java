@@ -101,8 +101,7 @@ public class HandEvaluator {
               this.handCodes[index] = -1;
               index = 0;
               while (index < this.tableSize) {
-                  this.tableCodes[index] = ((Card) (AppUtil.sentList.get(index)))
-                          .cardId;
+                  this.tableCodes[index] = AppUtil.sentList.get(index).cardId;
                   index = index + 1;
               }
 
@@ -284,13 +283,13 @@ public class HandEvaluator {
               return result;
           }
 
-          index = index + -1;
+          index = index - 1;
       }
 
       // A trump is played only against a non-trump. Against a trump, only a higher trump found by
       // the loop above counts.
       if (HandEvaluator.suitOf(attackCard) != AppUtil.gameState.trumpRank) {
-          index = this.handSize + -1;
+          index = this.handSize - 1;
           while (index >= 0) {
               if (HandEvaluator.suitOf(this.handCodes[index])
                       == AppUtil.gameState.trumpRank) {
@@ -298,7 +297,7 @@ public class HandEvaluator {
                   return result;
               }
 
-              index = index + -1;
+              index = index - 1;
           }
 
           result = -1;

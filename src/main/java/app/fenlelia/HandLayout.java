@@ -13,19 +13,19 @@ public final class HandLayout {
      * placement loop walks this order, and card i gets offset i * spacing.
      */
     private ArrayList cards = new ArrayList();      // card image views in this hand
-    int mode;                   // table position of the hand's owner, 1-4
+    int seat;                   // table position of the hand's owner, 1-4
     boolean spread;             // spreads the cards over the available space
     float spacing;              // distance between neighbouring cards, pixels
     float offsetX;              // horizontal offset, pixels
     float offsetY;              // vertical offset, pixels
 
     /** Creates an empty layout for the hand at the given table position, with the cards not spread. */
-    public HandLayout(int mode) {
+    public HandLayout(int seat) {
         // Like every method here, failures are logged with AppUtil.logEvent under a tag starting
         // with H_ and are never rethrown, so callers get the default result instead.
         try
         {
-        this.mode = mode;
+        this.seat = seat;
         spread = false;
         clearCards();
         }
@@ -133,7 +133,7 @@ public final class HandLayout {
         try {
         // The owner is set before insertion, so a null card throws here, is logged, and leaves the
         // list unchanged.
-        card.setOwner(this.mode);
+        card.setOwner(this.seat);
         int size = this.cards.size();
         int i = 0;
         while (i < size) {
@@ -223,24 +223,24 @@ public final class HandLayout {
     /** Assigns locations to the cards based on the current table layout. */
     void arrangeCards() {
         try {
-            // Layout numbers do not follow the method names: 2 uses arrangeFourthLayout, 3 uses
-            // arrangeSecondLayout and 4 uses arrangeThirdLayout. In every layout, the hand whose
-            // mode equals the layout number gets the full-width row at bottomBound.
+            // Each layout number uses the arrangeLayout method of the same number. In every
+            // layout, the hand whose seat equals the layout number gets the full-width row at
+            // bottomBound.
             switch (AppUtil.gameState.humanPlayer) {
                 case 1: {
-                    arrangeFirstLayout();
+                    arrangeLayout1();
                     break;
                 }
                 case 2: {
-                    arrangeFourthLayout();
+                    arrangeLayout2();
                     break;
                 }
                 case 3: {
-                    arrangeSecondLayout();
+                    arrangeLayout3();
                     break;
                 }
                 case 4: {
-                    arrangeThirdLayout();
+                    arrangeLayout4();
                     break;
                 }
                 // Any other layout value moves nothing and leaves originX and baseY as they were.
@@ -260,35 +260,35 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 1. */
-    void arrangeFirstLayout() {
+    void arrangeLayout1() {
         try
         {
             // This is the compact step, 1/40 of the shorter screen side in whole pixels. For
             // example, 1080 x 1920 gives 27.
-            int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-            int list_size;
+            int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+            int size;
             int lastIndex;
             int i;
-            Card item;
+            Card card;
 
-         // In layout 1, mode 1 is a row at bottomBound, 2 a column left of leftBound, 3 a row
+         // In layout 1, seat 1 is a row at bottomBound, 2 a column left of leftBound, 3 a row
          // above topBound, and 4 a column at rightBound.
-         switch (this.mode) {
+         switch (this.seat) {
             case 1: {
                 this.offsetY = AppUtil.iconScale;
-                list_size = this.cards.size();
-                // A single card or an unspread hand is stacked with the small firstFour step.
+                size = this.cards.size();
+                // A single card or an unspread hand is stacked with the small compactStep.
                 // offsetX centers one card width, so the stack extends right from there by
-                // lastIndex * firstFour.
-                if (list_size < 2 || !this.spread) {
-                    this.spacing = firstFour;
+                // lastIndex * compactStep.
+                if (size < 2 || !this.spread) {
+                    this.spacing = compactStep;
                     this.offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
                 // This is reached only with two or more cards, so lastIndex is at least 1 and the
                 // divisions below never divide by zero.
-                lastIndex = list_size - 1;
+                lastIndex = size - 1;
                 // This is the step that fits the cards exactly between leftBound and rightBound.
                 this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
@@ -308,14 +308,14 @@ public final class HandLayout {
                 // Side columns use cardHeight across and cardWidth along the column. This offset
                 // puts the column directly left of leftBound.
                 this.offsetX = AppUtil.marginScale - AppUtil.cardHeight;
-                list_size = this.cards.size();
-                if (list_size < 2 || !this.spread) {
-                    this.spacing = firstFour;
+                size = this.cards.size();
+                if (size < 2 || !this.spread) {
+                    this.spacing = compactStep;
                     this.offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
-                lastIndex = list_size - 1;
+                lastIndex = size - 1;
                 // This is the step that fills the span from topBound to bottomBound.
                 this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
@@ -335,14 +335,14 @@ public final class HandLayout {
             case 3: {
                 // The top row ends at topBound, one card height above its start.
                 this.offsetY = AppUtil.textScale - AppUtil.cardHeight;
-                list_size = this.cards.size();
-                if (list_size < 2 || !this.spread) {
-                    this.spacing = firstFour;
+                size = this.cards.size();
+                if (size < 2 || !this.spread) {
+                    this.spacing = compactStep;
                     this.offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
-                lastIndex = list_size - 1;
+                lastIndex = size - 1;
                 this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
@@ -362,14 +362,14 @@ public final class HandLayout {
             case 4: {
                 // The right column starts at rightBound.
                 this.offsetX = AppUtil.paddingScale;
-                list_size = this.cards.size();
-                if (list_size < 2 || !this.spread) {
-                    this.spacing = firstFour;
+                size = this.cards.size();
+                if (size < 2 || !this.spread) {
+                    this.spacing = compactStep;
                     this.offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
-                lastIndex = list_size - 1;
+                lastIndex = size - 1;
                 this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
@@ -387,32 +387,32 @@ public final class HandLayout {
                 break;
         }
 
-        // Every card is placed even when the switch set nothing, as with a mode outside 1-4. In
+        // Every card is placed even when the switch set nothing, as with a seat outside 1-4. In
         // that case the offsets and spacing left from the previous call are used.
-        list_size = this.cards.size();
-        if (this.mode == 1 || this.mode == 3) {
-            for (i = 0; i < list_size; ++i) {
-                item = (Card) this.cards
+        size = this.cards.size();
+        if (this.seat == 1 || this.seat == 3) {
+            for (i = 0; i < size; ++i) {
+                card = (Card) this.cards
                     .get(i);
                 // The old translation is saved first, because buildAnimations animates from
                 // originX and baseY to the new values.
-                item.originX = item
+                card.originX = card
                     .getTranslationX();
-                item.setTranslationX(this.offsetX + i * this.spacing);
-                item.baseY = item.getTranslationY();
-                item.setTranslationY(this.offsetY);
+                card.setTranslationX(this.offsetX + i * this.spacing);
+                card.baseY = card.getTranslationY();
+                card.setTranslationY(this.offsetY);
             }
         } else {
-            for (i = 0; i < list_size; ++i) {
-                item = (Card) (this.cards
+            for (i = 0; i < size; ++i) {
+                card = (Card) (this.cards
                     .get(i));
-                item.originX = item
+                card.originX = card
                     .getTranslationX();
                 // Columns are shifted by AppUtil.tableScale, added to X and subtracted from Y.
                 // Rows get no shift.
-                item.setTranslationX(this.offsetX + AppUtil.tableScale);
-                item.baseY = item.getTranslationY();
-                item.setTranslationY(this.offsetY + i * this.spacing - AppUtil.tableScale);
+                card.setTranslationX(this.offsetX + AppUtil.tableScale);
+                card.baseY = card.getTranslationY();
+                card.setTranslationY(this.offsetY + i * this.spacing - AppUtil.tableScale);
             }
         }
         }
@@ -427,29 +427,29 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 3. */
-    void arrangeSecondLayout() {
+    void arrangeLayout3() {
         try
         {
             // This is the same compact step as in layout 1: 1080 x 1920 gives 27.
-            int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-            int list_size;
+            int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+            int size;
             int lastIndex;
-            Card item;
+            Card card;
 
-                // In layout 3, mode 1 is the row above topBound, 2 the column at rightBound, 3 the
+                // In layout 3, seat 1 is the row above topBound, 2 the column at rightBound, 3 the
                 // full-width row at bottomBound, and 4 the column left of leftBound. The step
                 // rules match layout 1.
-                switch (mode) {
+                switch (seat) {
                     case 1: {
                         offsetY = AppUtil.textScale - AppUtil.cardHeight;
-                        list_size = cards.size();
-                        if (list_size < 2 || !spread) {
-                            spacing = firstFour;
+                        size = cards.size();
+                        if (size < 2 || !spread) {
+                            spacing = compactStep;
                             offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = list_size - 1;
+                        lastIndex = size - 1;
                         spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
@@ -467,14 +467,14 @@ public final class HandLayout {
                     }
                     case 2: {
                         offsetX = AppUtil.paddingScale;
-                        list_size = cards.size();
-                        if (list_size < 2 || !spread) {
-                            spacing = firstFour;
+                        size = cards.size();
+                        if (size < 2 || !spread) {
+                            spacing = compactStep;
                             offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = list_size - 1;
+                        lastIndex = size - 1;
                         spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
@@ -490,14 +490,14 @@ public final class HandLayout {
                     }
                     case 3: {
                         offsetY = AppUtil.iconScale;
-                        list_size = cards.size();
-                        if (list_size < 2 || !spread) {
-                            spacing = firstFour;
+                        size = cards.size();
+                        if (size < 2 || !spread) {
+                            spacing = compactStep;
                             offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = list_size - 1;
+                        lastIndex = size - 1;
                         spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
@@ -510,14 +510,14 @@ public final class HandLayout {
                     }
                     case 4: {
                         offsetX = AppUtil.marginScale - AppUtil.cardHeight;
-                        list_size = cards.size();
-                        if (list_size < 2 || !spread) {
-                            spacing = firstFour;
+                        size = cards.size();
+                        if (size < 2 || !spread) {
+                            spacing = compactStep;
                             offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = list_size - 1;
+                        lastIndex = size - 1;
                         spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
@@ -536,23 +536,23 @@ public final class HandLayout {
                         break;
                 }
 
-            list_size = cards.size();
-            // Modes 1 and 3 are rows here, as in layout 1; card i moves i * spacing along X.
-            if (mode == 1 || mode == 3) {
-                for (int i_1 = 0; i_1 < list_size; ++i_1) {
-                    item = (Card) cards.get(i_1);
-                    item.originX = item.getTranslationX();
-                    item.setTranslationX(offsetX + i_1 * spacing);
-                    item.baseY = item.getTranslationY();
-                    item.setTranslationY(offsetY);
+            size = cards.size();
+            // Seats 1 and 3 are rows here, as in layout 1; card i moves i * spacing along X.
+            if (seat == 1 || seat == 3) {
+                for (int i = 0; i < size; ++i) {
+                    card = (Card) cards.get(i);
+                    card.originX = card.getTranslationX();
+                    card.setTranslationX(offsetX + i * spacing);
+                    card.baseY = card.getTranslationY();
+                    card.setTranslationY(offsetY);
                 }
             } else {
-                for (int i_1 = 0; i_1 < list_size; ++i_1) {
-                    item = (Card) cards.get(i_1);
-                    item.originX = item.getTranslationX();
-                    item.setTranslationX(offsetX + AppUtil.tableScale);
-                    item.baseY = item.getTranslationY();
-                    item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
+                for (int i = 0; i < size; ++i) {
+                    card = (Card) cards.get(i);
+                    card.originX = card.getTranslationX();
+                    card.setTranslationX(offsetX + AppUtil.tableScale);
+                    card.baseY = card.getTranslationY();
+                    card.setTranslationY(offsetY + i * spacing - AppUtil.tableScale);
                 }
             }
 
@@ -568,27 +568,27 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 4. */
-    void arrangeThirdLayout() {
+    void arrangeLayout4() {
         try
         {
-        int list_size;
+        int size;
         int lastIndex;
-        int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-        Card item;
+        int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+        Card card;
 
-            // In layout 4, mode 1 is the column left of leftBound, 2 the row above topBound, 3 the
+            // In layout 4, seat 1 is the column left of leftBound, 2 the row above topBound, 3 the
             // column at rightBound, and 4 the full-width row at bottomBound.
-            switch (mode) {
+            switch (seat) {
                 case 1: {
                     offsetX = AppUtil.marginScale - AppUtil.cardHeight;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -604,14 +604,14 @@ public final class HandLayout {
                 }
                 case 2: {
                     offsetY = AppUtil.textScale - AppUtil.cardHeight;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -628,14 +628,14 @@ public final class HandLayout {
                 }
                 case 3: {
                     offsetX = AppUtil.paddingScale;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -651,14 +651,14 @@ public final class HandLayout {
                 }
                 case 4: {
                     offsetY = AppUtil.iconScale;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -674,25 +674,25 @@ public final class HandLayout {
                     break;
             }
 
-            int i_1;
-            list_size = cards.size();
-            // Here modes 1 and 3 are columns, so the two branches are swapped compared with
+            int i;
+            size = cards.size();
+            // Here seats 1 and 3 are columns, so the two branches are swapped compared with
             // layouts 1 and 3.
-            if (mode == 1 || mode == 3) {
-            for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (Card) cards.get(i_1);
-                item.originX = item.getTranslationX();
-                item.setTranslationX(offsetX + AppUtil.tableScale);
-                item.baseY = item.getTranslationY();
-                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
+            if (seat == 1 || seat == 3) {
+            for (i = 0; i < size; ++i) {
+                card = (Card) cards.get(i);
+                card.originX = card.getTranslationX();
+                card.setTranslationX(offsetX + AppUtil.tableScale);
+                card.baseY = card.getTranslationY();
+                card.setTranslationY(offsetY + i * spacing - AppUtil.tableScale);
             }
         } else {
-            for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (Card) cards.get(i_1);
-                item.originX = item.getTranslationX();
-                item.setTranslationX(offsetX + i_1 * spacing);
-                item.baseY = item.getTranslationY();
-                item.setTranslationY(offsetY);
+            for (i = 0; i < size; ++i) {
+                card = (Card) cards.get(i);
+                card.originX = card.getTranslationX();
+                card.setTranslationX(offsetX + i * spacing);
+                card.baseY = card.getTranslationY();
+                card.setTranslationY(offsetY);
             }
         }
         }
@@ -707,27 +707,27 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 2. */
-    void arrangeFourthLayout() {
+    void arrangeLayout2() {
         try
         {
-        int list_size;
+        int size;
         int lastIndex;
-        int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-        Card item;
+        int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+        Card card;
 
-            // In layout 2, mode 1 is the column at rightBound, 2 the full-width row at
+            // In layout 2, seat 1 is the column at rightBound, 2 the full-width row at
             // bottomBound, 3 the column left of leftBound, and 4 the row above topBound.
-            switch (mode) {
+            switch (seat) {
                 case 1: {
                     offsetX = AppUtil.paddingScale;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -743,14 +743,14 @@ public final class HandLayout {
                 }
                 case 2: {
                     offsetY = AppUtil.iconScale;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -763,14 +763,14 @@ public final class HandLayout {
                 }
                 case 3: {
                     offsetX = AppUtil.marginScale - AppUtil.cardHeight;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -786,14 +786,14 @@ public final class HandLayout {
                 }
                 case 4: {
                     offsetY = AppUtil.textScale - AppUtil.cardHeight;
-                    list_size = cards.size();
-                    if (list_size < 2 || !spread) {
-                        spacing = firstFour;
+                    size = cards.size();
+                    if (size < 2 || !spread) {
+                        spacing = compactStep;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = list_size - 1;
+                    lastIndex = size - 1;
                     spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
@@ -813,24 +813,24 @@ public final class HandLayout {
                     break;
             }
 
-            int i_1;
-            list_size = cards.size();
-            // As in layout 4, modes 1 and 3 are columns and take the rotationOffset shift.
-            if (mode == 1 || mode == 3) {
-            for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (Card) cards.get(i_1);
-                item.originX = item.getTranslationX();
-                item.setTranslationX(offsetX + AppUtil.tableScale);
-                item.baseY = item.getTranslationY();
-                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
+            int i;
+            size = cards.size();
+            // As in layout 4, seats 1 and 3 are columns and take the rotationOffset shift.
+            if (seat == 1 || seat == 3) {
+            for (i = 0; i < size; ++i) {
+                card = (Card) cards.get(i);
+                card.originX = card.getTranslationX();
+                card.setTranslationX(offsetX + AppUtil.tableScale);
+                card.baseY = card.getTranslationY();
+                card.setTranslationY(offsetY + i * spacing - AppUtil.tableScale);
             }
         } else {
-            for (i_1 = 0; i_1 < list_size; ++i_1) {
-                item = (Card) cards.get(i_1);
-                item.originX = item.getTranslationX();
-                item.setTranslationX(offsetX + i_1 * spacing);
-                item.baseY = item.getTranslationY();
-                item.setTranslationY(offsetY);
+            for (i = 0; i < size; ++i) {
+                card = (Card) cards.get(i);
+                card.originX = card.getTranslationX();
+                card.setTranslationX(offsetX + i * spacing);
+                card.baseY = card.getTranslationY();
+                card.setTranslationY(offsetY);
             }
         }
         }
