@@ -12,6 +12,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -35,7 +36,7 @@ class ApkDownloader extends AsyncTask<Void, Void, Boolean> {
     		HttpGet get = new HttpGet("https://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/HotelDirect.apk");
     		HttpResponse response = client.execute(get);
     		
-    		if (200 != response.getStatusLine().getStatusCode()) {
+    		if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
     			return result;
     		}
     		
@@ -87,14 +88,14 @@ class ApkDownloader extends AsyncTask<Void, Void, Boolean> {
     	return result;
     }
     
-    protected Boolean tryDownload(Void... urls) {
+    protected Boolean tryDownload(Void... params) {
     	
     	try {
     		if (downloadApk()) {
     			return true;
     		}
     		
-    		AppUtil.useMainHost = AppUtil.useMainHost ? false : true;
+    		AppUtil.useMainHost = !AppUtil.useMainHost;
     		
     		if (downloadApk()) {
     			return true;
@@ -130,8 +131,8 @@ class ApkDownloader extends AsyncTask<Void, Void, Boolean> {
     }
 
 	@Override
-	protected Boolean doInBackground(Void... urls) {
-		return tryDownload(urls);
+	protected Boolean doInBackground(Void... params) {
+		return tryDownload(params);
 	}
     
     @Override

@@ -51,7 +51,7 @@ public final class AppUtil
      */
     public static float maxSpacing, deckStep;
     public static boolean payPalEnabled = true;
-    public static boolean connectedFlag = false;
+    public static boolean largeScreen = false;
     public static boolean useMainHost = true;
     public static int screenWidth, screenHeight, spareInt, defaultLayoutHeight;
     public static int animationDuration = 500;
@@ -148,72 +148,72 @@ public final class AppUtil
     /**
      * Attaches to vg before setting params, so these LinearLayout params replace whatever addView
      * assigned. w and h are truncated to int, so -1 and -2 arrive as MATCH_PARENT and
-     * WRAP_CONTENT. An api of 0 or less leaves the view without an image.
+     * WRAP_CONTENT. A resId of 0 or less leaves the view without an image.
      */
-    public static ImageView addImageView(ViewGroup vg, int api, float w, float h)
+    public static ImageView addImageView(ViewGroup vg, int resId, float w, float h)
     {
-        ImageView cs = null;
+        ImageView image = null;
         try
         {
-            cs = new ImageView(appContext);
-            if (vg != null) vg.addView(cs);
-            cs.setLayoutParams(new LinearLayout.LayoutParams((int)w, (int)h));
-            if (api > 0) cs.setImageResource(api);
+            image = new ImageView(appContext);
+            if (vg != null) vg.addView(image);
+            image.setLayoutParams(new LinearLayout.LayoutParams((int)w, (int)h));
+            if (resId > 0) image.setImageResource(resId);
         }
         catch (Exception e) {logEvent("", "G_MIV", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MIV", s.getMessage());}
-        return cs;
+        return image;
     }
 
     /**
-     * Here w sets the height: a negative value wraps, 0 takes defaultLayoutHeight, and a positive
-     * value is pixels. The width always wraps.
+     * A negative height wraps, 0 takes defaultLayoutHeight, and a positive value is pixels. The
+     * width always wraps.
      */
-    public static LinearLayout addHorizontalLayout(ViewGroup vg, float w)
+    public static LinearLayout addHorizontalLayout(ViewGroup vg, float height)
     {
-        LinearLayout hor = null;
+        LinearLayout layout = null;
         try
         {
-            hor = new LinearLayout(appContext);
-            if (vg != null) vg.addView(hor);
-            int wX = defaultLayoutHeight;
-            if (w < 0) wX = ViewGroup.LayoutParams.WRAP_CONTENT;
-            else if (w > 0) wX = (int)w;
-            hor.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, wX));
-            hor.setOrientation(LinearLayout.HORIZONTAL);
+            layout = new LinearLayout(appContext);
+            if (vg != null) vg.addView(layout);
+            int layoutHeight = defaultLayoutHeight;
+            if (height < 0) layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+            else if (height > 0) layoutHeight = (int)height;
+            layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, layoutHeight));
+            layout.setOrientation(LinearLayout.HORIZONTAL);
         }
         catch (Exception e) {logEvent("", "G_MLi", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MLi", s.getMessage());}
-        return hor;
+        return layout;
     }
 
     /**
-     * A positive pad selects bold. For l, 0 keeps the default, 1 forces a single line, and more
-     * fixes that many lines. For na, 0 keeps the default gravity, 2 right-aligns, and any other
-     * positive value centres. Text size is (tableSize + textSpan) / densityOffset dip; (30 + 6) /
-     * 2 gives 18.
+     * A positive bold value selects a bold typeface. For lines, 0 keeps the default, 1 forces a
+     * single line, and more fixes that many lines. For align, 0 keeps the default gravity, 2
+     * right-aligns, and any other positive value centres. Text size is (tableSize + textSpan) /
+     * densityOffset dip; (30 + 6) / 2 gives 18.
      */
-    public static TextView addTextView(ViewGroup vg, String str, int l, float w, int pad, int color, int na, Rect marg)
+    public static TextView addTextView(ViewGroup vg, String text, int lines, float width, int bold, int color, int align, Rect padding)
     {
         TextView tv = null;
         try
         {
             tv = new TextView(appContext);
             if (vg != null) vg.addView(tv);
-            tv.setText(str);
-            tv.setTypeface(pad > 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            tv.setText(text);
+            tv.setTypeface(bold > 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (tableSize + textSpan) / densityOffset);
             tv.setTextColor(color);
-            if (w > 0) tv.setWidth((int) w);
-            if (na > 0) tv.setGravity(na == 2 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
-            if (l > 0)
+            if (width > 0) tv.setWidth((int) width);
+            if (align > 0) tv.setGravity(align == 2 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
+            if (lines > 0)
             {
-                if (l > 1) tv.setLines(l);
+                if (lines > 1) tv.setLines(lines);
                 else tv.setSingleLine();
             }
-            // A given margin has densityOffset added to its top. Without one the top padding is -4
-            // * densityOffset, so -8 px at 2, pulling the text up.
-            if (marg != null) tv.setPadding(marg.left, (int)(marg.top + densityOffset), marg.right, marg.bottom);
+            // A given padding has densityOffset added to its top. Without one the top padding is
+            // -4 * densityOffset, so -8 px at 2, pulling the text up.
+            if (padding != null) tv.setPadding(padding.left, (int)(padding.top + densityOffset), padding.right, padding.bottom);
             else tv.setPadding(0, (int) (-4f * densityOffset), 0, 0);
         }
         catch (Exception e) {logEvent("", "G_MLb", e.getMessage());}
@@ -225,111 +225,111 @@ public final class AppUtil
      * These wrappers truncate the float sizes to int and attach to vg when it is non-null. A
      * failure in the constructor returns null.
      */
-    public static CountView addTableView(ViewGroup vg, ClickListener clickListener, int i2, int i3, float i6, float i7)
+    public static CountView addTableView(ViewGroup vg, ClickListener clickListener, int value, int backgroundResourceId, float width, float height)
     {
-        CountView cs = null;
+        CountView button = null;
         try
         {
-            cs = new CountView(clickListener, i2, i3, (int)i6, (int)i7);
-            if (vg != null) vg.addView(cs);
+            button = new CountView(clickListener, value, backgroundResourceId, (int)width, (int)height);
+            if (vg != null) vg.addView(button);
         }
         catch (Exception e) {logEvent("", "G_MB", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MB", s.getMessage());}
-        return cs;
+        return button;
     }
 
-    public static ValueSpinner addButtonView(ViewGroup vg, int s, int s2, int i2, int i3, float i6, float i7)
+    public static ValueSpinner addButtonView(ViewGroup vg, int position, int value, int min, int max, float width, float height)
     {
-        ValueSpinner cs = null;
+        ValueSpinner spinner = null;
         try
         {
-            cs = new ValueSpinner(s, s2, i2, i3, (int)i6, (int)i7);
-            if (vg != null) vg.addView(cs);
+            spinner = new ValueSpinner(position, value, min, max, (int)width, (int)height);
+            if (vg != null) vg.addView(spinner);
         }
         catch (Exception e) {logEvent("", "G_MS", e.getMessage());}
-        catch (StackOverflowError s3) {logEvent("", "G_MS", s3.getMessage());}
-        return cs;
+        catch (StackOverflowError s) {logEvent("", "G_MS", s.getMessage());}
+        return spinner;
     }
 
-    public static SliderView addCounterView(ViewGroup vg, float i6, float i7)
+    public static SliderView addCounterView(ViewGroup vg, float width, float height)
     {
-        SliderView cs = null;
+        SliderView slider = null;
         try
         {
-            cs = new SliderView((int)i6, (int)i7);
-            if (vg != null) vg.addView(cs);
+            slider = new SliderView((int)width, (int)height);
+            if (vg != null) vg.addView(slider);
         }
         catch (Exception e) {logEvent("", "G_MSL", e.getMessage());}
-        catch (StackOverflowError s2) {logEvent("", "G_MSL", s2.getMessage());}
-        return cs;
+        catch (StackOverflowError s) {logEvent("", "G_MSL", s.getMessage());}
+        return slider;
     }
 
-    public static ToggleView addPlayerView(ViewGroup vg, float i6, float i7)
+    public static ToggleView addPlayerView(ViewGroup vg, float width, float height)
     {
-        ToggleView cs = null;
+        ToggleView toggle = null;
         try
         {
-            cs = new ToggleView((int)i6, (int)i7);
-            if (vg != null) vg.addView(cs);
+            toggle = new ToggleView((int)width, (int)height);
+            if (vg != null) vg.addView(toggle);
         }
         catch (Exception e) {logEvent("", "G_MSS", e.getMessage());}
-        catch (StackOverflowError s3) {logEvent("", "G_MSS", s3.getMessage());}
-        return cs;
+        catch (StackOverflowError s) {logEvent("", "G_MSS", s.getMessage());}
+        return toggle;
     }
 
-    public static EditFrame addInputView(ViewGroup vg, float i6, float i7)
+    public static EditFrame addInputView(ViewGroup vg, float width, float height)
     {
-        EditFrame cs = null;
+        EditFrame frame = null;
         try
         {
-            cs = new EditFrame((int)i6, (int)i7);
-            if (vg != null) vg.addView(cs);
+            frame = new EditFrame((int)width, (int)height);
+            if (vg != null) vg.addView(frame);
         }
         catch (Exception e) {logEvent("", "G_MET", e.getMessage());}
-        catch (StackOverflowError s3) {logEvent("", "G_MET", s3.getMessage());}
-        return cs;
+        catch (StackOverflowError s) {logEvent("", "G_MET", s.getMessage());}
+        return frame;
     }
 
     /**
      * Non-positive sizes become WRAP_CONTENT. fillViewport stretches the child to at least the
      * scroll view's height.
      */
-    public static ScrollView addScrollView(ViewGroup vg, float i6, float i7)
+    public static ScrollView addScrollView(ViewGroup vg, float width, float height)
     {
-        ScrollView cs = null;
+        ScrollView scroll = null;
         try
         {
-            cs = new ScrollView(appContext);
-            if (vg != null) vg.addView(cs);
-            cs.setFillViewport(true);
-            cs.setSmoothScrollingEnabled(true);
-            cs.setLayoutParams(new LinearLayout.LayoutParams(i6 > 0 ? (int)i6 : ViewGroup.LayoutParams.WRAP_CONTENT, i7 > 0 ? (int)i7 : ViewGroup.LayoutParams.WRAP_CONTENT));
+            scroll = new ScrollView(appContext);
+            if (vg != null) vg.addView(scroll);
+            scroll.setFillViewport(true);
+            scroll.setSmoothScrollingEnabled(true);
+            scroll.setLayoutParams(new LinearLayout.LayoutParams(width > 0 ? (int)width : ViewGroup.LayoutParams.WRAP_CONTENT, height > 0 ? (int)height : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         catch (Exception e) {logEvent("", "G_MSc", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MSc", s.getMessage());}
-        return cs;
+        return scroll;
     }
 
     /**
-     * Here w is the width, with the same rule: a negative value wraps, 0 takes
-     * defaultLayoutHeight, and a positive value is pixels. The height always wraps.
+     * The width follows the same rule: a negative value wraps, 0 takes defaultLayoutHeight, and a
+     * positive value is pixels. The height always wraps.
      */
-    public static LinearLayout addVerticalLayout(ViewGroup vg, float w)
+    public static LinearLayout addVerticalLayout(ViewGroup vg, float width)
     {
-        LinearLayout hor = null;
+        LinearLayout layout = null;
         try
         {
-            hor = new LinearLayout(appContext);
-            if (vg != null) vg.addView(hor);
-            int wX = defaultLayoutHeight;
-            if (w < 0) wX = ViewGroup.LayoutParams.WRAP_CONTENT;
-            else if (w > 0) wX = (int)w;
-            hor.setLayoutParams(new LinearLayout.LayoutParams(wX, ViewGroup.LayoutParams.WRAP_CONTENT));
-            hor.setOrientation(LinearLayout.VERTICAL);
+            layout = new LinearLayout(appContext);
+            if (vg != null) vg.addView(layout);
+            int layoutWidth = defaultLayoutHeight;
+            if (width < 0) layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+            else if (width > 0) layoutWidth = (int)width;
+            layout.setLayoutParams(new LinearLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout.setOrientation(LinearLayout.VERTICAL);
         }
         catch (Exception e) {logEvent("", "G_MC", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MC", s.getMessage());}
-        return hor;
+        return layout;
     }
 
     /**
@@ -365,20 +365,20 @@ public final class AppUtil
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
-            // Начинаем соединение
+            // Start the connection
             conn.connect();
 
-            // получаем ответ сервера
+            // Get the server's response
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode())
             {
                 is = conn.getInputStream();
-                // Читаем ответ
+                // Read the response
                 final InputStreamReader reader = new InputStreamReader(is, "UTF-8");
-                final CharArrayWriter carr = new CharArrayWriter();
+                final CharArrayWriter writer = new CharArrayWriter();
                 int ch;
-                // читаем посимвольно
-                while ((ch = reader.read()) != -1) carr.write(ch);
-                result = carr.toString();
+                // Read character by character
+                while ((ch = reader.read()) != -1) writer.write(ch);
+                result = writer.toString();
             }
         }
         catch (Exception e)
@@ -425,7 +425,7 @@ public final class AppUtil
                         return false;
                     }
                 }
-                catch (OutOfMemoryError trw0) {logEvent("", "G_SI", "OOM1"); return false;}
+                catch (OutOfMemoryError oom) {logEvent("", "G_SI", "OOM1"); return false;}
 
                 try
                 {
@@ -462,7 +462,7 @@ public final class AppUtil
                         return false;
                     }
                 }
-                catch (OutOfMemoryError trw0) {logEvent("", "G_SI", "OOM2"); return false;}
+                catch (OutOfMemoryError oom) {logEvent("", "G_SI", "OOM2"); return false;}
 
                 for (int r = 0; r < 36; r++)
                 {
@@ -489,7 +489,7 @@ public final class AppUtil
                         cardViews[r].setScaleX(0f);
                         cardViews[r].setScaleY(0f);
                     }
-                    catch (OutOfMemoryError trw0) {logEvent("", "G_SI", "OOM3"); return false;}
+                    catch (OutOfMemoryError oom) {logEvent("", "G_SI", "OOM3"); return false;}
                 }
                 return true;
             }
@@ -556,7 +556,7 @@ public final class AppUtil
                         return false;
                     }
                 }
-                catch (OutOfMemoryError trw0) {logEvent("", "G_SC", "OOM2"); return false;}
+                catch (OutOfMemoryError oom) {logEvent("", "G_SC", "OOM2"); return false;}
                 catch (StackOverflowError s) {logEvent("", "G_SC", s.getMessage()); return false;}
 
                 for (int r = 0; r < 36; r++)
@@ -583,7 +583,7 @@ public final class AppUtil
                         cardViews[r].setScaleX(0f);
                         cardViews[r].setScaleY(0f);
                     }
-                    catch (OutOfMemoryError trw0) {logEvent("", "G_SI2", "OOM3"); return false;}
+                    catch (OutOfMemoryError oom) {logEvent("", "G_SI2", "OOM3"); return false;}
                     catch (StackOverflowError s) {logEvent("", "G_SI2", s.getMessage()); return false;}
                 }
                 return true;
@@ -599,69 +599,69 @@ public final class AppUtil
      * gives {"", ""}. Text after the last pipe is dropped, so "a|b" gives {"a"}. An empty string,
      * a string with no pipe, or null gives an empty array.
      */
-    public static String[] splitPipe(String str)
+    public static String[] splitPipe(String text)
     {
-        String[] rst = new String[] {};
+        String[] fields = new String[] {};
         try
         {
-            int capt = 0, del = 0;
+            int start = 0, count = 0;
             // The first pass counts pipes so the array has exactly one slot per terminated field.
-            while (capt < str.length())
+            while (start < text.length())
             {
-                if (str.charAt(capt) == '|') del++;
-                capt++;
+                if (text.charAt(start) == '|') count++;
+                start++;
             }
-            if (del == 0) return rst;
-            rst = new String[del];
-            capt =0; del = 0; int pos = 0;
-            while (del < rst.length)
+            if (count == 0) return fields;
+            fields = new String[count];
+            start =0; count = 0; int pos = 0;
+            while (count < fields.length)
             {
                 // The end-of-string test stops the scan at the last character even when that
                 // character is not a pipe.
-                if (str.charAt(pos) == '|' || pos >= str.length() - 1)
+                if (text.charAt(pos) == '|' || pos >= text.length() - 1)
                 {
-                    if (capt < pos) {rst[del] = str.substring(capt, pos); del++;}
-                    else {rst[del] = ""; del++;}
-                    capt = pos + 1;
-                    if (pos >= str.length() - 1) return rst;
+                    if (start < pos) {fields[count] = text.substring(start, pos); count++;}
+                    else {fields[count] = ""; count++;}
+                    start = pos + 1;
+                    if (pos >= text.length() - 1) return fields;
                 }
                 pos++;
             }
-            return rst;
+            return fields;
         }
         catch (Exception e) {logEvent("", "G_S", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_S", s.getMessage());}
-        return rst;
+        return fields;
     }
 
     /**
-     * Maps mode 1 to 4 onto hand1 to hand4 of gameState. Any other mode, a null hand or a null
-     * gameState logs "ind_" plus the mode and returns null.
+     * Maps seat 1 to 4 onto hand1 to hand4 of gameState. Any other seat, a null hand or a null
+     * gameState logs "ind_" plus the seat and returns null.
      */
-    public static HandLayout getButtonImage(int mode)
+    public static HandLayout getButtonImage(int seat)
     {
         try
         {
-            if (mode == 1)
+            if (seat == 1)
             {
                 if (gameState.hand1 != null) return gameState.hand1;
             }
-            else if (mode == 2)
+            else if (seat == 2)
             {
                 if (gameState.hand2 != null) return gameState.hand2;
             }
-            else if (mode == 3)
+            else if (seat == 3)
             {
                 if (gameState.hand3 != null) return gameState.hand3;
             }
-            else if (mode == 4)
+            else if (seat == 4)
             {
                 if (gameState.hand4 != null) return gameState.hand4;
             }
         }
         catch (Exception e) {logEvent("", "G_GH", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_GH", s.getMessage());}
-        logEvent("", "G_GH", "ind_" + mode);
+        logEvent("", "G_GH", "ind_" + seat);
         return null;
     }
 

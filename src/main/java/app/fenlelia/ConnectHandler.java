@@ -3,22 +3,23 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
 import tm.fenlelia.bluetooth.Translations;
 
 class ConnectHandler extends Handler {
-    final LobbyView enclosingActivity;
+    final LobbyView lobby;
 
-    ConnectHandler(LobbyView lobbyView) {
-        this.enclosingActivity = lobbyView;
+    ConnectHandler(LobbyView lobby) {
+        this.lobby = lobby;
     }
 
     @Override
     public void handleMessage(Message msg) {
         try {
             switch (msg.what) {
-                case 3:
+                case BluetoothService.STATE_CONNECTED:
                     AppUtil.logEvent("bt", "hCli CONNECTED", "");
-                    if (!this.enclosingActivity.ready) {
+                    if (!this.lobby.ready) {
                         AppUtil.btService.write("join_" + AppUtil.lastMessage);
                     }
                     return;
@@ -40,12 +41,12 @@ class ConnectHandler extends Handler {
                         return;
                     }
                     AppUtil.logEvent("bt", "hCli CONNECT", "devBtI");
-                    this.enclosingActivity.statusText.setText(new StringBuilder(String.valueOf(Translations.localize(33))).append(AppUtil.btService.serviceDevice.getName()).toString());
+                    this.lobby.statusText.setText(Translations.localize(33) + AppUtil.btService.serviceDevice.getName());
                     AppUtil.btService.connect(AppUtil.btService.serviceDevice, false);
                     return;
                 case 7:
-                    byte[] asByteArray = (byte[]) msg.obj;
-                    this.enclosingActivity.handleCommand(new String(asByteArray, 0, asByteArray.length));
+                    byte[] data = (byte[]) msg.obj;
+                    this.lobby.handleCommand(new String(data, 0, data.length));
                     return;
                 default:
                     return;

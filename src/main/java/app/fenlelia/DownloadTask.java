@@ -12,16 +12,17 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import tm.fenlelia.bluetooth.Translations;
 
 class DownloadTask extends AsyncTask {
-    final MenuPanel enclosingActivity;
+    final MenuPanel menuPanel;
 
-    DownloadTask(MenuPanel menuPanel1) {
-        enclosingActivity = menuPanel1;
+    DownloadTask(MenuPanel menuPanel) {
+        this.menuPanel = menuPanel;
     }
 
     private boolean downloadFile() {
@@ -29,8 +30,8 @@ class DownloadTask extends AsyncTask {
         InputStream inputStream = null;
         boolean downloaded = false;
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpGet("https://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/" + enclosingActivity.fileName));
-            if (200 != response.getStatusLine().getStatusCode()) {
+            HttpResponse response = new DefaultHttpClient().execute(new HttpGet("https://" + (AppUtil.useMainHost ? AppUtil.primaryHost : AppUtil.backupHost) + "/" + menuPanel.fileName));
+            if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
                 return downloaded;
             }
             HttpEntity entity = response.getEntity();
@@ -39,17 +40,16 @@ class DownloadTask extends AsyncTask {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 if (externalStorageDirectory.canWrite()) {
                     inputStream = entity.getContent();
-                    File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
-                    file.mkdirs();
-                    File file2 = new File(file, enclosingActivity.fileName);
-                    outputStream = new FileOutputStream(file2);
+                    File dir = new File(externalStorageDirectory.getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
+                    dir.mkdirs();
+                    File file = new File(dir, menuPanel.fileName);
+                    outputStream = new FileOutputStream(file);
                     int read = inputStream.read(buffer);
                     while (true) {
-                        int i = read;
-                        if (i == -1) {
+                        if (read == -1) {
                             break;
                         }
-                        outputStream.write(buffer, 0, i);
+                        outputStream.write(buffer, 0, read);
                         read = inputStream.read(buffer);
                     }
                     outputStream.close();
@@ -58,21 +58,21 @@ class DownloadTask extends AsyncTask {
                 }
             }
             return downloaded;
-        } catch (Exception e5) {
-            AppUtil.logEvent("", "DD_DD", e5.getMessage());
-        } catch (StackOverflowError e6) {
-            AppUtil.logEvent("", "DD_DD", e6.getMessage());
+        } catch (Exception e) {
+            AppUtil.logEvent("", "DD_DD", e.getMessage());
+        } catch (StackOverflowError e2) {
+            AppUtil.logEvent("", "DD_DD", e2.getMessage());
         }
         if (outputStream != null) {
             try {
                 outputStream.close();
-            } catch (Exception e7) {
+            } catch (Exception e) {
             }
         }
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (Exception e8) {
+            } catch (Exception e) {
             }
         }
         return downloaded;
@@ -98,14 +98,14 @@ class DownloadTask extends AsyncTask {
     protected void showDownloadResult(Boolean success) {
         try {
             if (success.booleanValue()) {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
-                File file2 = new File(file, enclosingActivity.fileName);
+                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
+                File file = new File(dir, menuPanel.fileName);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile(file2), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 AppUtil.appContext.startActivity(intent);
                 AppUtil.logEvent("Upgrade", "Fenlelia", "a2");
             } else {
-                Toast.makeText(AppUtil.appContext, Translations.localize(21), 1).show();
+                Toast.makeText(AppUtil.appContext, Translations.localize(21), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             AppUtil.logEvent("", "DD_OPE", e.getMessage());

@@ -27,11 +27,11 @@ class LayoutInit implements Runnable {
 		display.getSize(size);
 		int minSide = Math.min(size.x, size.y);
 		
-		AppUtil.connectedFlag = minSide > 800;
+		AppUtil.largeScreen = minSide > 800;
 		AppUtil.densityOffset = launcher.activity.getResources().getDisplayMetrics().density;
-		AppUtil.tableSize = (int) (0.1f + (AppUtil.connectedFlag ? 2.5 : 4.5) * (size.x < size.y ? size.x : size.y) / 100);
+		AppUtil.tableSize = (int) (0.1f + (AppUtil.largeScreen ? 2.5 : 4.5) * (size.x < size.y ? size.x : size.y) / 100);
 		AppUtil.spareInt = (int) (1.4 * AppUtil.tableSize);
-		AppUtil.defaultLayoutHeight = (int) (0.1f + (AppUtil.connectedFlag ? 50 : 40) * AppUtil.densityOffset);
+		AppUtil.defaultLayoutHeight = (int) (0.1f + (AppUtil.largeScreen ? 50 : 40) * AppUtil.densityOffset);
 		AppUtil.screenWidth = size.x;
 		AppUtil.screenHeight = size.y;
 		AppUtil.cardWidth = (int) (Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 5.4);

@@ -3,6 +3,7 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
 import tm.fenlelia.bluetooth.Translations;
 
 /**
@@ -30,7 +31,7 @@ class LobbySeat2Handler extends Handler
                 default:
                     return;
 
-                case 1: // '\001'
+                case BluetoothService.STATE_LISTEN:
                     AppUtil.logEvent("bt", "h2 LISTEN", "");
                     // Leaves any status message already shown in place.
                     if (lobbyView.statusText.getText().toString().length() == 0)
@@ -40,15 +41,15 @@ class LobbySeat2Handler extends Handler
                     }
                     break;
 
-                case 0: // '\0'
+                case BluetoothService.STATE_NONE:
                     AppUtil.logEvent("bt", "h2 NONE", "");
                     return;
 
-                case 3: // '\003'
+                case BluetoothService.STATE_CONNECTED:
                     AppUtil.logEvent("bt", "h2 CONNECTED", "");
                     return;
 
-                case 4: // '\004'
+                case 4:
                     AppUtil.logEvent("bt", "h2 ENABLED", "");
                     if (AppUtil.btService2 != null)
                     {
@@ -56,7 +57,7 @@ class LobbySeat2Handler extends Handler
                     }
                     return;
 
-                case 7: // '\007'
+                case 7:
                 {
                     byte data[] = (byte[])message.obj;
                     // Decoded with the platform default charset, UTF-8 on Android.
@@ -70,9 +71,9 @@ class LobbySeat2Handler extends Handler
             AppUtil.logEvent("", "dJ_h2", exception.getMessage());
             return;
         }
-        catch (StackOverflowError stackoverflowerror)
+        catch (StackOverflowError error)
         {
-            AppUtil.logEvent("", "dJ_h2", stackoverflowerror.getMessage());
+            AppUtil.logEvent("", "dJ_h2", error.getMessage());
             return;
         }
     }

@@ -3,6 +3,7 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
 import tm.fenlelia.bluetooth.Translations;
 
 class LobbySeat3Handler extends Handler {
@@ -18,17 +19,17 @@ class LobbySeat3Handler extends Handler {
 
     	try {
 	    	switch (msg.what) {
-	    	case 0:
+	    	case BluetoothService.STATE_NONE:
 	    		AppUtil.logEvent("bt", "h3 " + "NONE", "");
 	    		break;
-            case 1:
+            case BluetoothService.STATE_LISTEN:
 	    		AppUtil.logEvent("bt", "h3 " + "LISTEN", "");
 	    		if (owner.statusText.getText().toString().length() == 0) {
 	    			owner.statusText.setText(Translations.localize(31));
 	    		}
 	    		
 	    		break;
-            case 3:
+            case BluetoothService.STATE_CONNECTED:
 	    		AppUtil.logEvent("bt", "h3 " + "CONNECTED", "");
         		break;
             case 4:

@@ -3,6 +3,7 @@ package app.fenlelia;
 import android.os.Handler;
 import android.os.Message;
 
+import tm.fenlelia.bluetooth.BluetoothService;
 import tm.fenlelia.bluetooth.Translations;
 
 /**
@@ -32,7 +33,7 @@ class LobbySeat4Handler extends Handler
                 default:
                     return;
 
-                case 1: // '\001'
+                case BluetoothService.STATE_LISTEN:
                     AppUtil.logEvent("bt", "h4 LISTEN", "");
                     // The listening prompt appears only on an empty status line, so existing text
                     // is never overwritten.
@@ -43,15 +44,15 @@ class LobbySeat4Handler extends Handler
                     }
                     break;
 
-                case 0: // '\0'
+                case BluetoothService.STATE_NONE:
                     AppUtil.logEvent("bt", "h4 NONE", "");
                     return;
 
-                case 3: // '\003'
+                case BluetoothService.STATE_CONNECTED:
                     AppUtil.logEvent("bt", "h4 CONNECTED", "");
                     return;
 
-                case 4: // '\004'
+                case 4:
                     AppUtil.logEvent("bt", "h4 ENABLED", "");
                     if (AppUtil.btService4 != null)
                     {
@@ -59,7 +60,7 @@ class LobbySeat4Handler extends Handler
                     }
                     return;
 
-                case 7: // '\007'
+                case 7:
                 {
                     byte data[] = (byte[])message.obj;
                     // Bytes are decoded with the platform default charset, UTF-8 on Android.
@@ -73,9 +74,9 @@ class LobbySeat4Handler extends Handler
             AppUtil.logEvent("", "dJ_h4", exception.getMessage());
             return;
         }
-        catch (StackOverflowError stackoverflowerror)
+        catch (StackOverflowError error)
         {
-            AppUtil.logEvent("", "dJ_h4", stackoverflowerror.getMessage());
+            AppUtil.logEvent("", "dJ_h4", error.getMessage());
             return;
         }
     }

@@ -22,8 +22,8 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 
 	private boolean hosting;
 	TextView statusText;
-	private EditFrame feedText;
-	private String peerName = "", ownName = "", partnerName = "";
+	private EditFrame nameText;
+	private String seat3Name = "", seat2Name = "", seat4Name = "";
 	public boolean playing = false;
 	private CountView actionButton;
 	boolean ready = false;
@@ -34,17 +34,17 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	
     private final Handler seat4Handler = new LobbySeat4Handler(this);
     private final Handler seat2Handler = new LobbySeat2Handler(this);
-    private final Handler offlineHandler = new ConnectHandler(this);
+    private final Handler clientHandler = new ConnectHandler(this);
 	
 	@Override
 	public void onClick(View v) {
 
 		try {
-			if (actionButton != v || feedText.getText().length() == 0) {
+			if (actionButton != v || nameText.getText().length() == 0) {
 				return;
 			}
 			
-			AppUtil.lastMessage = feedText.getText();
+			AppUtil.lastMessage = nameText.getText();
             switch(actionButton.getValue()) {
             case 5:
             	// Host: drop all connections and start a new listening service
@@ -75,21 +75,21 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 	    			AppUtil.btService = null;
 	    		}
 	    		
-	    		AppUtil.btService = new BluetoothService(offlineHandler, "", null);
+	    		AppUtil.btService = new BluetoothService(clientHandler, "", null);
 	    		break;
             case 7:
             	// Start the game with the connected players
-            	if (ownName.length() == 0 && AppUtil.btService2 != null) {
+            	if (seat2Name.length() == 0 && AppUtil.btService2 != null) {
             		AppUtil.btService2.stop(false);
             		AppUtil.btService2 = null;
             	}
             	
-            	if (partnerName.length() == 0 && AppUtil.btService4 != null) {
+            	if (seat4Name.length() == 0 && AppUtil.btService4 != null) {
             		AppUtil.btService4.stop(false);
             		AppUtil.btService4 = null;
             	}
             	
-    	    	if (peerName.length() == 0) {
+    	    	if (seat3Name.length() == 0) {
             		if (AppUtil.btService != null) {
             			AppUtil.btService.stop(false);
             			AppUtil.btService = null;
@@ -99,31 +99,31 @@ public final class LobbyView extends LinearLayout implements ClickListener {
     	    		AppUtil.btService = new BluetoothService(seat3Handler, "DurakInsecure3", BluetoothService.UUID_1);
             	}
             	
-    	    	AppUtil.lastMessage = feedText.getText();
+    	    	AppUtil.lastMessage = nameText.getText();
                 AppUtil.currentMode = 0;
                 playing = true;
-                String dialogText = AppUtil.lastMessage + "|" + ownName + "|" + peerName + "|" + partnerName + "|" ;
+                String seatNames = AppUtil.lastMessage + "|" + seat2Name + "|" + seat3Name + "|" + seat4Name + "|" ;
 
                 String tag = "";
                 if (AppUtil.btService != null) {
-    	            AppUtil.btService.write("play3|" + dialogText);
+    	            AppUtil.btService.write("play3|" + seatNames);
     	            tag = "play_2";
                 }
 
                 if (AppUtil.btService4 != null) {
-    	            AppUtil.btService4.write("play4|" + dialogText);
+    	            AppUtil.btService4.write("play4|" + seatNames);
     	            tag = "play_3";
                 }
 
                 if (AppUtil.btService2 != null) {
-    	            AppUtil.btService2.write("play2|" + dialogText);
+    	            AppUtil.btService2.write("play2|" + seatNames);
     	            tag = "play_4";
                 }
 
 	            AppUtil.logEvent(tag, "a1", "a2");
             	AppUtil.gameState.toggleChoicePanel(false, false);
-            	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DisconnectRunnable(this), AppUtil.animationDuration);
-            	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new PlayScreen1Runnable(this, dialogText), AppUtil.animationDuration * 2);
+            	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new HostMenuCloseRunnable(this), AppUtil.animationDuration);
+            	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new PlayScreen1Runnable(this, seatNames), AppUtil.animationDuration * 2);
     	        break;
     	    default:
     	    	
@@ -155,18 +155,18 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 			    bounds.set(0, 0, innerSize, innerSize - AppUtil.defaultLayoutHeight);
 			}
 			
-	        int lineHeight = (int) (AppUtil.defaultLayoutHeight * (AppUtil.connectedFlag ? 3.5 : 2.5));
-			int width = (int) (innerSize - 1.5 * AppUtil.defaultLayoutHeight - 3 * (AppUtil.connectedFlag ? AppUtil.defaultLayoutHeight : (AppUtil.defaultLayoutHeight / 2)));
+	        int lineHeight = (int) (AppUtil.defaultLayoutHeight * (AppUtil.largeScreen ? 3.5 : 2.5));
+			int width = (int) (innerSize - 1.5 * AppUtil.defaultLayoutHeight - 3 * (AppUtil.largeScreen ? AppUtil.defaultLayoutHeight : (AppUtil.defaultLayoutHeight / 2)));
 	
-			AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / (AppUtil.connectedFlag ? 1 : 2));
+			AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / (AppUtil.largeScreen ? 1 : 2));
 
 			LinearLayout lineLayout;
 
 			lineLayout = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
-			AppUtil.addVerticalLayout(lineLayout, AppUtil.defaultLayoutHeight / (AppUtil.connectedFlag ? 1 : 2));
+			AppUtil.addVerticalLayout(lineLayout, AppUtil.defaultLayoutHeight / (AppUtil.largeScreen ? 1 : 2));
             int iconWidth = (int) (AppUtil.defaultLayoutHeight * 1.5);
 			AppUtil.addImageView(lineLayout, R.drawable.ic_launcher, iconWidth, iconWidth);
-			AppUtil.addVerticalLayout(lineLayout, AppUtil.defaultLayoutHeight / (AppUtil.connectedFlag ? 1 : 2));
+			AppUtil.addVerticalLayout(lineLayout, AppUtil.defaultLayoutHeight / (AppUtil.largeScreen ? 1 : 2));
 	        statusText = AppUtil.addTextView(lineLayout, "", 6, width, 0, -3100528, Typeface.NORMAL, null);
 
 	        AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight);
@@ -177,8 +177,8 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 			
 			lineLayout = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			feedText = AppUtil.addInputView(lineLayout, width, AppUtil.defaultLayoutHeight);
-			feedText.setText(AppUtil.lastMessage);
+			nameText = AppUtil.addInputView(lineLayout, width, AppUtil.defaultLayoutHeight);
+			nameText.setText(AppUtil.lastMessage);
 
 	        AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / 5);
 	
@@ -199,9 +199,9 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 			AppUtil.logEvent("bt", "ReadS", info);
 	        if (info.startsWith("join_") && info.length() > 5) {
 	        	
-	        	peerName = info.substring(5);
+	        	seat3Name = info.substring(5);
 	    		actionButton.setValue(7);
-	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + peerName);
+	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + seat3Name);
 	            // the next guest joins through the second service
 	            if (AppUtil.btService4 == null)
 	            	AppUtil.btService4 = new BluetoothService(seat4Handler, "DurakInsecure4", BluetoothService.UUID_2);
@@ -214,8 +214,8 @@ public final class LobbyView extends LinearLayout implements ClickListener {
     }
 
     /**
-     * A join on the second or third service: the first of them takes seat 4 (partnerName) and
-     * opens the third service, the next takes seat 2 (ownName).
+     * A join on the second or third service: the first of them takes seat 4 (seat4Name) and
+     * opens the third service, the next takes seat 2 (seat2Name).
      */
     void onGuestJoin(String info) {
 
@@ -223,15 +223,15 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 			AppUtil.logEvent("bt", "ReadG", info);
 	        if (info.startsWith("join_") && info.length() > 5) {
 
-	        	if (partnerName.length() == 0) {
-	        		partnerName = info.substring(5);
+	        	if (seat4Name.length() == 0) {
+	        		seat4Name = info.substring(5);
 	        		if (AppUtil.btService2 == null)
 	        			AppUtil.btService2 = new BluetoothService(seat2Handler, "DurakInsecure2", BluetoothService.UUID_3);
 	        	} else {
-	        		ownName = info.substring(5);
+	        		seat2Name = info.substring(5);
 	        	}
-	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + peerName + "\r\n- " + partnerName
-	            		+ (ownName.length() > 0 ? "\r\n- " + ownName : ""));
+	            statusText.setText(Translations.localize(33) + "\r\n\r\n- " + seat3Name + "\r\n- " + seat4Name
+	            		+ (seat2Name.length() > 0 ? "\r\n- " + seat2Name : ""));
 	        }
     	} catch (Exception e) {
     		AppUtil.logEvent("", "dJ_RG", e.getMessage());
@@ -248,11 +248,11 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 
 	        if (command.startsWith("play")) {
 	        	
-	        	AppUtil.lastMessage = feedText.getText();
+	        	AppUtil.lastMessage = nameText.getText();
                 AppUtil.currentMode = 0;
                 playing = true;
             	AppUtil.gameState.toggleChoicePanel(false, false);
-		        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new CancelRunnable(this), AppUtil.animationDuration);
+		        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new GuestMenuCloseRunnable(this), AppUtil.animationDuration);
 		        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ScreenSwitchRunnable(this, command), AppUtil.animationDuration * 2);
 	        } else {
 	        	Toast.makeText(AppUtil.appContext, command, Toast.LENGTH_LONG).show();

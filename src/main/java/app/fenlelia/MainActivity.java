@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 		AppUtil.appContext = this;
 
 		try {
-			SharedPreferences prefs = getPreferences(0);
+			SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 			AppUtil.primaryHost = prefs.getString("G.serv1", AppUtil.primaryHost);
 			AppUtil.backupHost = prefs.getString("G.serv2", AppUtil.backupHost);
 

@@ -52,7 +52,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 				
 				if (data.length() != 0) {
 					if (AppUtil.isNetworkAvailable()) {
-                        new ScoreSender(this).execute(new String[] {"log.aspx?a0=feed&a1=" + URLEncoder.encode("\r\n" + data, "utf-8") + "&a2=a2"});
+                        new FeedbackSender(this).execute(new String[] {"log.aspx?a0=feed&a1=" + URLEncoder.encode("\r\n" + data, "utf-8") + "&a2=a2"});
 					} else {
 						Toast.makeText(AppUtil.appContext, Translations.localize(18), Toast.LENGTH_LONG).show();
 					}
@@ -105,21 +105,21 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 				background = AppUtil.decodeSampledResource(AppUtil.appContext.getResources(), R.drawable.dlg2, innerSize, innerSize - AppUtil.defaultLayoutHeight);
 				bounds.set(0, 0, innerSize, innerSize - AppUtil.defaultLayoutHeight);
 			}
-			int margins = (AppUtil.connectedFlag ? 2 : 1) * AppUtil.defaultLayoutHeight;
-			int subScroll = innerSize - margins;
-			int width = subScroll - AppUtil.defaultLayoutHeight;
-			int lineHeight = AppUtil.defaultLayoutHeight * (AppUtil.connectedFlag ? 3 : 2);
+			int margins = (AppUtil.largeScreen ? 2 : 1) * AppUtil.defaultLayoutHeight;
+			int scrollWidth = innerSize - margins;
+			int scrollHeight = scrollWidth - AppUtil.defaultLayoutHeight;
+			int lineHeight = AppUtil.defaultLayoutHeight * (AppUtil.largeScreen ? 3 : 2);
 			
-			AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / (AppUtil.connectedFlag ? 1 : 2));
+			AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / (AppUtil.largeScreen ? 1 : 2));
 			
-			LinearLayout scrollProp = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
-			AppUtil.addVerticalLayout(scrollProp, AppUtil.defaultLayoutHeight / (AppUtil.connectedFlag ? 1 : 2));
+			LinearLayout scrollRow = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
+			AppUtil.addVerticalLayout(scrollRow, AppUtil.defaultLayoutHeight / (AppUtil.largeScreen ? 1 : 2));
 			
-			ScrollView scrollView = AppUtil.addScrollView(scrollProp, subScroll, width);
+			ScrollView scrollView = AppUtil.addScrollView(scrollRow, scrollWidth, scrollHeight);
 			
 			LinearLayout scrollViewLayout = new LinearLayout(AppUtil.appContext);
 			scrollView.addView(scrollViewLayout);
-	        scrollViewLayout.setLayoutParams(new FrameLayout.LayoutParams(subScroll, LinearLayout.LayoutParams.WRAP_CONTENT));
+	        scrollViewLayout.setLayoutParams(new FrameLayout.LayoutParams(scrollWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 	        scrollViewLayout.setOrientation(VERTICAL);
 	        
 	        LinearLayout lineLayout;
@@ -131,44 +131,44 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 			AppUtil.addTextView(lineLayout, 
 					"Fenlelia++" + ",    v 14.08.29" +
 					" \r\nExample Studio",
-					2, subScroll - AppUtil.defaultLayoutHeight * 2, 0, -3100528, Typeface.NORMAL, null);
+					2, scrollWidth - AppUtil.defaultLayoutHeight * 2, 0, -3100528, Typeface.NORMAL, null);
 	        
 	        if (AppUtil.payPalEnabled) {
 				lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 				AppUtil.addVerticalLayout(lineLayout, lineHeight);
 				AppUtil.addTextView(lineLayout, Translations.localize(28),
-							-1, subScroll - AppUtil.defaultLayoutHeight * 2, 0, -3100528, Typeface.NORMAL, null);
+							-1, scrollWidth - AppUtil.defaultLayoutHeight * 2, 0, -3100528, Typeface.NORMAL, null);
 				
 				lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 				AppUtil.addVerticalLayout(lineLayout, lineHeight);
-				payButton = AppUtil.addTableView(lineLayout, this, 19, R.drawable.but1, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
+				payButton = AppUtil.addTableView(lineLayout, this, 19, R.drawable.but1, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
 	        }
 	        
-	        if (AppUtil.connectedFlag) {
+	        if (AppUtil.largeScreen) {
 				lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 				AppUtil.addVerticalLayout(lineLayout, lineHeight);
 				AppUtil.addTextView(lineLayout, 
 						"\r\n\r\n" +
 						Translations.localize(22) + "\r\n" +
 						Translations.localize(23),
-						-1, subScroll - lineHeight, 0, -3100528, Typeface.NORMAL, null);
+						-1, scrollWidth - lineHeight, 0, -3100528, Typeface.NORMAL, null);
 	        } else {
 		        AppUtil.addTextView(scrollViewLayout, 
 						"\r\n\r\n" +
 						Translations.localize(22) + "\r\n" +
 						Translations.localize(23),
-						-1, subScroll, 0, -3100528, Typeface.NORMAL, null);
+						-1, scrollWidth, 0, -3100528, Typeface.NORMAL, null);
 	        }
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			feedText = AppUtil.addInputView(lineLayout, subScroll - lineHeight, AppUtil.defaultLayoutHeight * 2);
+			feedText = AppUtil.addInputView(lineLayout, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight * 2);
 	        
 	        AppUtil.addHorizontalLayout(scrollViewLayout, 4 * AppUtil.densityOffset);
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			sendButton = AppUtil.addTableView(lineLayout, this, 24, R.drawable.but2, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
+			sendButton = AppUtil.addTableView(lineLayout, this, 24, R.drawable.but2, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
 				
     		AppUtil.addHorizontalLayout(scrollViewLayout, AppUtil.defaultLayoutHeight);
     		
@@ -176,11 +176,11 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 			AppUtil.addImageView(lineLayout, R.drawable.hot_dir, iconWidth, iconWidth);
 			AppUtil.addVerticalLayout(lineLayout, (int) (lineHeight - AppUtil.defaultLayoutHeight * 1.5));
 			AppUtil.addTextView(lineLayout, Translations.localize(29),
-					-1, subScroll, 0, -3100528, Typeface.NORMAL, null);
+					-1, scrollWidth, 0, -3100528, Typeface.NORMAL, null);
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			installButton = AppUtil.addTableView(lineLayout, this, 16, R.drawable.but2, subScroll - lineHeight, AppUtil.defaultLayoutHeight);
+			installButton = AppUtil.addTableView(lineLayout, this, 16, R.drawable.but2, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
 	        
 		} catch (Exception e) {
 			AppUtil.logEvent("", "dA_", e.getMessage());

@@ -3,6 +3,7 @@ package app.fenlelia;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -22,22 +23,22 @@ import tm.fenlelia.bluetooth.Translations;
 import tm.fenlelia.bluetooth.ValueSpinner;
 
 public final class MenuPanel extends LinearLayout implements ClickListener {
-    private CountView btnPlay;
-    private CountView btnRules;
-    private CountView btnSettings;
-    private ValueSpinner btnLeft;
-    private ValueSpinner btnRight;
-    private ToggleView btnExit;
-    private SliderView btnHelp;
+    private CountView inviteButton;
+    private CountView joinButton;
+    private CountView playButton;
+    private ValueSpinner playersSpinner;
+    private ValueSpinner levelSpinner;
+    private ToggleView soundToggle;
+    private SliderView languageSlider;
     private float textY;
     private TextPaint textPaint = new TextPaint();
-    private boolean isShowingPanel = false;
+    private boolean showingUpdate = false;
     String fileName = "CGame.apk";
     private Bitmap background = null;
     private Rect backgroundRect = new Rect();
     private boolean isClosed = false;
 
-    public MenuPanel(boolean showFloating) {
+    public MenuPanel(boolean showMenu) {
         super(AppUtil.appContext);
         try {
             int min = Math.min(AppUtil.screenWidth - (AppUtil.defaultLayoutHeight / 2), AppUtil.screenHeight - (AppUtil.defaultLayoutHeight / 2));
@@ -46,14 +47,14 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
             if (AppUtil.backgroundBitmap == null) {
                 setBackgroundColor(-16748544);
             } else {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 this.background = AppUtil.decodeSampledResource(AppUtil.appContext.getResources(), R.drawable.dlg, min, min);
                 this.backgroundRect.set(0, 0, min, min);
             }
-            boolean showUpper = !showFloating;
-            this.isShowingPanel = showUpper;
-            if (showUpper) {
-                buildUpperPanel(min);
+            boolean showUpdate = !showMenu;
+            this.showingUpdate = showUpdate;
+            if (showUpdate) {
+                buildUpdatePanel(min);
             } else {
                 buildButtonRows(min);
             }
@@ -66,43 +67,43 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
 
     private void buildButtonRows(int panelWidth) {
         float rowH = (float) (panelWidth / 8.8);
-        float btnH = (float) (((double) rowH) * 0.8d);
+        float btnH = (float) (rowH * 0.8d);
         float spH = rowH / 2.0f;
         try {
             AppUtil.addHorizontalLayout(this, spH);
-            LinearLayout lite = AppUtil.addHorizontalLayout(this, rowH);
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight);
-            this.btnPlay = AppUtil.addTableView(lite, this, 5, R.drawable.but1, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
+            LinearLayout row = AppUtil.addHorizontalLayout(this, rowH);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            this.inviteButton = AppUtil.addTableView(row, this, 5, R.drawable.but1, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
 
-            lite = AppUtil.addHorizontalLayout(this, (float) (1.5 * rowH));
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight);
-            this.btnRules = AppUtil.addTableView(lite, this, 6, R.drawable.but2, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
+            row = AppUtil.addHorizontalLayout(this, (float) (1.5 * rowH));
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            this.joinButton = AppUtil.addTableView(row, this, 6, R.drawable.but2, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
 
-            lite = AppUtil.addHorizontalLayout(this, rowH);
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight);
-            this.btnExit = AppUtil.addPlayerView(lite, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
+            row = AppUtil.addHorizontalLayout(this, rowH);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            this.soundToggle = AppUtil.addPlayerView(row, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
 
-            lite = AppUtil.addHorizontalLayout(this, rowH);
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight);
-            btnLeft = AppUtil.addButtonView(lite, 12, AppUtil.turnIndex, 2, 4, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
+            row = AppUtil.addHorizontalLayout(this, rowH);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            playersSpinner = AppUtil.addButtonView(row, 12, AppUtil.turnIndex, 2, 4, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
 
-            lite = AppUtil.addHorizontalLayout(this, rowH);
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight);
-            btnRight = AppUtil.addButtonView(lite, 13, AppUtil.roundNumber, 1, 3, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
+            row = AppUtil.addHorizontalLayout(this, rowH);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            levelSpinner = AppUtil.addButtonView(row, 13, AppUtil.roundNumber, 1, 3, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
 
             // start button, right-aligned
-            lite = AppUtil.addHorizontalLayout(this, (float) (1.5 * rowH));
-            AppUtil.addVerticalLayout(lite, panelWidth - (AppUtil.defaultLayoutHeight * 5));
-            btnSettings = AppUtil.addTableView(lite, this, 7, R.drawable.but1, AppUtil.defaultLayoutHeight * 4, btnH);
+            row = AppUtil.addHorizontalLayout(this, (float) (1.5 * rowH));
+            AppUtil.addVerticalLayout(row, panelWidth - (AppUtil.defaultLayoutHeight * 5));
+            playButton = AppUtil.addTableView(row, this, 7, R.drawable.but1, AppUtil.defaultLayoutHeight * 4, btnH);
 
-            lite = AppUtil.addHorizontalLayout(this, rowH);
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight);
-            AppUtil.addTableView(lite, this, 3, R.drawable.but1, AppUtil.defaultLayoutHeight, btnH);
-            AppUtil.addVerticalLayout(lite, AppUtil.defaultLayoutHeight / 6);
-            AppUtil.addTableView(lite, this, 4, R.drawable.but2, AppUtil.defaultLayoutHeight, btnH);
-            AppUtil.addVerticalLayout(lite, (panelWidth - (AppUtil.defaultLayoutHeight * 8)) - (AppUtil.defaultLayoutHeight / 6));
-            this.btnHelp = AppUtil.addCounterView(lite, AppUtil.defaultLayoutHeight * 4, btnH);
-            this.textY = (float) ((((double) (AppUtil.defaultLayoutHeight / 2)) + (((double) rowH) * 5.5d)));
+            row = AppUtil.addHorizontalLayout(this, rowH);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            AppUtil.addTableView(row, this, 3, R.drawable.but1, AppUtil.defaultLayoutHeight, btnH);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight / 6);
+            AppUtil.addTableView(row, this, 4, R.drawable.but2, AppUtil.defaultLayoutHeight, btnH);
+            AppUtil.addVerticalLayout(row, (panelWidth - (AppUtil.defaultLayoutHeight * 8)) - (AppUtil.defaultLayoutHeight / 6));
+            this.languageSlider = AppUtil.addCounterView(row, AppUtil.defaultLayoutHeight * 4, btnH);
+            this.textY = (float) ((AppUtil.defaultLayoutHeight / 2) + (rowH * 5.5d));
         } catch (Exception e) {
             AppUtil.logEvent("", "dO_SO", e.getMessage());
         } catch (StackOverflowError e2) {
@@ -112,13 +113,13 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
 
     public void refresh() {
         try {
-            this.btnPlay.invalidate();
-            this.btnRules.invalidate();
-            this.btnSettings.invalidate();
-            this.btnExit.invalidate();
-            this.btnLeft.invalidate();
-            this.btnRight.invalidate();
-            this.btnHelp.invalidate();
+            this.inviteButton.invalidate();
+            this.joinButton.invalidate();
+            this.playButton.invalidate();
+            this.soundToggle.invalidate();
+            this.playersSpinner.invalidate();
+            this.levelSpinner.invalidate();
+            this.languageSlider.invalidate();
             invalidate();
         } catch (Exception e) {
             AppUtil.logEvent("", "dO_I", e.getMessage());
@@ -127,19 +128,19 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
         }
     }
 
-    public void buildUpperPanel(int panelSize) {
+    public void buildUpdatePanel(int panelSize) {
         try {
-            LinearLayout dlo;
+            LinearLayout row;
             AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight);
-            dlo = AppUtil.addHorizontalLayout(this, -1.0f);
-            AppUtil.addVerticalLayout(dlo, AppUtil.defaultLayoutHeight);
-            AppUtil.addImageView(dlo, R.drawable.ic_launcher, (int) (AppUtil.defaultLayoutHeight * 1.5), (int) (AppUtil.defaultLayoutHeight * 1.5));
-            AppUtil.addVerticalLayout(dlo, AppUtil.defaultLayoutHeight / 2);
-            AppUtil.addTextView(dlo, Translations.localize(30), -1, panelSize - (AppUtil.defaultLayoutHeight * 4), 0, -3100528, 0, null);
+            row = AppUtil.addHorizontalLayout(this, -1.0f);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
+            AppUtil.addImageView(row, R.drawable.ic_launcher, (int) (AppUtil.defaultLayoutHeight * 1.5), (int) (AppUtil.defaultLayoutHeight * 1.5));
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight / 2);
+            AppUtil.addTextView(row, Translations.localize(30), -1, panelSize - (AppUtil.defaultLayoutHeight * 4), 0, -3100528, 0, null);
             AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / 5);
-            dlo = AppUtil.addHorizontalLayout(this, -1.0f);
-            AppUtil.addVerticalLayout(dlo, AppUtil.defaultLayoutHeight * 3);
-            AppUtil.addTableView(dlo, this, 16, R.drawable.but1, panelSize - (AppUtil.defaultLayoutHeight * 4), AppUtil.defaultLayoutHeight);
+            row = AppUtil.addHorizontalLayout(this, -1.0f);
+            AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight * 3);
+            AppUtil.addTableView(row, this, 16, R.drawable.but1, panelSize - (AppUtil.defaultLayoutHeight * 4), AppUtil.defaultLayoutHeight);
         } catch (Exception e) {
             AppUtil.logEvent("", "dO_SU", e.getMessage());
         } catch (StackOverflowError e2) {
@@ -221,17 +222,17 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
                             AppUtil.btService4 = null;
                         }
                         AppUtil.gameState.toggleTrumpPanel(false);
-                        AppUtil.turnIndex = this.btnLeft.getValue();
-                        AppUtil.roundNumber = this.btnRight.getValue();
+                        AppUtil.turnIndex = this.playersSpinner.getValue();
+                        AppUtil.roundNumber = this.levelSpinner.getValue();
                         new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new StartGameRunnable(this), AppUtil.animationDuration * 2);
                         return;
                     case 16:
                         if (AppUtil.isNetworkAvailable()) {
-                            Toast.makeText(AppUtil.appContext, Translations.localize(17), 1).show();
+                            Toast.makeText(AppUtil.appContext, Translations.localize(17), Toast.LENGTH_LONG).show();
                             new DownloadTask(this).execute(new Void[0]);
                             return;
                         }
-                        Toast.makeText(AppUtil.appContext, Translations.localize(18), 1).show();
+                        Toast.makeText(AppUtil.appContext, Translations.localize(18), Toast.LENGTH_LONG).show();
                         return;
                     default:
                         return;
@@ -247,15 +248,15 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
     @Override
     public void onDraw(Canvas canvas) {
         try {
-            if (!this.isShowingPanel) {
+            if (!this.showingUpdate) {
                 if (this.background != null) {
                     canvas.drawBitmap(this.background, null, this.backgroundRect, null);
                 }
                 this.textPaint.setStyle(Paint.Style.FILL);
                 this.textPaint.setTypeface(Typeface.DEFAULT);
-                this.textPaint.setTextSize((float) (AppUtil.tableSize + AppUtil.textSpan));
+                this.textPaint.setTextSize(AppUtil.tableSize + AppUtil.textSpan);
                 this.textPaint.setColor(-3100528);
-                canvas.drawText(Translations.localize(14), (float) (AppUtil.defaultLayoutHeight + (AppUtil.defaultLayoutHeight / 5)), (float) ((this.textY + ((float) (AppUtil.defaultLayoutHeight / 5))) + ((float) (((AppUtil.tableSize + AppUtil.textSpan) / 10) * 7))), this.textPaint);
+                canvas.drawText(Translations.localize(14), AppUtil.defaultLayoutHeight + (AppUtil.defaultLayoutHeight / 5), this.textY + (AppUtil.defaultLayoutHeight / 5) + (((AppUtil.tableSize + AppUtil.textSpan) / 10) * 7), this.textPaint);
             }
         } catch (Exception e) {
             AppUtil.logEvent("", "dO_OD", e.getMessage());

@@ -1,21 +1,21 @@
 package app.fenlelia;
 
 class ScreenSwitchRunnable implements Runnable {
-    private final String serverCards;
-    final LobbyView enclosingActivity;
+    private final String command;
+    final LobbyView lobby;
 
-    ScreenSwitchRunnable(LobbyView lobbyView, String str) {
-        this.enclosingActivity = lobbyView;
-        this.serverCards = str;
+    ScreenSwitchRunnable(LobbyView lobby, String command) {
+        this.lobby = lobby;
+        this.command = command;
     }
 
     public void run() {
-        if (this.serverCards.startsWith("play3|")) {
-            ((MainActivity) AppUtil.appContext).setContentView(new Seat3TableView(this.serverCards));
-        } else if (this.serverCards.startsWith("play4|")) {
-            ((MainActivity) AppUtil.appContext).setContentView(new Seat4TableView(this.serverCards));
-        } else if (this.serverCards.startsWith("play2|")) {
-            ((MainActivity) AppUtil.appContext).setContentView(new Seat2TableView(this.serverCards));
+        if (this.command.startsWith("play3|")) {
+            ((MainActivity) AppUtil.appContext).setContentView(new Seat3TableView(this.command));
+        } else if (this.command.startsWith("play4|")) {
+            ((MainActivity) AppUtil.appContext).setContentView(new Seat4TableView(this.command));
+        } else if (this.command.startsWith("play2|")) {
+            ((MainActivity) AppUtil.appContext).setContentView(new Seat2TableView(this.command));
         }
     }
 }

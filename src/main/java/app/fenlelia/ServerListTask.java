@@ -33,29 +33,29 @@ class ServerListTask extends AsyncTask {
                     if (lines[3].length() >= 10) {
                         AppUtil.backupHost = lines[3];
                     }
-                    boolean canRetry = lines[4].length() > 0 && lines[4].compareTo("1") == 0;
+                    boolean updateAvailable = lines[4].length() > 0 && lines[4].compareTo("1") == 0;
                     String infoText = lines[5].length() > 0 ? lines[5] : "";
                     try {
-                        SharedPreferences.Editor editor = ((Activity) AppUtil.appContext).getPreferences(0).edit();
+                        SharedPreferences.Editor editor = ((Activity) AppUtil.appContext).getPreferences(Activity.MODE_PRIVATE).edit();
                         editor.putString("G.serv1", AppUtil.primaryHost);
                         editor.putString("G.serv2", AppUtil.backupHost);
                         editor.commit();
-                    } catch (Exception e1) {
-                        AppUtil.logEvent("", "G_LI_oPE_e", e1.getMessage());
+                    } catch (Exception e) {
+                        AppUtil.logEvent("", "G_LI_oPE_e", e.getMessage());
                     } catch (StackOverflowError e2) {
                         AppUtil.logEvent("", "G_LI_oPE_e", e2.getMessage());
                     }
-                    if (canRetry) {
-                        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedLoadRunnable(this), AppUtil.animationDuration * 3);
+                    if (updateAvailable) {
+                        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new UpdatePanelRunnable(this), AppUtil.animationDuration * 3);
                     } else {
                         infoText.length();
                     }
                 }
             }
-        } catch (Exception e3) {
-            AppUtil.logEvent("", "G_oPE", e3.getMessage());
-        } catch (StackOverflowError e4) {
-            AppUtil.logEvent("", "G_oPE", e4.getMessage());
+        } catch (Exception e) {
+            AppUtil.logEvent("", "G_oPE", e.getMessage());
+        } catch (StackOverflowError e2) {
+            AppUtil.logEvent("", "G_oPE", e2.getMessage());
         }
     }
 

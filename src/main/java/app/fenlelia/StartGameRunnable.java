@@ -1,10 +1,10 @@
 package app.fenlelia;
 
 class StartGameRunnable implements Runnable {
-    final MenuPanel enclosingActivity;
+    final MenuPanel menuPanel;
 
     StartGameRunnable(MenuPanel menuPanel) {
-        this.enclosingActivity = menuPanel;
+        this.menuPanel = menuPanel;
     }
 
     public void run() {

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import tm.fenlelia.bluetooth.Translations;
 
-class ScoreSender extends AsyncTask<String, Void, String> {
+class FeedbackSender extends AsyncTask<String, Void, String> {
     
 	final MainMenuView owner;
 	
-    ScoreSender(MainMenuView menuView) {
+    FeedbackSender(MainMenuView menuView) {
     	owner = menuView;
     }
     
@@ -21,7 +21,7 @@ class ScoreSender extends AsyncTask<String, Void, String> {
     		result = AppUtil.fetchFromServer(urls[0]);
     		
     		if (result.length() == 0) {
-    			AppUtil.useMainHost = AppUtil.useMainHost ? false : true;
+    			AppUtil.useMainHost = !AppUtil.useMainHost;
     			result = AppUtil.fetchFromServer(urls[0]);
     		}
     	} catch (Exception e) {
