@@ -70,9 +70,9 @@ public class BluetoothService{
      * Constructor. Enables Bluetooth and reports to the handler once it is on.
      * @param handler  A Handler to send messages to
      * @param name  Name for the SDP record
-     * @param uui  UUID of the service
+     * @param uuid  UUID of the service
      */
-    public BluetoothService(Handler handler, String name, UUID uui) 
+    public BluetoothService(Handler handler, String name, UUID uuid) 
     {
     	this.handler = null;
     	adapter = null;
@@ -100,8 +100,8 @@ public class BluetoothService{
             this.handler = handler;
 
             serviceName = name;
-            serviceUuid = uui;
-            boolean adapterNotNull = false;
+            serviceUuid = uuid;
+            boolean adapterUsable = false;
 
            	// An adapter counts as usable only if it reports a non-empty address.
            	if (null != adapter) 
@@ -109,10 +109,10 @@ public class BluetoothService{
 		       	String address = adapter.getAddress();
 				if (null != address) 
 				   	if (address.length() > 0) 
-				   		adapterNotNull = true; 
+				   		adapterUsable = true; 
             }
            	
-           	if (adapterNotNull)
+           	if (adapterUsable)
            	{
 	    	    if (adapter.isEnabled()) 
 	    	    {
@@ -173,9 +173,9 @@ public class BluetoothService{
 
     /**
      * Set the current state of the connection
-     * @param stat  An integer defining the current connection state
+     * @param newState  An integer defining the current connection state
      */
-    synchronized void setState(int stat) 
+    synchronized void setState(int newState) 
     {
     	try
     	{
@@ -184,14 +184,14 @@ public class BluetoothService{
     		
     		// Values outside 0..3 are logged and ignored, leaving both state and the handler
     		// untouched.
-    		if (stat < STATE_NONE || stat > STATE_CONNECTED)
+    		if (newState < STATE_NONE || newState > STATE_CONNECTED)
     		{
-    			AppUtil.logEvent("", "T_SS", "stat=" + stat);
+    			AppUtil.logEvent("", "T_SS", "stat=" + newState);
     			return;
     		}
     		
-	        AppUtil.logEvent("bt", "SetState", state + " -> " + stat); 
-	        state = stat;
+	        AppUtil.logEvent("bt", "SetState", state + " -> " + newState); 
+	        state = newState;
 	        // the new state itself is the message code
 	        if (handler != null)
 	        	handler.obtainMessage(state, -1, -1).sendToTarget();
@@ -432,13 +432,13 @@ public class BluetoothService{
 
 	/**
      * Write to the ConnectedThread in an unsynchronized manner
-     * @param bytes The string to write
+     * @param message The string to write
      * @see ConnectedThread#write(byte[])
      */
-    public void write(String bytes) 
+    public void write(String message) 
     {
         // Create temporary object
-        ConnectedThread r;
+        ConnectedThread thread;
         
         try
         {
@@ -453,21 +453,21 @@ public class BluetoothService{
 	            if (state != STATE_CONNECTED)
 	            {
 	            	AppUtil.logEvent("bt", "Write", "Not connected");
-					byte[]	b = "Not connected".getBytes();
+					byte[]	bytes = "Not connected".getBytes();
 					
 					if (handler != null)
-	    				handler.obtainMessage(11, b.length, -1, b).sendToTarget();
+	    				handler.obtainMessage(11, bytes.length, -1, bytes).sendToTarget();
 	            	
 	            	return;
 	            }
 	            
 	            // Copied under the lock so that the write below runs outside it and does not hold
 	            // up the other synchronized methods.
-	            r = connCd;
+	            thread = connCd;
 	        }
 	        
 	        // Perform the write unsynchronized
-	        r.write(bytes.getBytes());
+	        thread.write(message.getBytes());
 	    }
        	catch (Exception e)
        	{

@@ -45,7 +45,7 @@ class ConnectThread extends Thread {
             socket = tmp;
             if (socket == null) {
                 AppUtil.logEvent("bt", "ConnectThread_", "mmSocker == null");
-                service.setState(0);
+                service.setState(BluetoothService.STATE_NONE);
             } else {
                 AppUtil.logEvent("bt", "ConnectThread_", "Done");
             }

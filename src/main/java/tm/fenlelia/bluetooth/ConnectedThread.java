@@ -47,7 +47,7 @@ class ConnectedThread extends Thread {
             outputStream = tmpOut;
             if (inputStream == null || outputStream == null) {
                 AppUtil.logEvent("bt", "ConnectedThread_", "in/out == null");
-                service.setState(0);
+                service.setState(BluetoothService.STATE_NONE);
             } else {
                 AppUtil.logEvent("bt", "ConnectedThread_", "Done");
             }
@@ -69,8 +69,8 @@ class ConnectedThread extends Thread {
 
                     byte[] buffer;
                     // Read from the InputStream
-                    byte[] net = null;
-                    // Collects one message. Each read of a full 10240 bytes is appended to net,
+                    byte[] received = null;
+                    // Collects one message. Each read of a full 10240 bytes is appended to received,
                     // and the first shorter read ends the message. E.g. reads of 10240 and 300
                     // bytes give one message of 10540 bytes. A message whose length is an exact
                     // multiple of 10240 is only dispatched together with the next shorter read.
@@ -78,31 +78,31 @@ class ConnectedThread extends Thread {
                         buffer = new byte[10240];
                         bytes = inputStream.read(buffer, 0, 10240);
 
-                        // Grows net by copying the old content plus the new bytes into a fresh
+                        // Grows received by copying the old content plus the new bytes into a fresh
                         // array on every read.
-                        byte[] temp = new byte[(net == null ? 0 : net.length) + bytes];
+                        byte[] temp = new byte[(received == null ? 0 : received.length) + bytes];
                         int i = 0;
-                        if (net != null) {
-                            for (; i < net.length; i++) {
-                                temp[i] = net[i];
+                        if (received != null) {
+                            for (; i < received.length; i++) {
+                                temp[i] = received[i];
                             }
                         }
-                        int m = i;
+                        int offset = i;
                         for (i = 0; i < bytes; i++) {
-                            temp[i + m] = buffer[i];
+                            temp[i + offset] = buffer[i];
                         }
-                        net = new byte[temp.length];
+                        received = new byte[temp.length];
                         for (i = 0; i < temp.length; i++) {
-                            net[i] = temp[i];
+                            received[i] = temp[i];
                         }
                         if (bytes < 10240) {
-                            if (net != null) {
+                            if (received != null) {
                                 // Send the received bytes to the handler
                                 if (service.handler != null) {
                                     // Message what 7 carries the byte count as arg1 and the buffer
                                     // as obj. While no handler is set, the received data is
                                     // dropped.
-                                    service.handler.obtainMessage(7, net.length, -1, net).sendToTarget();
+                                    service.handler.obtainMessage(7, received.length, -1, received).sendToTarget();
                                 }
                             }
                             break;
@@ -132,15 +132,15 @@ class ConnectedThread extends Thread {
      */
     public void write(byte[] inputData) {
         try {
-            int pack_size = 10240;
+            int packSize = 10240;
 
             int size = inputData.length;
             // Send the data in packs, pausing between them
-            for (int i = 0; i < size; i += pack_size) {
+            for (int i = 0; i < size; i += packSize) {
 
                 int len = size - i;
-                if (len > pack_size) {
-                    len = pack_size;
+                if (len > packSize) {
+                    len = packSize;
                 }
 
                 outputStream.write(inputData, i, len);

@@ -81,11 +81,11 @@ public final class CountView extends LinearLayout {
                 textPaint.setTextSize(AppUtil.tableSize + AppUtil.textSpan);
                 textPaint.setColor(Color.rgb(192, 160, 128));
 
-                String out = Translations.localize(value);
-                if (out.length() != 0) {
+                String text = Translations.localize(value);
+                if (text.length() != 0) {
                     // The text sits one fifth of defaultLayoutHeight in, with the baseline 70% of
                     // the text size below that. E.g. height 100 and text size 50 give x 20, y 55.
-                    canvas.drawText(out, AppUtil.defaultLayoutHeight / 5, AppUtil.defaultLayoutHeight / 5 + (AppUtil.tableSize + AppUtil.textSpan) / 10 * 7, textPaint);
+                    canvas.drawText(text, AppUtil.defaultLayoutHeight / 5, AppUtil.defaultLayoutHeight / 5 + (AppUtil.tableSize + AppUtil.textSpan) / 10 * 7, textPaint);
                 }
             }
         } catch (Exception e) {

@@ -98,7 +98,7 @@ class DiscoveryReceiver extends BroadcastReceiver
 		    }
 		    else if (BluetoothDevice.ACTION_UUID.compareTo(action) == 0)
 		    {
-			    device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			    device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			    AppUtil.logEvent("bt", "bcr_UUID", device.getName());
 			    
 			    // Once a service device is chosen, later UUID results are ignored.

@@ -109,33 +109,33 @@ public final class EditFrame extends LinearLayout {
             int width = getWidth();
             int height = getHeight();
 
-            // Frame pieces are SIZE thick, but right and bottom pieces start SIZE + densityOffset
+            // Frame pieces are size thick, but right and bottom pieces start size + densityOffset
             // from the far edge, so they are one densityOffset thicker. E.g. with densityOffset 2
             // and width 200: top-left 0..12, top edge 12..186, top-right 186..200.
-            int SIZE = (int) (6 * AppUtil.densityOffset);
+            int size = (int) (6 * AppUtil.densityOffset);
 
-            bounds.set(0, 0, SIZE, SIZE);
+            bounds.set(0, 0, size, size);
             canvas.drawBitmap(cornerTopLeft, null, bounds, null);
 
-            bounds.set(SIZE, 0, width - (int) (SIZE + AppUtil.densityOffset), SIZE);
+            bounds.set(size, 0, width - (int) (size + AppUtil.densityOffset), size);
             canvas.drawBitmap(topEdge, null, bounds, null);
 
-            bounds.set(width - (int) (SIZE + AppUtil.densityOffset), 0, width, SIZE);
+            bounds.set(width - (int) (size + AppUtil.densityOffset), 0, width, size);
             canvas.drawBitmap(cornerTopRight, null, bounds, null);
 
-            bounds.set(0, SIZE, SIZE, height - (int) (SIZE + AppUtil.densityOffset));
+            bounds.set(0, size, size, height - (int) (size + AppUtil.densityOffset));
             canvas.drawBitmap(leftEdge, null, bounds, null);
 
-            bounds.set(width - (int) (SIZE + AppUtil.densityOffset), SIZE, width, height - (int) (SIZE + AppUtil.densityOffset));
+            bounds.set(width - (int) (size + AppUtil.densityOffset), size, width, height - (int) (size + AppUtil.densityOffset));
             canvas.drawBitmap(rightEdge, null, bounds, null);
 
-            bounds.set(0, height - (int) (SIZE + AppUtil.densityOffset), SIZE, height);
+            bounds.set(0, height - (int) (size + AppUtil.densityOffset), size, height);
             canvas.drawBitmap(cornerBottomLeft, null, bounds, null);
 
-            bounds.set(SIZE, height - (int) (SIZE + AppUtil.densityOffset), width - (int) (SIZE + AppUtil.densityOffset), height);
+            bounds.set(size, height - (int) (size + AppUtil.densityOffset), width - (int) (size + AppUtil.densityOffset), height);
             canvas.drawBitmap(bottomEdge, null, bounds, null);
 
-            bounds.set(width - (int) (SIZE + AppUtil.densityOffset), height - (int) (SIZE + AppUtil.densityOffset), width, height);
+            bounds.set(width - (int) (size + AppUtil.densityOffset), height - (int) (size + AppUtil.densityOffset), width, height);
             canvas.drawBitmap(cornerBottomRight, null, bounds, null);
         } catch (Exception e) {
             AppUtil.logEvent("", "tmET_OD", e.getMessage());

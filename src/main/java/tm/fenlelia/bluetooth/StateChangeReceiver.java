@@ -21,20 +21,20 @@ class StateChangeReceiver extends BroadcastReceiver
 		service = serv;
 	}
 	
-    public synchronized void onReceive(Context context, Intent inttent) 
+    public synchronized void onReceive(Context context, Intent intent) 
     {
     	try
     	{
-	        String action = inttent.getAction();
+	        String action = intent.getAction();
 	        
 	        if (BluetoothAdapter.ACTION_STATE_CHANGED.compareTo(action) != 0)
 	            return;
 	        
-	        int st =  inttent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+	        int adapterState =  intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 	        
 	        // Any other state, including the ERROR default, is ignored, so the receiver stays
 	        // registered until the adapter is on.
-	        if (BluetoothAdapter.STATE_ON != st)
+	        if (BluetoothAdapter.STATE_ON != adapterState)
 	        	return;
 	        
             AppUtil.logEvent("bt", "bcrOn", "ENABLED");

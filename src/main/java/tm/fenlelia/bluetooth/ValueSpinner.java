@@ -14,13 +14,13 @@ import app.fenlelia.ClickListener;
 import app.fenlelia.R;
 
 /**
- * Shows a localized caption for position on the left, and an integer value between a decrement and
+ * Shows the localized caption captionId on the left, and an integer value between a decrement and
  * an increment button, kept within min..max.
  */
 public final class ValueSpinner extends LinearLayout implements ClickListener {
 
 
-    int position = 0;
+    int captionId = 0;
 
     int value, min, max;
 
@@ -33,14 +33,14 @@ public final class ValueSpinner extends LinearLayout implements ClickListener {
     CountView incrementButton;
 
 
-    public ValueSpinner(int position, int value, int min, int max, int width, int height) {
+    public ValueSpinner(int captionId, int value, int min, int max, int width, int height) {
         super(AppUtil.appContext);
         try {
             setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             setOrientation(LinearLayout.HORIZONTAL);
             setBackgroundColor(Color.TRANSPARENT);
 
-            this.position = position;
+            this.captionId = captionId;
             this.value = value;
             this.min = min;
             this.max = max;
@@ -107,7 +107,7 @@ public final class ValueSpinner extends LinearLayout implements ClickListener {
             paint.setTypeface(Typeface.DEFAULT);
             paint.setColor(Color.rgb(208, 176, 144));
             paint.setTextSize(AppUtil.tableSize + AppUtil.textSpan);
-            canvas.drawText(Translations.localize(position),
+            canvas.drawText(Translations.localize(captionId),
                     AppUtil.defaultLayoutHeight / 5,
                     AppUtil.defaultLayoutHeight / 5 + (AppUtil.tableSize + AppUtil.textSpan) / 10 * 8,
                     paint);

@@ -18,9 +18,9 @@ implements Thread.UncaughtExceptionHandler {
 
 	private Thread.UncaughtExceptionHandler defaultHandler;
 	
-	public CrashHandler (Thread.UncaughtExceptionHandler udh) {
+	public CrashHandler (Thread.UncaughtExceptionHandler previousHandler) {
 		
-		defaultHandler = udh;
+		defaultHandler = previousHandler;
 	}
 	
 	@Override
@@ -29,49 +29,49 @@ implements Thread.UncaughtExceptionHandler {
 		StringWriter sw = new StringWriter();
 		ex.printStackTrace(new PrintWriter(sw));
 		try {
-			Calendar c = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 
 			int n = 0;
 			
-			n = c.get(Calendar.MONTH)+1;
+			n = calendar.get(Calendar.MONTH)+1;
 
-			String s1 = (n < 10 ? "0" : "") + Integer.toString(n);
+			String fileName = (n < 10 ? "0" : "") + Integer.toString(n);
 			
-			n = c.get(Calendar.DAY_OF_MONTH);
+			n = calendar.get(Calendar.DAY_OF_MONTH);
 
-			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
+			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
 			
 			// HOUR is 12-hour, so the name MMDDhhmmss (e.g. 0305091507) repeats twice a day and
 			// same-second crashes overwrite one file.
-			n = c.get(Calendar.HOUR);
+			n = calendar.get(Calendar.HOUR);
 
-			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
+			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
 
-			n = c.get(Calendar.MINUTE);
+			n = calendar.get(Calendar.MINUTE);
 
-			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
+			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
 			
-			n = c.get(Calendar.SECOND);
+			n = calendar.get(Calendar.SECOND);
 
-			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
+			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
 			
-			BufferedWriter bos = new BufferedWriter
-					(new FileWriter (ReportInfo.reportDir + "/" + s1 +
+			BufferedWriter writer = new BufferedWriter
+					(new FileWriter (ReportInfo.reportDir + "/" + fileName +
 									 ReportInfo.fileSuffix));
 			
-			bos.write (ReportInfo.deviceModel + ", android " + 
+			writer.write (ReportInfo.deviceModel + ", android " + 
 					 ReportInfo.androidRelease + "\r\n");
 
-			bos.write (ReportInfo.packageName + ", v " + ReportInfo.versionName +
+			writer.write (ReportInfo.packageName + ", v " + ReportInfo.versionName +
 							"\r\n");
 
 			// Converted to CRLF to match the header lines.
-			String s = sw.toString().replace("\n", "\r\n");
+			String trace = sw.toString().replace("\n", "\r\n");
 			
-			bos.write(s);
+			writer.write(trace);
 
-			bos.flush();
-			bos.close();
+			writer.flush();
+			writer.close();
 		} 
 		catch (Exception ei) {
 			ei.printStackTrace();

@@ -40,41 +40,41 @@ final public class CrashReporter {
 					
 					if (reportFile.exists()) {
 						reader = new BufferedReader(new FileReader(reportFilePath));
-						StringBuilder finalString = new StringBuilder();
+						StringBuilder chunk = new StringBuilder();
 						boolean isUnknownSourcePresent = false;
-						String buffer = "";
-						boolean done = true;
+						String line = "";
+						boolean reading = true;
 						// send the report in chunks of about 500 characters;
 						// only the first "Unknown Source" line is kept
-						while (done) {
-							buffer = reader.readLine();
-							if (buffer != null) {
+						while (reading) {
+							line = reader.readLine();
+							if (line != null) {
 								// A line that would push the chunk past 500 starts the next chunk;
 								// a single line over 500 is still sent whole. A failed send ends
 								// reading, and the file is deleted anyway.
-								if ((finalString.length() + buffer.length()) > 500) {
-									done = sendReport(fileNames[i], finalString.toString());
-									finalString = new StringBuilder();
-									finalString.append("\r\n");
-									finalString.append(buffer);
+								if ((chunk.length() + line.length()) > 500) {
+									reading = sendReport(fileNames[i], chunk.toString());
+									chunk = new StringBuilder();
+									chunk.append("\r\n");
+									chunk.append(line);
 								} 
-								else if (buffer.indexOf("Unknown Source") > 0) {
+								else if (line.indexOf("Unknown Source") > 0) {
 									if (isUnknownSourcePresent == false) {
-										finalString.append("\r\n");
-										finalString.append(buffer);
+										chunk.append("\r\n");
+										chunk.append(line);
 										isUnknownSourcePresent = true;
 									}
 								} 
 								else {
-									finalString.append("\r\n");
-									finalString.append(buffer);
+									chunk.append("\r\n");
+									chunk.append(line);
 								}
 							} 
 							else {
-								if (finalString.length() > 0) {
-									sendReport(fileNames[i], finalString.toString());
+								if (chunk.length() > 0) {
+									sendReport(fileNames[i], chunk.toString());
 								}
-								done = false;
+								reading = false;
 							}
 						}
 						
@@ -114,7 +114,7 @@ final public class CrashReporter {
 
 	public static boolean init (Context context) {
 
-		boolean mhasStackTraces = false;
+		boolean hasStackTraces = false;
 
 		try {
 			PackageManager pm = context.getPackageManager();
@@ -137,7 +137,7 @@ final public class CrashReporter {
 			String[] result = getReportFiles();
 			// A failed listing returns null and this throws; the catch then returns false and no
 			// upload task starts.
-			mhasStackTraces = (result.length > 0);
+			hasStackTraces = (result.length > 0);
 			new Thread (new ReportTask()).start();
 		} 
 		catch (Exception e1) {
@@ -147,25 +147,25 @@ final public class CrashReporter {
 			AppUtil.logEvent ("", "EH_R", ss.getMessage());
 		}
 			
-		return mhasStackTraces;
+		return hasStackTraces;
 	}
 
-	private static boolean sendReport (String r, String e) {
+	private static boolean sendReport (String reportName, String text) {
 
 		try {
 
 			// a1 is the report name without its suffix; '<' and '>' are stripped before URL
 			// encoding.
 			String url = "trace.aspx?a0=trace&a1=" +
-				r.replace(ReportInfo.fileSuffix, "") +
-				"&a2=" + URLEncoder.encode(e.replace("<", "")
+				reportName.replace(ReportInfo.fileSuffix, "") +
+				"&a2=" + URLEncoder.encode(text.replace("<", "")
 									.replace(">", ""), "utf-8");
 		
-			String s = AppUtil.fetchFromServer (url);
+			String reply = AppUtil.fetchFromServer (url);
 		
 			// Only a reply starting with "OK" counts as sent; a null reply throws and yields
 			// false.
-			return s.startsWith("OK");
+			return reply.startsWith("OK");
 		}
 		catch (Exception ee) {
 			AppUtil.logEvent ("", "EH_SR", ee.getMessage());

@@ -17,9 +17,9 @@ class ReportTask implements Runnable {
 			catch (InterruptedException ei) { }
 	
 			CrashReporter.uploadPendingReports ();
-			Thread.UncaughtExceptionHandler uhe = Thread.getDefaultUncaughtExceptionHandler();
-			if (!(uhe instanceof CrashHandler)) {
-				Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(uhe));
+			Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+			if (!(current instanceof CrashHandler)) {
+				Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(current));
 			}
 		}
 		catch (Exception ignored) { 
