@@ -8,6 +8,6 @@ class AllPassedRunnable implements Runnable {
     }
 
     public void run() {
-        this.table.beginTransfer();
+        this.table.discardTable();
     }
 }

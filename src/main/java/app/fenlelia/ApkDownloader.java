@@ -20,9 +20,9 @@ import tm.fenlelia.bluetooth.Translations;
 
 class ApkDownloader extends AsyncTask<Void, Void, Boolean> {
     
-	final MainMenuView owner;
+	final InfoPanel owner;
 	
-    ApkDownloader(MainMenuView menuView) {
+    ApkDownloader(InfoPanel menuView) {
     	owner = menuView;
     }
     

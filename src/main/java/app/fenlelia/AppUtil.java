@@ -43,8 +43,8 @@ public final class AppUtil
     /**
      * Divides the text size in addTextView, so it must be non-zero before any text view is built.
      */
-    public static float densityOffset = 0;
-    public static float marginScale, paddingScale, textScale, iconScale, cardWidth, cardHeight, tableScale;
+    public static float density = 0;
+    public static float leftBound, rightBound, topBound, bottomBound, cardWidth, cardHeight, tableScale;
     /**
      * maxSpacing caps the step between neighbouring cards of a spread hand; deckStep shifts the
      * face-down deck every 5 cards. LayoutInit sets both beside cardWidth.
@@ -71,9 +71,9 @@ public final class AppUtil
      */
     public static Bitmap[] suitBitmaps = new Bitmap[5];
     public static BluetoothService btService = null, btService4 = null, btService2 = null;
-    public static String lastMessage = "";
+    public static String playerName = "";
 
-    public static int currentMode = 1, turnIndex = 0, roundNumber = 1;
+    public static int soundMode = 1, playerCount = 0, level = 1;
     /**
      * One view per card, indexed 0 to 35; the index is what each Card is built from.
      */
@@ -191,7 +191,7 @@ public final class AppUtil
      * A positive bold value selects a bold typeface. For lines, 0 keeps the default, 1 forces a
      * single line, and more fixes that many lines. For align, 0 keeps the default gravity, 2
      * right-aligns, and any other positive value centres. Text size is (tableSize + textSpan) /
-     * densityOffset dip; (30 + 6) / 2 gives 18.
+     * density dip; (30 + 6) / 2 gives 18.
      */
     public static TextView addTextView(ViewGroup vg, String text, int lines, float width, int bold, int color, int align, Rect padding)
     {
@@ -202,7 +202,7 @@ public final class AppUtil
             if (vg != null) vg.addView(tv);
             tv.setText(text);
             tv.setTypeface(bold > 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (tableSize + textSpan) / densityOffset);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (tableSize + textSpan) / density);
             tv.setTextColor(color);
             if (width > 0) tv.setWidth((int) width);
             if (align > 0) tv.setGravity(align == 2 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
@@ -211,10 +211,10 @@ public final class AppUtil
                 if (lines > 1) tv.setLines(lines);
                 else tv.setSingleLine();
             }
-            // A given padding has densityOffset added to its top. Without one the top padding is
-            // -4 * densityOffset, so -8 px at 2, pulling the text up.
-            if (padding != null) tv.setPadding(padding.left, (int)(padding.top + densityOffset), padding.right, padding.bottom);
-            else tv.setPadding(0, (int) (-4f * densityOffset), 0, 0);
+            // A given padding has density added to its top. Without one the top padding is
+            // -4 * density, so -8 px at 2, pulling the text up.
+            if (padding != null) tv.setPadding(padding.left, (int)(padding.top + density), padding.right, padding.bottom);
+            else tv.setPadding(0, (int) (-4f * density), 0, 0);
         }
         catch (Exception e) {logEvent("", "G_MLb", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MLb", s.getMessage());}
@@ -225,7 +225,7 @@ public final class AppUtil
      * These wrappers truncate the float sizes to int and attach to vg when it is non-null. A
      * failure in the constructor returns null.
      */
-    public static CountView addTableView(ViewGroup vg, ClickListener clickListener, int value, int backgroundResourceId, float width, float height)
+    public static CountView addCountView(ViewGroup vg, ClickListener clickListener, int value, int backgroundResourceId, float width, float height)
     {
         CountView button = null;
         try
@@ -238,7 +238,7 @@ public final class AppUtil
         return button;
     }
 
-    public static ValueSpinner addButtonView(ViewGroup vg, int position, int value, int min, int max, float width, float height)
+    public static ValueSpinner addValueSpinner(ViewGroup vg, int position, int value, int min, int max, float width, float height)
     {
         ValueSpinner spinner = null;
         try
@@ -251,7 +251,7 @@ public final class AppUtil
         return spinner;
     }
 
-    public static SliderView addCounterView(ViewGroup vg, float width, float height)
+    public static SliderView addSliderView(ViewGroup vg, float width, float height)
     {
         SliderView slider = null;
         try
@@ -264,7 +264,7 @@ public final class AppUtil
         return slider;
     }
 
-    public static ToggleView addPlayerView(ViewGroup vg, float width, float height)
+    public static ToggleView addToggleView(ViewGroup vg, float width, float height)
     {
         ToggleView toggle = null;
         try
@@ -277,7 +277,7 @@ public final class AppUtil
         return toggle;
     }
 
-    public static EditFrame addInputView(ViewGroup vg, float width, float height)
+    public static EditFrame addEditFrame(ViewGroup vg, float width, float height)
     {
         EditFrame frame = null;
         try
@@ -638,7 +638,7 @@ public final class AppUtil
      * Maps seat 1 to 4 onto hand1 to hand4 of gameState. Any other seat, a null hand or a null
      * gameState logs "ind_" plus the seat and returns null.
      */
-    public static HandLayout getButtonImage(int seat)
+    public static HandLayout getHand(int seat)
     {
         try
         {

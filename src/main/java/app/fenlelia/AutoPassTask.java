@@ -11,6 +11,6 @@ class AutoPassTask implements Runnable {
   }
 
   public void run() {
-    table.beginTransfer();
+    table.discardTable();
   }
 }

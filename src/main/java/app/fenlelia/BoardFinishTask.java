@@ -1,7 +1,7 @@
 package app.fenlelia;
 
 /**
- * Wraps view.beginTransfer as a Runnable so it can be scheduled.
+ * Wraps view.discardTable as a Runnable so it can be scheduled.
  */
 class BoardFinishTask implements Runnable
 {
@@ -16,7 +16,7 @@ class BoardFinishTask implements Runnable
 	@Override
 	public void run()
 	{
-		view.beginTransfer();
+		view.discardTable();
 	}
 	
 	

@@ -81,10 +81,10 @@ public final class Card extends ImageView implements View.OnTouchListener {
                     return true;
                 }
             }
-            // A card whose suit equals trumpRank beats any card that is not of that suit, whatever
+            // A card whose suit equals trumpSuit beats any card that is not of that suit, whatever
             // the ranks. Trump on trump falls back to the rank check above.
-            if (suit == AppUtil.gameState.trumpRank) {
-                if (lastSuit != AppUtil.gameState.trumpRank) {
+            if (suit == AppUtil.gameState.trumpSuit) {
+                if (lastSuit != AppUtil.gameState.trumpSuit) {
                     return true;
                 }
             }
@@ -370,8 +370,8 @@ public final class Card extends ImageView implements View.OnTouchListener {
                     v.setLayoutParams(params);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    //   cards cannot be dragged while trumpPanel is shown
-                    if (AppUtil.gameState.trumpPanel != null) return false;
+                    //   cards cannot be dragged while menuPanel is shown
+                    if (AppUtil.gameState.menuPanel != null) return false;
                     //   remember the top margin and lift the card by half the layout height
                     params = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     savedTopMargin = params.topMargin;
@@ -382,7 +382,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
                     dragOffsetY = rawY - params.topMargin;
                     // baseY is set only here, so a refused drop returns to the translation taken
                     // at the last press.
-                    baseY = AppUtil.iconScale;
+                    baseY = AppUtil.bottomBound;
                     break;
                 case MotionEvent.ACTION_UP:
                     params = (RelativeLayout.LayoutParams) v.getLayoutParams();
@@ -408,7 +408,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
                         }
                         if (accepted) {
                             //   the card stays where dropped; its top margin becomes a translation
-                            setTranslationY(AppUtil.iconScale + params.topMargin);
+                            setTranslationY(AppUtil.bottomBound + params.topMargin);
                             params.topMargin = 0;
                             v.setLayoutParams(params);
                             //   handle the play on the main thread

@@ -29,7 +29,7 @@ class CheckStateRunnable implements Runnable {
             if (this.table.hand4 != null) {
                 ts = ts + "_h4_" + this.table.hand4.getCardCount();
             }
-            AppUtil.logEvent("", "Ga_HD", "f_" + attacker + "_m_" + coverer + "_a_" + this.defender + "_t_" + this.table.getTransferrer() + "_" + ts);
+            AppUtil.logEvent("", "Ga_HD", "f_" + attacker + "_m_" + coverer + "_a_" + this.defender + "_t_" + this.table.getTaker() + "_" + ts);
         }
         this.table.roundEnded = true;
         this.table.performMove();

@@ -20,7 +20,7 @@ class ConnectHandler extends Handler {
                 case BluetoothService.STATE_CONNECTED:
                     AppUtil.logEvent("bt", "hCli CONNECTED", "");
                     if (!this.lobby.ready) {
-                        AppUtil.btService.write("join_" + AppUtil.lastMessage);
+                        AppUtil.btService.write("join_" + AppUtil.playerName);
                     }
                     return;
                 case 4:

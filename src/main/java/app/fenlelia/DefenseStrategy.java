@@ -59,7 +59,7 @@ public class DefenseStrategy extends HandEvaluator
 
             for (k = handSize - 1; k >= 0; k--)
             {
-                if (suitOf(handCodes[k]) != AppUtil.gameState.trumpRank)
+                if (suitOf(handCodes[k]) != AppUtil.gameState.trumpSuit)
                 {
                     lastNonTrump = k;
                     break;
@@ -70,7 +70,7 @@ public class DefenseStrategy extends HandEvaluator
 
             for (int ii = 0; ii < handSize; ii++)
             {
-                if (suitOf(handCodes[ii]) == AppUtil.gameState.trumpRank )
+                if (suitOf(handCodes[ii]) == AppUtil.gameState.trumpSuit )
                 {
                     trumpCount++;
                 }
@@ -93,13 +93,13 @@ public class DefenseStrategy extends HandEvaluator
 
                     // A pair qualifies when neither card is trump, or when more than one trump is
                     // held and the rank passes the same limit.
-                    if ((suitOf(handCodes[k]) != AppUtil.gameState.trumpRank &&
-                            suitOf(handCodes[k - 1]) != AppUtil.gameState.trumpRank) ||
+                    if ((suitOf(handCodes[k]) != AppUtil.gameState.trumpSuit &&
+                            suitOf(handCodes[k - 1]) != AppUtil.gameState.trumpSuit) ||
                             (trumpCount > 1 && rankOf(handCodes[k]) * 2 + deckSize / 2 * 2 <= 14))
                     {
                         // When the higher-indexed card of the pair is trump, its neighbour at k -
                         // 1 is returned instead.
-                        if ( suitOf( handCodes[ k ] ) == AppUtil.gameState.trumpRank )
+                        if ( suitOf( handCodes[ k ] ) == AppUtil.gameState.trumpSuit )
                         {
                             k--;
                         }
@@ -129,7 +129,7 @@ public class DefenseStrategy extends HandEvaluator
      * a recorded suit, then any non-trump passing isOnTable, then the trumps that remain.
      */
     @Override
-    int findLastBeatable(int mov)
+    int findLastAddable(int mov)
     {
         int i;
         int k;
@@ -152,8 +152,8 @@ public class DefenseStrategy extends HandEvaluator
             for (i = 0; i < tableSize - 1; i++)
             {
                 if (rankOf( tableCodes[i] ) < 8 &&
-                        suitOf( tableCodes[i] ) != AppUtil.gameState.trumpRank &&
-                        suitOf( tableCodes[ i + 1 ] ) == AppUtil.gameState.trumpRank )
+                        suitOf( tableCodes[i] ) != AppUtil.gameState.trumpSuit &&
+                        suitOf( tableCodes[ i + 1 ] ) == AppUtil.gameState.trumpSuit )
                 {
                     if (firstTrumpedSuit < 0)
                     {
@@ -179,7 +179,7 @@ public class DefenseStrategy extends HandEvaluator
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf( handCodes[i] ) != AppUtil.gameState.trumpRank &&
+                if (suitOf( handCodes[i] ) != AppUtil.gameState.trumpSuit &&
                         isOnTable( handCodes[ i ] ) )
                 {
                     return i;
@@ -192,7 +192,7 @@ public class DefenseStrategy extends HandEvaluator
 
             for (k = 0; k < handSize; k++)
             {
-                if (suitOf( handCodes[k] ) == AppUtil.gameState.trumpRank)
+                if (suitOf( handCodes[k] ) == AppUtil.gameState.trumpSuit)
                 {
                     trumpCount++;
                 }
@@ -240,7 +240,7 @@ public class DefenseStrategy extends HandEvaluator
      * while at most two cards are pending.
      */
     @Override
-    int findLastBeatableSafe(int mov)
+    int findLastAddableSafe(int mov)
     {
         int i;
 
@@ -254,7 +254,7 @@ public class DefenseStrategy extends HandEvaluator
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank &&
+                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit &&
                         rankOf(handCodes[i]) < 6 &&
                         isOnTable(handCodes[i]))
                 {
@@ -266,7 +266,7 @@ public class DefenseStrategy extends HandEvaluator
             {
                 for (i = handSize - 1; i >= 0; i--)
                 {
-                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank &&
+                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit &&
                             isOnTable(handCodes[i]))
                     {
                         return i;
@@ -328,7 +328,7 @@ public class DefenseStrategy extends HandEvaluator
                 {
                     // Only the first matching card is judged: a trump above rank 5 with more than
                     // two pending ends this search.
-                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank ||
+                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit ||
                             rankOf(handCodes[i]) <= 5 ||
                             deckSize <= 2)
                     {
@@ -347,7 +347,7 @@ public class DefenseStrategy extends HandEvaluator
                 if (suitOf(handCodes[i]) == suitOf(lastTableCode) &&
                         rankOf(handCodes[i]) > rankOf(lastTableCode))
                 {
-                    if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
+                    if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                             rankOf(handCodes[i]) > 5 &&
                             deckSize > 2)
                     {
@@ -386,8 +386,8 @@ public class DefenseStrategy extends HandEvaluator
             // beat a non-trump card with a trump
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
-                        suitOf(lastTableCode) != AppUtil.gameState.trumpRank &&
+                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
+                        suitOf(lastTableCode) != AppUtil.gameState.trumpSuit &&
                         isOnTable(handCodes[i]))
                 {
                     if (rankOf(handCodes[i]) < 6 || deckSize <= 2)
@@ -402,8 +402,8 @@ public class DefenseStrategy extends HandEvaluator
             // candidate is -1 here because any earlier value was already returned.
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
-                        suitOf(lastTableCode) != AppUtil.gameState.trumpRank)
+                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
+                        suitOf(lastTableCode) != AppUtil.gameState.trumpSuit)
                 {
                     if (rankOf(handCodes[i]) >= 6 && deckSize > 2)
                     {
@@ -466,7 +466,7 @@ public class DefenseStrategy extends HandEvaluator
             // the defender holds none.
             for (i = answerCount - 1; i >= 0; i--)
             {
-                if (suitOf(answerCards[i]) == AppUtil.gameState.trumpRank)
+                if (suitOf(answerCards[i]) == AppUtil.gameState.trumpSuit)
                 {
                     maxDefVal = rankOf(answerCards[i]);
                 }
@@ -484,7 +484,7 @@ public class DefenseStrategy extends HandEvaluator
             // and topTrumpRank stays -1.
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank)
+                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit)
                 {
                     if (nextTrumpRank < 0)
                     {
@@ -514,12 +514,12 @@ public class DefenseStrategy extends HandEvaluator
             {
                 if (rankGroups <= 2)
                 {
-                    return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpRank);
+                    return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpSuit);
                 }
 
                 if (rankGroups <= 3 && topTrumpRank >= 0)
                 {
-                    return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpRank);
+                    return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpSuit);
                 }
             }
 
@@ -527,20 +527,20 @@ public class DefenseStrategy extends HandEvaluator
             {
                 if (rankGroups <= 2 && countRank(topTrumpRank) <= answerCount)
                 {
-                    return findCardIndex(topTrumpRank, AppUtil.gameState.trumpRank);
+                    return findCardIndex(topTrumpRank, AppUtil.gameState.trumpSuit);
                 }
 
                 if (rankGroups <= 3)
                 {
                     if (nextTrumpRank > maxDefVal && (countRank(nextTrumpRank ) <= answerCount || countRank( nextTrumpRank) == 1))
                     {
-                        return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpRank);
+                        return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpSuit);
                     }
 
                     // A single card of rank nextTrumpRank lets the trump of rank topTrumpRank be played instead.
                     if (countRank(nextTrumpRank) == 1 && countRank(topTrumpRank) <= answerCount)
                     {
-                        return findCardIndex(topTrumpRank, AppUtil.gameState.trumpRank);
+                        return findCardIndex(topTrumpRank, AppUtil.gameState.trumpSuit);
                     }
                 }
             }
@@ -643,7 +643,7 @@ public class DefenseStrategy extends HandEvaluator
                 AppUtil.logEvent("", "L2_S", "ans_" + ans);
             }
 
-            HandLayout hand = AppUtil.getButtonImage(ans);
+            HandLayout hand = AppUtil.getHand(ans);
 
             if (hand == null)
             {

@@ -7,9 +7,9 @@ import tm.fenlelia.bluetooth.Translations;
 
 class FeedbackSender extends AsyncTask<String, Void, String> {
     
-	final MainMenuView owner;
+	final InfoPanel owner;
 	
-    FeedbackSender(MainMenuView menuView) {
+    FeedbackSender(InfoPanel menuView) {
     	owner = menuView;
     }
     

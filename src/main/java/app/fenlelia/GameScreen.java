@@ -109,7 +109,7 @@ public class GameScreen extends TableView {
         return;
       }
 
-      HandLayout layout = AppUtil.getButtonImage(who);
+      HandLayout layout = AppUtil.getHand(who);
 
       if (null == layout) {
         AppUtil.logEvent("", "G1_tt", "hand_null_who_" + who);
@@ -213,12 +213,12 @@ public class GameScreen extends TableView {
   }
 
   /**
-   * Sends the pass on first, then calls the base beginTransfer so the message goes out only once.
+   * Sends the pass on first, then calls the base discardTable so the message goes out only once.
    */
   private void onPassCommand() {
     try {
       sendMessage("otboy");
-      super.beginTransfer();
+      super.discardTable();
     } catch (Exception e) {
       AppUtil.logEvent("", "G1_o", e.getMessage());
     } catch (StackOverflowError err) {
@@ -236,7 +236,7 @@ public class GameScreen extends TableView {
       if (1 != getDefender()) {
         flipPlayedCards(true);
       }
-      super.resolveAnswer();
+      super.takeTable();
     } catch (Exception e) {
       AppUtil.logEvent("", "G1_t", e.getMessage());
     } catch (StackOverflowError err) {
@@ -254,24 +254,24 @@ public class GameScreen extends TableView {
       if (hand1 != null) {
         hand1.arrangeCards();
         slot1.setTranslationX(AppUtil.screenWidth / 3);
-        slot1.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
+        slot1.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
       }
     
       if (hand2 != null) {
         hand2.arrangeCards();
-        slot2.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
+        slot2.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
         slot2.setTranslationY(AppUtil.screenHeight / 3);
       }
     
       if (hand3 != null) {
         hand3.arrangeCards();
         slot3.setTranslationX((AppUtil.screenWidth / 3) * 2);
-        slot3.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
+        slot3.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
       }
     
       if (hand4 != null) {
         hand4.arrangeCards();
-        slot4.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
+        slot4.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
         slot4.setTranslationY((AppUtil.screenHeight / 3) * 2);
       }    
     } catch (Exception e) {
@@ -422,20 +422,20 @@ public class GameScreen extends TableView {
 
       // A down touch closes at most one open panel and then goes no further.
       case MotionEvent.ACTION_DOWN:
-        if (null != deckPanel) {
-          toggleDeckPanel(false);
-        } else if (null != choicePanel) {
-          toggleChoicePanel(false, false);
-        } else if (null != trumpPanel) {
-          toggleTrumpPanel(false);
+        if (null != infoPanel) {
+          toggleInfoPanel(false);
+        } else if (null != lobbyPanel) {
+          toggleLobbyPanel(false, false);
+        } else if (null != menuPanel) {
+          toggleMenuPanel(false);
         } else if (roundEnded) {
-          // cardOffset is set only on this path, so after a panel closes, the next up touch is measured
+          // touchDownY is set only on this path, so after a panel closes, the next up touch is measured
           // from an earlier start.
-          cardOffset = (int) event.getY();
-          if (cardOffset <= AppUtil.textScale + AppUtil.spareInt
-           || cardOffset >= AppUtil.iconScale - AppUtil.spareInt
-           || event.getX() <= AppUtil.marginScale + AppUtil.spareInt
-           || event.getX() >= AppUtil.paddingScale - AppUtil.spareInt) {
+          touchDownY = (int) event.getY();
+          if (touchDownY <= AppUtil.topBound + AppUtil.spareInt
+           || touchDownY >= AppUtil.bottomBound - AppUtil.spareInt
+           || event.getX() <= AppUtil.leftBound + AppUtil.spareInt
+           || event.getX() >= AppUtil.rightBound - AppUtil.spareInt) {
             // touches outside the table area are ignored
           } else if (gameOver) {
             handled = true;
@@ -447,12 +447,12 @@ public class GameScreen extends TableView {
         }
         break;
 
-      // Measured from cardOffset, a short or upward movement counts as a tap, and a downward drag longer
-      // than defaultLayoutHeight counts as a swipe. For example, cardOffset 200, upY 350 and height 100
+      // Measured from touchDownY, a short or upward movement counts as a tap, and a downward drag longer
+      // than defaultLayoutHeight counts as a swipe. For example, touchDownY 200, upY 350 and height 100
       // make a swipe.
       case MotionEvent.ACTION_UP:
         int upY = (int) event.getY();
-        if (upY - cardOffset < AppUtil.defaultLayoutHeight) {
+        if (upY - touchDownY < AppUtil.defaultLayoutHeight) {
           if (gameOver) {
             // roundPending keeps repeated touches from queueing a second task.
             if (!roundPending) {
@@ -467,7 +467,7 @@ public class GameScreen extends TableView {
               handler.postDelayed(new SkipTurnTask(this), AppUtil.animationDuration);
             }
           }
-        } else if (1 == getDefender() && upY - cardOffset > AppUtil.defaultLayoutHeight
+        } else if (1 == getDefender() && upY - touchDownY > AppUtil.defaultLayoutHeight
                 && (tableCount % 2) > 0) {
           if (!roundPending) {
             roundPending = true;
@@ -524,7 +524,7 @@ public class GameScreen extends TableView {
         return;
       }
 
-      HandLayout layout = AppUtil.getButtonImage(player);
+      HandLayout layout = AppUtil.getHand(player);
       if (null == layout) {
         AppUtil.logEvent("", "G1_M", "hand_null_move_" + player);
         actionButton.setVisible(true);
@@ -573,13 +573,13 @@ public class GameScreen extends TableView {
   }
 
   /**
-   * The pass is sent before the base call, so peers receive it even if the local transfer throws.
+   * The pass is sent before the base call, so peers receive it even if the local discard throws.
    */
   @Override
-  void beginTransfer() {
+  void discardTable() {
     try {
       sendMessage("otboy");
-      super.beginTransfer();
+      super.discardTable();
     } catch (Exception e) {
       AppUtil.logEvent("", "G1_O", e.getMessage());
     } catch (StackOverflowError err) {
@@ -588,13 +588,13 @@ public class GameScreen extends TableView {
   }
 
   /**
-   * Same order as beginTransfer: the take goes out before it is applied locally.
+   * Same order as discardTable: the take goes out before it is applied locally.
    */
   @Override
-  void resolveAnswer() {
+  void takeTable() {
     try {
       sendMessage("take");
-      super.resolveAnswer();
+      super.takeTable();
     } catch (Exception e) {
       AppUtil.logEvent("", "G1_T", e.getMessage());
     } catch (StackOverflowError err) {

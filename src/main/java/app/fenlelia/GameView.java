@@ -20,12 +20,12 @@ public class GameView extends TableView
 
 			resetGame();
 
-			// Seats fill as turnIndex grows: 1 adds slot 1, 2 adds the opposite slot 3, 3 adds
+			// Seats fill as playerCount grows: 1 adds slot 1, 2 adds the opposite slot 3, 3 adds
 			// slot 4, and 4 adds slot 2. Each panel is rotated about its pivot to face its edge.
-			if (AppUtil.turnIndex > 0)
-				addPlayerSlot(1, AppUtil.lastMessage);
+			if (AppUtil.playerCount > 0)
+				addPlayerSlot(1, AppUtil.playerName);
 
-			if (AppUtil.turnIndex > 3)
+			if (AppUtil.playerCount > 3)
 			{
 				addPlayerSlot(2, "Paul");
 				slot2.setPivotX(0);
@@ -33,7 +33,7 @@ public class GameView extends TableView
 				slot2.setRotation(90);
 			}
 
-			if (AppUtil.turnIndex > 1)
+			if (AppUtil.playerCount > 1)
 			{
 				addPlayerSlot(3, "Mary");
 				slot3.setPivotX(0);
@@ -41,7 +41,7 @@ public class GameView extends TableView
 				slot3.setRotation(180);
 			}
 
-			if (AppUtil.turnIndex > 2)
+			if (AppUtil.playerCount > 2)
 			{
 				addPlayerSlot(4, "Peter");
 				slot4.setPivotX(0);
@@ -51,7 +51,7 @@ public class GameView extends TableView
 
 			// Rounds 2 and 3 pick defense strategies; any other value, including 0 or 1, uses
 			// HandEvaluator.
-			switch (AppUtil.roundNumber)
+			switch (AppUtil.level)
 			{
 			case 3:
 				strategy = new SafeDefenseStrategy();
@@ -89,14 +89,14 @@ public class GameView extends TableView
 				// Hands sit at thirds of the screen: with screenWidth 900 the bottom panel starts
 				// at x 300 and the top one at x 600.
 				slot1.setTranslationX(AppUtil.screenWidth / 3);
-				slot1.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
+				slot1.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
 			}
 
 			if (hand2 != null)
 			{
 				hand2.arrangeCards();
 
-				slot2.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
+				slot2.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
 				slot2.setTranslationY(AppUtil.screenHeight / 3);
 			}
 
@@ -105,14 +105,14 @@ public class GameView extends TableView
 				hand3.arrangeCards();
 
 				slot3.setTranslationX((AppUtil.screenWidth / 3) * 2);
-				slot3.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
+				slot3.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
 			}
 
 			if (hand4 != null)
 			{
 				hand4.arrangeCards();
 
-				slot4.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
+				slot4.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
 				slot4.setTranslationY((AppUtil.screenHeight / 3) * 2);
 			}
 		}
@@ -232,33 +232,33 @@ public class GameView extends TableView
 			switch (MotionEventCompat.getActionMasked(event))
 			{
 			case MotionEvent.ACTION_DOWN:
-				// A touch first closes one open overlay (deck, then choice, then trump). Returning
+				// A touch first closes one open overlay (info, then lobby, then menu). Returning
 				// false means the rest of that gesture is not delivered here.
-				if (deckPanel != null)
+				if (infoPanel != null)
 				{
-					toggleDeckPanel(false);
+					toggleInfoPanel(false);
 					break;
 				}
 
-				if (choicePanel != null)
+				if (lobbyPanel != null)
 				{
-					toggleChoicePanel(false, false);
+					toggleLobbyPanel(false, false);
 					break;
 				}
 
-				if (trumpPanel != null)
+				if (menuPanel != null)
 				{
-					toggleTrumpPanel(false);
+					toggleMenuPanel(false);
 					break;
 				}
 
 				if (roundEnded)
 				{
 					// The start point is recorded even when the gesture is not claimed.
-					cardOffset = (int) event.getY();
+					touchDownY = (int) event.getY();
 
 					// Only claim the gesture when it starts inside the table area
-					if (cardOffset > (AppUtil.textScale + AppUtil.spareInt) && cardOffset < (AppUtil.iconScale - AppUtil.spareInt) && (AppUtil.marginScale + AppUtil.spareInt) < event.getX() && event.getX() < (AppUtil.paddingScale - AppUtil.spareInt))
+					if (touchDownY > (AppUtil.topBound + AppUtil.spareInt) && touchDownY < (AppUtil.bottomBound - AppUtil.spareInt) && (AppUtil.leftBound + AppUtil.spareInt) < event.getX() && event.getX() < (AppUtil.rightBound - AppUtil.spareInt))
 					{
 						if (gameOver)
 						{
@@ -281,7 +281,7 @@ public class GameView extends TableView
 				int y = (int) event.getY();
 
 				// Short or upward swipe: new round or next move; downward swipe: answer
-				if ((y - cardOffset) < AppUtil.defaultLayoutHeight)
+				if ((y - touchDownY) < AppUtil.defaultLayoutHeight)
 				{
 					if (gameOver)
 					{
@@ -305,14 +305,14 @@ public class GameView extends TableView
 						}
 					}
 				}
-				else if ((y - cardOffset) > AppUtil.defaultLayoutHeight)
+				else if ((y - touchDownY) > AppUtil.defaultLayoutHeight)
 				{
 					// Answering needs an odd count of sent cards.
 					if (1 == getDefender() && sentCount % 2 > 0 && !roundPending)
 					{
 						roundPending = true;
 						// Zero delay still defers the answer until this touch event has returned.
-						new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedAnswerTask(this), 0);
+						new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DelayedTakeTask(this), 0);
 					}
 				}
 

@@ -8,6 +8,6 @@ class GuestMenuCloseRunnable implements Runnable {
     }
 
     public void run() {
-        AppUtil.gameState.toggleTrumpPanel(false);
+        AppUtil.gameState.toggleMenuPanel(false);
     }
 }

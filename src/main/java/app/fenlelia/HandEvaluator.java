@@ -81,7 +81,7 @@ public class HandEvaluator {
       return;
       }
 
-      HandLayout hand = AppUtil.getButtonImage(who);
+      HandLayout hand = AppUtil.getHand(who);
       if (hand == null) {
           AppUtil.logEvent("", "L1_SHT", "h_null");
       }
@@ -167,7 +167,7 @@ public class HandEvaluator {
                    break;
                }
 
-               if (HandEvaluator.suitOf(this.handCodes[index]) != AppUtil.gameState.trumpRank) {
+               if (HandEvaluator.suitOf(this.handCodes[index]) != AppUtil.gameState.trumpSuit) {
                    result = index;
                    found = true;
                    break;
@@ -198,7 +198,7 @@ public class HandEvaluator {
    }
 
    /** Index of a non-trump card whose rank is already on the table; -1 if none. */
-   int findLastBeatable(int who) {
+   int findLastAddable(int who) {
        int result = -1;
        try {
            if ((who < 2) || (who > 4)) {
@@ -213,7 +213,7 @@ public class HandEvaluator {
                    break;
                }
 
-               if ((HandEvaluator.suitOf(this.handCodes[index]) != AppUtil.gameState.trumpRank)
+               if ((HandEvaluator.suitOf(this.handCodes[index]) != AppUtil.gameState.trumpSuit)
                        && (isOnTable(this.handCodes[index]))) {
                    result = index;
                    break;
@@ -233,16 +233,16 @@ public class HandEvaluator {
    }
 
    /**
-    * This makes the same choice as findLastBeatable; only the log tag for a rejected who differs.
+    * This makes the same choice as findLastAddable; only the log tag for a rejected who differs.
     */
-   int findLastBeatableSafe(int who) {
+   int findLastAddableSafe(int who) {
           int result = -1;
        try {
            if ((who < 2) || (who > 4)) {
                AppUtil.logEvent("", "L1_A2", "mov_" + who);
                 return result;
            }
-        result = this.findLastBeatable(who);
+        result = this.findLastAddable(who);
        }catch (Exception e1) {
        AppUtil.logEvent("", "L1_A2", e1.getMessage());
        }
@@ -288,11 +288,11 @@ public class HandEvaluator {
 
       // A trump is played only against a non-trump. Against a trump, only a higher trump found by
       // the loop above counts.
-      if (HandEvaluator.suitOf(attackCard) != AppUtil.gameState.trumpRank) {
+      if (HandEvaluator.suitOf(attackCard) != AppUtil.gameState.trumpSuit) {
           index = this.handSize - 1;
           while (index >= 0) {
               if (HandEvaluator.suitOf(this.handCodes[index])
-                      == AppUtil.gameState.trumpRank) {
+                      == AppUtil.gameState.trumpSuit) {
                   result = index;
                   return result;
               }

@@ -275,7 +275,7 @@ public final class HandLayout {
          // above topBound, and 4 a column at rightBound.
          switch (this.seat) {
             case 1: {
-                this.offsetY = AppUtil.iconScale;
+                this.offsetY = AppUtil.bottomBound;
                 size = this.cards.size();
                 // A single card or an unspread hand is stacked with the small compactStep.
                 // offsetX centers one card width, so the stack extends right from there by
@@ -290,7 +290,7 @@ public final class HandLayout {
                 // divisions below never divide by zero.
                 lastIndex = size - 1;
                 // This is the step that fits the cards exactly between leftBound and rightBound.
-                this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 } else if (this.spacing < AppUtil.maxSpacing) {
@@ -307,7 +307,7 @@ public final class HandLayout {
             case 2: {
                 // Side columns use cardHeight across and cardWidth along the column. This offset
                 // puts the column directly left of leftBound.
-                this.offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                this.offsetX = AppUtil.leftBound - AppUtil.cardHeight;
                 size = this.cards.size();
                 if (size < 2 || !this.spread) {
                     this.spacing = compactStep;
@@ -317,7 +317,7 @@ public final class HandLayout {
 
                 lastIndex = size - 1;
                 // This is the step that fills the span from topBound to bottomBound.
-                this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
@@ -325,16 +325,16 @@ public final class HandLayout {
                 this.offsetY = (AppUtil.screenHeight - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
                 // If centering pushes the column past either bound, it is refitted to start at
                 // topBound and end at bottomBound.
-                if (this.offsetY < AppUtil.textScale
-                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                    this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                    this.offsetY = AppUtil.textScale;
+                if (this.offsetY < AppUtil.topBound
+                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                    this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    this.offsetY = AppUtil.topBound;
                 }
                 break;
             }
             case 3: {
                 // The top row ends at topBound, one card height above its start.
-                this.offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                this.offsetY = AppUtil.topBound - AppUtil.cardHeight;
                 size = this.cards.size();
                 if (size < 2 || !this.spread) {
                     this.spacing = compactStep;
@@ -343,25 +343,25 @@ public final class HandLayout {
                 }
 
                 lastIndex = size - 1;
-                this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
 
                 this.offsetX = (AppUtil.screenWidth - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
-                if (this.offsetX < AppUtil.marginScale
-                    || this.offsetX + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
+                if (this.offsetX < AppUtil.leftBound
+                    || this.offsetX + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.rightBound) {
                     // Unlike the columns, the refitted top row loses 3 * density pixels per gap.
                     // For example, 5 cards at density 2 end 24 pixels short of rightBound.
-                    this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
-                        - 3.0F * AppUtil.densityOffset;
-                    this.offsetX = AppUtil.marginScale;
+                    this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
+                        - 3.0F * AppUtil.density;
+                    this.offsetX = AppUtil.leftBound;
                 }
                 break;
             }
             case 4: {
                 // The right column starts at rightBound.
-                this.offsetX = AppUtil.paddingScale;
+                this.offsetX = AppUtil.rightBound;
                 size = this.cards.size();
                 if (size < 2 || !this.spread) {
                     this.spacing = compactStep;
@@ -370,16 +370,16 @@ public final class HandLayout {
                 }
 
                 lastIndex = size - 1;
-                this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
 
                 this.offsetY = (AppUtil.screenHeight - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
-                if (this.offsetY < AppUtil.textScale
-                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                    this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                    this.offsetY = AppUtil.textScale;
+                if (this.offsetY < AppUtil.topBound
+                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                    this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    this.offsetY = AppUtil.topBound;
                 }
                 break;
             }
@@ -441,7 +441,7 @@ public final class HandLayout {
                 // rules match layout 1.
                 switch (seat) {
                     case 1: {
-                        offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                        offsetY = AppUtil.topBound - AppUtil.cardHeight;
                         size = cards.size();
                         if (size < 2 || !spread) {
                             spacing = compactStep;
@@ -450,23 +450,23 @@ public final class HandLayout {
                         }
 
                         lastIndex = size - 1;
-                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetX < AppUtil.marginScale
-                                || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
+                        if (offsetX < AppUtil.leftBound
+                                || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
                             // The refitted top row again loses 3 * density pixels per gap.
-                            spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
-                                    - 3.0F * AppUtil.densityOffset;
-                            offsetX = AppUtil.marginScale;
+                            spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
+                                    - 3.0F * AppUtil.density;
+                            offsetX = AppUtil.leftBound;
                         }
                         break;
                     }
                     case 2: {
-                        offsetX = AppUtil.paddingScale;
+                        offsetX = AppUtil.rightBound;
                         size = cards.size();
                         if (size < 2 || !spread) {
                             spacing = compactStep;
@@ -475,21 +475,21 @@ public final class HandLayout {
                         }
 
                         lastIndex = size - 1;
-                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetY < AppUtil.textScale
-                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                            spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                            offsetY = AppUtil.textScale;
+                        if (offsetY < AppUtil.topBound
+                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                            spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                            offsetY = AppUtil.topBound;
                         }
                         break;
                     }
                     case 3: {
-                        offsetY = AppUtil.iconScale;
+                        offsetY = AppUtil.bottomBound;
                         size = cards.size();
                         if (size < 2 || !spread) {
                             spacing = compactStep;
@@ -498,7 +498,7 @@ public final class HandLayout {
                         }
 
                         lastIndex = size - 1;
-                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         } else if (spacing < AppUtil.maxSpacing) {
@@ -509,7 +509,7 @@ public final class HandLayout {
                         break;
                     }
                     case 4: {
-                        offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                        offsetX = AppUtil.leftBound - AppUtil.cardHeight;
                         size = cards.size();
                         if (size < 2 || !spread) {
                             spacing = compactStep;
@@ -518,16 +518,16 @@ public final class HandLayout {
                         }
 
                         lastIndex = size - 1;
-                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetY < AppUtil.textScale
-                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                            spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                            offsetY = AppUtil.textScale;
+                        if (offsetY < AppUtil.topBound
+                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                            spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                            offsetY = AppUtil.topBound;
                         }
                         break;
                     }
@@ -580,7 +580,7 @@ public final class HandLayout {
             // column at rightBound, and 4 the full-width row at bottomBound.
             switch (seat) {
                 case 1: {
-                    offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                    offsetX = AppUtil.leftBound - AppUtil.cardHeight;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -589,21 +589,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.textScale
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.textScale;
+                    if (offsetY < AppUtil.topBound
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.topBound;
                     }
                     break;
                 }
                 case 2: {
-                    offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                    offsetY = AppUtil.topBound - AppUtil.cardHeight;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -612,22 +612,22 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetX < AppUtil.marginScale
-                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
-                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
-                                - 3.0F * AppUtil.densityOffset;
-                        offsetX = AppUtil.marginScale;
+                    if (offsetX < AppUtil.leftBound
+                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
+                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
+                                - 3.0F * AppUtil.density;
+                        offsetX = AppUtil.leftBound;
                     }
                     break;
                 }
                 case 3: {
-                    offsetX = AppUtil.paddingScale;
+                    offsetX = AppUtil.rightBound;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -636,21 +636,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.textScale
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.textScale;
+                    if (offsetY < AppUtil.topBound
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.topBound;
                     }
                     break;
                 }
                 case 4: {
-                    offsetY = AppUtil.iconScale;
+                    offsetY = AppUtil.bottomBound;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -659,7 +659,7 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     } else if (spacing < AppUtil.maxSpacing) {
@@ -719,7 +719,7 @@ public final class HandLayout {
             // bottomBound, 3 the column left of leftBound, and 4 the row above topBound.
             switch (seat) {
                 case 1: {
-                    offsetX = AppUtil.paddingScale;
+                    offsetX = AppUtil.rightBound;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -728,21 +728,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.textScale
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.textScale;
+                    if (offsetY < AppUtil.topBound
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.topBound;
                     }
                     break;
                 }
                 case 2: {
-                    offsetY = AppUtil.iconScale;
+                    offsetY = AppUtil.bottomBound;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -751,7 +751,7 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     } else if (spacing < AppUtil.maxSpacing) {
@@ -762,7 +762,7 @@ public final class HandLayout {
                     break;
                 }
                 case 3: {
-                    offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                    offsetX = AppUtil.leftBound - AppUtil.cardHeight;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -771,21 +771,21 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.textScale
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
-                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.textScale;
+                    if (offsetY < AppUtil.topBound
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
+                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.topBound;
                     }
                     break;
                 }
                 case 4: {
-                    offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                    offsetY = AppUtil.topBound - AppUtil.cardHeight;
                     size = cards.size();
                     if (size < 2 || !spread) {
                         spacing = compactStep;
@@ -794,17 +794,17 @@ public final class HandLayout {
                     }
 
                     lastIndex = size - 1;
-                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
+                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetX < AppUtil.marginScale
-                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
-                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
-                                - 3.0F * AppUtil.densityOffset;
-                        offsetX = AppUtil.marginScale;
+                    if (offsetX < AppUtil.leftBound
+                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
+                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
+                                - 3.0F * AppUtil.density;
+                        offsetX = AppUtil.leftBound;
                     }
                     break;
                 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When an animation ends, removes the choice panel from the view. A non-persistent panel first
+ * When an animation ends, removes the lobby panel from the view. A non-persistent panel first
  * stops and drops every Bluetooth service, and stop(true) also disables the adapter.
  */
 class LobbyRemoveListener extends AnimatorListenerAdapter
@@ -23,10 +23,10 @@ class LobbyRemoveListener extends AnimatorListenerAdapter
 	{
 		try
 		{
-			if (null == view  ||  null == view.choicePanel)
+			if (null == view  ||  null == view.lobbyPanel)
 				return;
 	
-			if (!view.choicePanel.playing)
+			if (!view.lobbyPanel.playing)
 			{
 				if (AppUtil.btService != null)
 				{
@@ -47,9 +47,9 @@ class LobbyRemoveListener extends AnimatorListenerAdapter
 				}
 			}
 
-			view.removeView(view.choicePanel);
+			view.removeView(view.lobbyPanel);
 			// Cleared so that a second end callback returns early at the null check.
-			view.choicePanel = null;
+			view.lobbyPanel = null;
 		}
 		catch (Exception e)
 		{

@@ -44,7 +44,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 				return;
 			}
 			
-			AppUtil.lastMessage = nameText.getText();
+			AppUtil.playerName = nameText.getText();
             switch(actionButton.getValue()) {
             case 5:
             	// Host: drop all connections and start a new listening service
@@ -99,10 +99,10 @@ public final class LobbyView extends LinearLayout implements ClickListener {
     	    		AppUtil.btService = new BluetoothService(seat3Handler, "DurakInsecure3", BluetoothService.UUID_1);
             	}
             	
-    	    	AppUtil.lastMessage = nameText.getText();
-                AppUtil.currentMode = 0;
+    	    	AppUtil.playerName = nameText.getText();
+                AppUtil.soundMode = 0;
                 playing = true;
-                String seatNames = AppUtil.lastMessage + "|" + seat2Name + "|" + seat3Name + "|" + seat4Name + "|" ;
+                String seatNames = AppUtil.playerName + "|" + seat2Name + "|" + seat3Name + "|" + seat4Name + "|" ;
 
                 String tag = "";
                 if (AppUtil.btService != null) {
@@ -121,7 +121,7 @@ public final class LobbyView extends LinearLayout implements ClickListener {
                 }
 
 	            AppUtil.logEvent(tag, "a1", "a2");
-            	AppUtil.gameState.toggleChoicePanel(false, false);
+            	AppUtil.gameState.toggleLobbyPanel(false, false);
             	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new HostMenuCloseRunnable(this), AppUtil.animationDuration);
             	new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new PlayScreen1Runnable(this, seatNames), AppUtil.animationDuration * 2);
     	        break;
@@ -177,14 +177,14 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 			
 			lineLayout = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			nameText = AppUtil.addInputView(lineLayout, width, AppUtil.defaultLayoutHeight);
-			nameText.setText(AppUtil.lastMessage);
+			nameText = AppUtil.addEditFrame(lineLayout, width, AppUtil.defaultLayoutHeight);
+			nameText.setText(AppUtil.playerName);
 
 	        AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / 5);
 	
 	        lineLayout = AppUtil.addHorizontalLayout(this, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-	        actionButton = AppUtil.addTableView(lineLayout, this, (hosting ? 5 : 6), 
+	        actionButton = AppUtil.addCountView(lineLayout, this, (hosting ? 5 : 6), 
 					R.drawable.but2, width, AppUtil.defaultLayoutHeight);
 		} catch (Exception e) {
 			AppUtil.logEvent("", "dJ_", e.getMessage());
@@ -248,10 +248,10 @@ public final class LobbyView extends LinearLayout implements ClickListener {
 
 	        if (command.startsWith("play")) {
 	        	
-	        	AppUtil.lastMessage = nameText.getText();
-                AppUtil.currentMode = 0;
+	        	AppUtil.playerName = nameText.getText();
+                AppUtil.soundMode = 0;
                 playing = true;
-            	AppUtil.gameState.toggleChoicePanel(false, false);
+            	AppUtil.gameState.toggleLobbyPanel(false, false);
 		        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new GuestMenuCloseRunnable(this), AppUtil.animationDuration);
 		        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ScreenSwitchRunnable(this, command), AppUtil.animationDuration * 2);
 	        } else {

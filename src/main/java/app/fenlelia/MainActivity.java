@@ -43,10 +43,10 @@ public class MainActivity extends Activity {
 		new Thread(new DelayedLaunch(this, new Handler(Looper.getMainLooper()))).start();
 	}
 
-	/** Plays one of the raw sounds while the menu's Sound toggle is on (currentMode 1). */
+	/** Plays one of the raw sounds while the menu's Sound toggle is on (soundMode 1). */
 	void playRawSound(int resId) {
 		try {
-			if (AppUtil.currentMode == 1 && soundPool != null)
+			if (AppUtil.soundMode == 1 && soundPool != null)
 				soundPool.play(soundIds.get(resId), 1f, 1f, 1, 0, 1f);
 		} catch (Exception e) {
 			AppUtil.logEvent("", "M_PS", e.getMessage());
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 12: the request to make the host discoverable (BluetoothService.ensureDiscoverable)
-		if (requestCode == 12 && AppUtil.gameState != null && AppUtil.gameState.choicePanel != null)
-			AppUtil.gameState.choicePanel.setAwaiting(resultCode != RESULT_CANCELED);
+		if (requestCode == 12 && AppUtil.gameState != null && AppUtil.gameState.lobbyPanel != null)
+			AppUtil.gameState.lobbyPanel.setAwaiting(resultCode != RESULT_CANCELED);
 	}
 }

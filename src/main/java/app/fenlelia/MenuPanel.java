@@ -73,36 +73,36 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
             AppUtil.addHorizontalLayout(this, spH);
             LinearLayout row = AppUtil.addHorizontalLayout(this, rowH);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
-            this.inviteButton = AppUtil.addTableView(row, this, 5, R.drawable.but1, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
+            this.inviteButton = AppUtil.addCountView(row, this, 5, R.drawable.but1, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
 
             row = AppUtil.addHorizontalLayout(this, (float) (1.5 * rowH));
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
-            this.joinButton = AppUtil.addTableView(row, this, 6, R.drawable.but2, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
+            this.joinButton = AppUtil.addCountView(row, this, 6, R.drawable.but2, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
 
             row = AppUtil.addHorizontalLayout(this, rowH);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
-            this.soundToggle = AppUtil.addPlayerView(row, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
+            this.soundToggle = AppUtil.addToggleView(row, panelWidth - (AppUtil.defaultLayoutHeight * 2), btnH);
 
             row = AppUtil.addHorizontalLayout(this, rowH);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
-            playersSpinner = AppUtil.addButtonView(row, 12, AppUtil.turnIndex, 2, 4, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
+            playersSpinner = AppUtil.addValueSpinner(row, 12, AppUtil.playerCount, 2, 4, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
 
             row = AppUtil.addHorizontalLayout(this, rowH);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
-            levelSpinner = AppUtil.addButtonView(row, 13, AppUtil.roundNumber, 1, 3, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
+            levelSpinner = AppUtil.addValueSpinner(row, 13, AppUtil.level, 1, 3, panelWidth - (2 * AppUtil.defaultLayoutHeight), btnH);
 
             // start button, right-aligned
             row = AppUtil.addHorizontalLayout(this, (float) (1.5 * rowH));
             AppUtil.addVerticalLayout(row, panelWidth - (AppUtil.defaultLayoutHeight * 5));
-            playButton = AppUtil.addTableView(row, this, 7, R.drawable.but1, AppUtil.defaultLayoutHeight * 4, btnH);
+            playButton = AppUtil.addCountView(row, this, 7, R.drawable.but1, AppUtil.defaultLayoutHeight * 4, btnH);
 
             row = AppUtil.addHorizontalLayout(this, rowH);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight);
-            AppUtil.addTableView(row, this, 3, R.drawable.but1, AppUtil.defaultLayoutHeight, btnH);
+            AppUtil.addCountView(row, this, 3, R.drawable.but1, AppUtil.defaultLayoutHeight, btnH);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight / 6);
-            AppUtil.addTableView(row, this, 4, R.drawable.but2, AppUtil.defaultLayoutHeight, btnH);
+            AppUtil.addCountView(row, this, 4, R.drawable.but2, AppUtil.defaultLayoutHeight, btnH);
             AppUtil.addVerticalLayout(row, (panelWidth - (AppUtil.defaultLayoutHeight * 8)) - (AppUtil.defaultLayoutHeight / 6));
-            this.languageSlider = AppUtil.addCounterView(row, AppUtil.defaultLayoutHeight * 4, btnH);
+            this.languageSlider = AppUtil.addSliderView(row, AppUtil.defaultLayoutHeight * 4, btnH);
             this.textY = (float) ((AppUtil.defaultLayoutHeight / 2) + (rowH * 5.5d));
         } catch (Exception e) {
             AppUtil.logEvent("", "dO_SO", e.getMessage());
@@ -140,7 +140,7 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
             AppUtil.addHorizontalLayout(this, AppUtil.defaultLayoutHeight / 5);
             row = AppUtil.addHorizontalLayout(this, -1.0f);
             AppUtil.addVerticalLayout(row, AppUtil.defaultLayoutHeight * 3);
-            AppUtil.addTableView(row, this, 16, R.drawable.but1, panelSize - (AppUtil.defaultLayoutHeight * 4), AppUtil.defaultLayoutHeight);
+            AppUtil.addCountView(row, this, 16, R.drawable.but1, panelSize - (AppUtil.defaultLayoutHeight * 4), AppUtil.defaultLayoutHeight);
         } catch (Exception e) {
             AppUtil.logEvent("", "dO_SU", e.getMessage());
         } catch (StackOverflowError e2) {
@@ -199,13 +199,13 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
                         AppUtil.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return;
                     case 4:
-                        AppUtil.gameState.toggleDeckPanel(true);
+                        AppUtil.gameState.toggleInfoPanel(true);
                         return;
                     case 5:
-                        AppUtil.gameState.toggleChoicePanel(true, true);
+                        AppUtil.gameState.toggleLobbyPanel(true, true);
                         return;
                     case 6:
-                        AppUtil.gameState.toggleChoicePanel(true, false);
+                        AppUtil.gameState.toggleLobbyPanel(true, false);
                         return;
                     case 7:
                         this.isClosed = true;
@@ -221,9 +221,9 @@ public final class MenuPanel extends LinearLayout implements ClickListener {
                             AppUtil.btService4.stop(true);
                             AppUtil.btService4 = null;
                         }
-                        AppUtil.gameState.toggleTrumpPanel(false);
-                        AppUtil.turnIndex = this.playersSpinner.getValue();
-                        AppUtil.roundNumber = this.levelSpinner.getValue();
+                        AppUtil.gameState.toggleMenuPanel(false);
+                        AppUtil.playerCount = this.playersSpinner.getValue();
+                        AppUtil.level = this.levelSpinner.getValue();
                         new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new StartGameRunnable(this), AppUtil.animationDuration * 2);
                         return;
                     case 16:

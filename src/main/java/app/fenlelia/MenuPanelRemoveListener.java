@@ -12,9 +12,9 @@ class MenuPanelRemoveListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animation) {
         try {
-            if (this.table != null && this.table.trumpPanel != null) {
-                this.table.removeView(this.table.trumpPanel);
-                this.table.trumpPanel = null;
+            if (this.table != null && this.table.menuPanel != null) {
+                this.table.removeView(this.table.menuPanel);
+                this.table.menuPanel = null;
             }
         } catch (Exception e) {
             AppUtil.logEvent("", "Ga_OO_OAE", e.getMessage());

@@ -8,7 +8,7 @@ class MenuStarter implements Runnable {
 	
 	@Override
 	public void run() {
-        AppUtil.gameState.toggleTrumpPanel(true);
+        AppUtil.gameState.toggleMenuPanel(true);
 
         layoutInit.launcher.activity.playGreeting();
 	}

@@ -16,7 +16,7 @@ class NoAnswerCloseTask implements Runnable
 	@Override
 	public void run()
 	{
-		HandLayout hand = AppUtil.getButtonImage(position);
+		HandLayout hand = AppUtil.getHand(position);
 		// With no hand layout for this position, this logs it and shows the action button again
 		// instead of animating.
 		if (hand == null)

@@ -1,7 +1,7 @@
 package app.fenlelia;
 
 /**
- * Wraps view.resolveAnswer as a Runnable so it can be scheduled.
+ * Wraps view.takeTable as a Runnable so it can be scheduled.
  */
 class NoAnswerTakeTask implements Runnable
 {
@@ -16,7 +16,7 @@ class NoAnswerTakeTask implements Runnable
 	@Override
 	public void run()
 	{
-		view.resolveAnswer();
+		view.takeTable();
 	}
 	
 	

@@ -11,6 +11,6 @@ class PassTurnTask implements Runnable {
   }
 
   public void run() {
-    table.beginTransfer();
+    table.discardTable();
   }
 }

@@ -40,7 +40,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
             // rank of the last non-trump card, -1 when there is none
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank)
+                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit)
                 {
                     lastNonTrumpRank = rankOf(handCodes[i]);
                     break;
@@ -67,7 +67,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 // rank * 2 + deckSize under 16. Rank 7 with 1 pending gives 15 and is allowed; with
                 // 2 pending, 16 is not.
                 if (unbeaten &&
-                        suit != AppUtil.gameState.trumpRank &&
+                        suit != AppUtil.gameState.trumpSuit &&
                         (lastNonTrumpRank == -1 || rankOf(handCodes[i]) - lastNonTrumpRank <= 3) &&
                         (rankOf( handCodes[ i ] ) <= 5 || rankOf( handCodes[ i ] ) * 2 + deckSize < 16))
                 {
@@ -91,11 +91,11 @@ public class SafeDefenseStrategy extends DefenseStrategy
     }
 
     /**
-     * Same selection and rank limits as DefenseStrategy.findLastBeatable; only the log tags
+     * Same selection and rank limits as DefenseStrategy.findLastAddable; only the log tags
      * differ.
      */
     @Override
-    int findLastBeatable(int mov)
+    int findLastAddable(int mov)
     {
         int i;
         int k;
@@ -115,8 +115,8 @@ public class SafeDefenseStrategy extends DefenseStrategy
             for (i = 0; i < tableSize - 1; i++)
             {
                 if (rankOf( tableCodes[i] ) < 8 &&
-                        suitOf( tableCodes[i] ) != AppUtil.gameState.trumpRank &&
-                        suitOf( tableCodes[ i + 1 ] ) == AppUtil.gameState.trumpRank)
+                        suitOf( tableCodes[i] ) != AppUtil.gameState.trumpSuit &&
+                        suitOf( tableCodes[ i + 1 ] ) == AppUtil.gameState.trumpSuit)
                 {
                     if (firstTrumpedSuit < 0)
                     {
@@ -142,7 +142,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf( handCodes[i] ) != AppUtil.gameState.trumpRank &&
+                if (suitOf( handCodes[i] ) != AppUtil.gameState.trumpSuit &&
                         isOnTable( handCodes[ i ] ) )
                 {
                     return i;
@@ -153,7 +153,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
 
             for (k = 0; k < handSize; k++)
             {
-                if (suitOf( handCodes[k] ) == AppUtil.gameState.trumpRank)
+                if (suitOf( handCodes[k] ) == AppUtil.gameState.trumpSuit)
                 {
                     trumpCount++;
                 }
@@ -193,11 +193,11 @@ public class SafeDefenseStrategy extends DefenseStrategy
     }
 
     /**
-     * Same as DefenseStrategy.findLastBeatableSafe, including reliance on the hand from the
+     * Same as DefenseStrategy.findLastAddableSafe, including reliance on the hand from the
      * previous loadHand call.
      */
     @Override
-    int findLastBeatableSafe(int mov)
+    int findLastAddableSafe(int mov)
     {
         int i;
 
@@ -211,7 +211,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank &&
+                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit &&
                         rankOf(handCodes[i]) < 6 &&
                         isOnTable(handCodes[i]))
                 {
@@ -223,7 +223,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
             {
                 for (i = handSize - 1; i >= 0; i--)
                 {
-                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank &&
+                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit &&
                             isOnTable(handCodes[i]))
                     {
                         return i;
@@ -283,7 +283,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                         rankOf(handCodes[i]) > rankOf(lastTableCode) &&
                         isOnTable(handCodes[i]))
                 {
-                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank ||
+                    if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit ||
                             rankOf(handCodes[i]) <= 5 ||
                             deckSize <= 2)
                     {
@@ -300,7 +300,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 if (suitOf(handCodes[i]) == suitOf(lastTableCode) &&
                         rankOf(handCodes[i]) > rankOf(lastTableCode))
                 {
-                    if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
+                    if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                             rankOf(handCodes[i]) > 5 &&
                             deckSize > 2)
                     {
@@ -337,8 +337,8 @@ public class SafeDefenseStrategy extends DefenseStrategy
             // beat a non-trump card with a trump
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
-                        suitOf(lastTableCode) != AppUtil.gameState.trumpRank &&
+                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
+                        suitOf(lastTableCode) != AppUtil.gameState.trumpSuit &&
                         isOnTable(handCodes[i]))
                 {
                     if (rankOf(handCodes[i]) < 6 || deckSize <= 2)
@@ -352,8 +352,8 @@ public class SafeDefenseStrategy extends DefenseStrategy
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
-                        suitOf(lastTableCode) != AppUtil.gameState.trumpRank)
+                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
+                        suitOf(lastTableCode) != AppUtil.gameState.trumpSuit)
                 {
                     if (rankOf(handCodes[i]) >= 6 && deckSize > 2)
                     {
@@ -419,9 +419,9 @@ public class SafeDefenseStrategy extends DefenseStrategy
             }
 
             // A trump answer card beats every non-trump.
-            if (suitOf(answerCards[0]) == AppUtil.gameState.trumpRank)
+            if (suitOf(answerCards[0]) == AppUtil.gameState.trumpSuit)
             {
-                if (suitOf(card) != AppUtil.gameState.trumpRank)
+                if (suitOf(card) != AppUtil.gameState.trumpSuit)
                 {
                     return true;
                 }
@@ -466,7 +466,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
         {
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpRank &&
+                if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit &&
                         !isLowerSameSuit(handCodes[i]))
                 {
                     return i;
@@ -475,7 +475,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpRank &&
+                if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                         !isLowerSameSuit(handCodes[i]))
                 {
                     return i;

@@ -89,7 +89,7 @@ public class Seat2TableView extends TableView {
                 actionButton.setVisible(true);
                 return;
             }
-            HandLayout hand = AppUtil.getButtonImage(who);
+            HandLayout hand = AppUtil.getHand(who);
             if (hand == null) {
                 AppUtil.logEvent("", "G2_tt", "hand_null_who_" + who);
                 actionButton.setVisible(true);
@@ -168,14 +168,14 @@ public class Seat2TableView extends TableView {
             int mover = Integer.parseInt(lastCommand.substring(5, 6));
             if (mover >= 1 && mover <= 4) {
                 if (getCoverer() != mover) {
-                    HandLayout previousHand = AppUtil.getButtonImage(getCoverer());
+                    HandLayout previousHand = AppUtil.getHand(getCoverer());
                     if (previousHand != null)
                         previousHand.buildAnimations(false).start();
                 }
                 setCoverer(mover);
                 int coverer = getCoverer();
                 AppUtil.logEvent("TM_", "G2_M", "m_" + coverer);
-                HandLayout hand = AppUtil.getButtonImage(coverer);
+                HandLayout hand = AppUtil.getHand(coverer);
                 if (hand != null) {
                     if (!hand.spread)
                         hand.buildAnimations(true).start();
@@ -195,8 +195,8 @@ public class Seat2TableView extends TableView {
 
     private void handleBeat() {
         try {
-            // Runs the base transfer directly; the override would send "otboy" back.
-            super.beginTransfer();
+            // Runs the base discard directly; the override would send "otboy" back.
+            super.discardTable();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_o", ex.getMessage());
         } catch (StackOverflowError ex) {
@@ -209,7 +209,7 @@ public class Seat2TableView extends TableView {
             // Played cards are flipped only when the local seat 2 is not the defender.
             if (2 != getDefender())
                 flipPlayedCards(true);
-            super.resolveAnswer();
+            super.takeTable();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_t", ex.getMessage());
         } catch (StackOverflowError ex) {
@@ -224,21 +224,21 @@ public class Seat2TableView extends TableView {
             if (hand2 != null) {
                 hand2.arrangeCards();
                 slot2.setTranslationX(AppUtil.screenWidth / 3);
-                slot2.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
+                slot2.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
             }
             if (hand3 != null) {
                 hand3.arrangeCards();
-                slot3.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
+                slot3.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
                 slot3.setTranslationY(AppUtil.screenHeight / 3);
             }
             if (hand4 != null) {
                 hand4.arrangeCards();
                 slot4.setTranslationX(AppUtil.screenWidth / 3 * 2);
-                slot4.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
+                slot4.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
             }
             if (hand1 != null) {
                 hand1.arrangeCards();
-                slot1.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
+                slot1.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
                 slot1.setTranslationY(AppUtil.screenHeight / 3 * 2);
             }
         } catch (Exception ex) {
@@ -337,9 +337,9 @@ public class Seat2TableView extends TableView {
             AppUtil.pendingList.remove(card);
             if (AppUtil.pendingList.size() == 0)
                 card.setFaceUp(false);
-            // The card goes into the hand from getButtonImage, while the geometry above came from
+            // The card goes into the hand from getHand, while the geometry above came from
             // the hand1 to hand4 fields.
-            hand = AppUtil.getButtonImage(who);
+            hand = AppUtil.getHand(who);
             if (hand == null) {
                 AppUtil.logEvent("", "G2_GC", "h_null_who_" + who);
                 actionButton.setVisible(true);
@@ -389,7 +389,7 @@ public class Seat2TableView extends TableView {
                 bringChildToFront(AppUtil.pendingList.get(index));
             AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).setFaceUp(true);
             // The last pending card is shown face up, and its suit becomes the trump.
-            trumpRank = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
+            trumpSuit = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
             super.resetRound();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_NG", ex.getMessage());
@@ -462,18 +462,18 @@ public class Seat2TableView extends TableView {
                 case MotionEvent.ACTION_DOWN:
                     // Only one open panel closes per tap. Returning false on a down ends the
                     // gesture, so the up branch below runs only after a handled down.
-                    if (null != deckPanel) {
-                        toggleDeckPanel(false);
-                    } else if (null != choicePanel) {
-                        toggleChoicePanel(false, false);
-                    } else if (null != trumpPanel) {
-                        toggleTrumpPanel(false);
+                    if (null != infoPanel) {
+                        toggleInfoPanel(false);
+                    } else if (null != lobbyPanel) {
+                        toggleLobbyPanel(false, false);
+                    } else if (null != menuPanel) {
+                        toggleMenuPanel(false);
                     } else if (roundEnded) {
-                        // cardOffset is updated only here, and the up branch measures the drag
+                        // touchDownY is updated only here, and the up branch measures the drag
                         // from it.
-                        cardOffset = (int) event.getY();
-                        if (cardOffset > AppUtil.textScale + AppUtil.spareInt && cardOffset < AppUtil.iconScale - AppUtil.spareInt) {
-                            if (AppUtil.marginScale + AppUtil.spareInt < event.getX() && event.getX() < AppUtil.paddingScale - AppUtil.spareInt) {
+                        touchDownY = (int) event.getY();
+                        if (touchDownY > AppUtil.topBound + AppUtil.spareInt && touchDownY < AppUtil.bottomBound - AppUtil.spareInt) {
+                            if (AppUtil.leftBound + AppUtil.spareInt < event.getX() && event.getX() < AppUtil.rightBound - AppUtil.spareInt) {
                                 if (gameOver) {
                                     handled = true;
                                 } else if (2 == getCoverer() && AppUtil.sentList.size() > 0) {
@@ -490,13 +490,13 @@ public class Seat2TableView extends TableView {
                     // A drag shorter than defaultLayoutHeight passes the turn, and a longer one
                     // takes. An exactly equal drag does nothing. roundPending stops a second post
                     // while it is set.
-                    if (upY - cardOffset < AppUtil.defaultLayoutHeight) {
+                    if (upY - touchDownY < AppUtil.defaultLayoutHeight) {
                         // Coverer: pass turn to other player
                         if (!gameOver && 2 == getCoverer() && AppUtil.sentList.size() % 2 == 0 && !roundPending) {
                             roundPending = true;
                             new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat2NextMoveTask(this), AppUtil.animationDuration);
                         }
-                    } else if (2 == getDefender() && upY - cardOffset > AppUtil.defaultLayoutHeight && AppUtil.sentList.size() % 2 > 0 && !roundPending) {
+                    } else if (2 == getDefender() && upY - touchDownY > AppUtil.defaultLayoutHeight && AppUtil.sentList.size() % 2 > 0 && !roundPending) {
                         // Defender: Confirm resolve
                         roundPending = true;
                         new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat2TakeTask(this), 0);
@@ -552,11 +552,11 @@ public class Seat2TableView extends TableView {
     }
 
     /**
-     * Local transfer and take only send the command. The peer's copy runs through handleBeat and
+     * Local discard and take only send the command. The peer's copy runs through handleBeat and
      * handleTake.
      */
     @Override
-    void beginTransfer() {
+    void discardTable() {
         try {
             sendCommand("otboy");
         } catch (Exception ex) {
@@ -567,7 +567,7 @@ public class Seat2TableView extends TableView {
     }
 
     @Override
-    void resolveAnswer() {
+    void takeTable() {
         try {
             sendCommand("take");
         } catch (Exception ex) {

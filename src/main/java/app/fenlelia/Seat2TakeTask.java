@@ -11,6 +11,6 @@ class Seat2TakeTask implements Runnable {
     @Override
     public void run() {
         // Posted by a long drag from the defender; sends "take" to the peer.
-        table.resolveAnswer();
+        table.takeTable();
     }
 }

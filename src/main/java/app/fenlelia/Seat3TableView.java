@@ -113,7 +113,7 @@ public class Seat3TableView extends TableView
                 return;
             }
 
-            HandLayout hand = AppUtil.getButtonImage(who);
+            HandLayout hand = AppUtil.getHand(who);
 
             if(hand == null)
             {
@@ -222,7 +222,7 @@ public class Seat3TableView extends TableView
             // passes to the new coverer.
             if(getCoverer() != mover)
             {
-                HandLayout previousHand = AppUtil.getButtonImage(getCoverer());
+                HandLayout previousHand = AppUtil.getHand(getCoverer());
                 if(previousHand != null)
                 {
                     previousHand.buildAnimations(false).start();
@@ -233,7 +233,7 @@ public class Seat3TableView extends TableView
             int coverer = getCoverer();
             AppUtil.logEvent("TM_", "G3_M", "m_" + coverer);
 
-            HandLayout hand = AppUtil.getButtonImage(coverer);
+            HandLayout hand = AppUtil.getHand(coverer);
             if(hand != null)
             {
                 // The animation is skipped if the new coverer's hand is already animated.
@@ -254,7 +254,7 @@ public class Seat3TableView extends TableView
         try 
         {
             // This calls the base method, because the override would send "otboy" back out.
-            super.beginTransfer();
+            super.discardTable();
         } catch (Exception ex) {AppUtil.logEvent("", "G3_o", ex.getMessage());}
           catch (StackOverflowError er) {AppUtil.logEvent("", "G3_o", er.getMessage());}
     }
@@ -270,7 +270,7 @@ public class Seat3TableView extends TableView
             }
 
             // This calls the base method, because the override would send "take" back out.
-            super.resolveAnswer();
+            super.takeTable();
         } catch (Exception ex) {AppUtil.logEvent("", "G3_t", ex.getMessage());}
           catch (StackOverflowError er) {AppUtil.logEvent("", "G3_t", er.getMessage());}
     }
@@ -288,13 +288,13 @@ public class Seat3TableView extends TableView
             {
                 hand3.arrangeCards();
                 slot3.setTranslationX(AppUtil.screenWidth / 3);
-                slot3.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
+                slot3.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
             }
 
             if(hand4 != null)
             {
                 hand4.arrangeCards();
-                slot4.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
+                slot4.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
                 slot4.setTranslationY(AppUtil.screenHeight / 3);
             }
 
@@ -302,13 +302,13 @@ public class Seat3TableView extends TableView
             {
                 hand1.arrangeCards();
                 slot1.setTranslationX((AppUtil.screenWidth / 3) * 2);
-                slot1.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
+                slot1.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
             }
 
             if(hand2 != null)
             {
                 hand2.arrangeCards();
-                slot2.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
+                slot2.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
                 slot2.setTranslationY((AppUtil.screenHeight / 3) * 2);
             }
         } catch (Exception ex) {AppUtil.logEvent("", "G3_OR", ex.getMessage());}
@@ -442,7 +442,7 @@ public class Seat3TableView extends TableView
                 card.setFaceUp(false);
             }
     
-            hand = AppUtil.getButtonImage(who);
+            hand = AppUtil.getHand(who);
             if(hand != null)
             {
                 hand.addCard(card);
@@ -508,9 +508,9 @@ public class Seat3TableView extends TableView
             }
 
             AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).setFaceUp(true);
-            // trumpRank takes the suit of the last card in the list, which is the one turned face
+            // trumpSuit takes the suit of the last card in the list, which is the one turned face
             // up.
-            trumpRank = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
+            trumpSuit = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
 
             super.resetRound();
         }
@@ -602,19 +602,19 @@ public class Seat3TableView extends TableView
                 case MotionEvent.ACTION_DOWN: 
                     // A tap with an open panel only closes that panel, one panel per tap. It
                     // returns false, so the gesture is not taken.
-                    if(deckPanel != null)
+                    if(infoPanel != null)
                     {
-                        toggleDeckPanel(false);
+                        toggleInfoPanel(false);
                         break;
                     }
-                    if(choicePanel != null)
+                    if(lobbyPanel != null)
                     {
-                        toggleChoicePanel(false, false);
+                        toggleLobbyPanel(false, false);
                         break;
                     }
-                    if(trumpPanel != null)
+                    if(menuPanel != null)
                     {
-                        toggleTrumpPanel(false);
+                        toggleMenuPanel(false);
                         break;
                     }
     
@@ -624,12 +624,12 @@ public class Seat3TableView extends TableView
                     // table.
                     if(roundEnded)
                     {
-                        // cardOffset is updated only in this branch, so ACTION_UP measures the
+                        // touchDownY is updated only in this branch, so ACTION_UP measures the
                         // drag from the last down-press recorded here.
-                        cardOffset = (int) e.getY();
+                        touchDownY = (int) e.getY();
     
-                        if(cardOffset > AppUtil.textScale + AppUtil.spareInt && cardOffset < AppUtil.iconScale - AppUtil.spareInt 
-                            && AppUtil.marginScale + AppUtil.spareInt < e.getX() && e.getX() < AppUtil.paddingScale - AppUtil.spareInt)
+                        if(touchDownY > AppUtil.topBound + AppUtil.spareInt && touchDownY < AppUtil.bottomBound - AppUtil.spareInt 
+                            && AppUtil.leftBound + AppUtil.spareInt < e.getX() && e.getX() < AppUtil.rightBound - AppUtil.spareInt)
                         {
                             if(gameOver)
                             {
@@ -656,7 +656,7 @@ public class Seat3TableView extends TableView
                     // A short drag, including any upward one, asks for the next move when the
                     // local seat covers and the table count is even. It is delayed by
                     // animationDuration so that animations can finish.
-                    if((y - cardOffset) < AppUtil.defaultLayoutHeight)
+                    if((y - touchDownY) < AppUtil.defaultLayoutHeight)
                     {
                         if(!gameOver && 3 == getCoverer() && tableCount > 0 && tableCount % 2 == 0 && !roundPending)
                         {
@@ -670,7 +670,7 @@ public class Seat3TableView extends TableView
                     {
                         // A drag exactly equal to defaultLayoutHeight triggers neither branch.
                         // Taking requires a longer downward drag and an odd table count.
-                        if((y - cardOffset) > AppUtil.defaultLayoutHeight && tableCount % 2 > 0 && !roundPending)
+                        if((y - touchDownY) > AppUtil.defaultLayoutHeight && tableCount % 2 > 0 && !roundPending)
                         {
                             roundPending = true;
                             new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat3TakeTask(this), 0);
@@ -727,7 +727,7 @@ public class Seat3TableView extends TableView
     }
 
     @Override
-    void beginTransfer()
+    void discardTable()
     {
         try 
         {
@@ -737,7 +737,7 @@ public class Seat3TableView extends TableView
     }
 
     @Override
-    void resolveAnswer()
+    void takeTable()
     {
         try 
         {

@@ -15,6 +15,6 @@ class Seat3TakeTask implements Runnable
     @Override
     public void run() 
     {
-        table.resolveAnswer();
+        table.takeTable();
     }
 }

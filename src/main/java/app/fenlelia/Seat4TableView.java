@@ -136,7 +136,7 @@ public class Seat4TableView extends TableView {
 				return;
 			}
 
-			HandLayout hand = AppUtil.getButtonImage(who);
+			HandLayout hand = AppUtil.getHand(who);
 			if(hand == null){
 				AppUtil.logEvent("", "G4_tt", "hand_null_who_" + who);
 				actionButton.setVisible(true);
@@ -222,7 +222,7 @@ public class Seat4TableView extends TableView {
 
 			// Stops the previous coverer's hand animation before the turn moves.
 			if(getCoverer() != mover) {
-				HandLayout previousHand = AppUtil.getButtonImage(getCoverer());
+				HandLayout previousHand = AppUtil.getHand(getCoverer());
 				if (previousHand != null)
 					previousHand.buildAnimations(false).start();
 			}
@@ -234,7 +234,7 @@ public class Seat4TableView extends TableView {
 			mover = getCoverer();
 			AppUtil.logEvent("TM_", "G4_M", "m_" + mover);
 
-			HandLayout hand = AppUtil.getButtonImage(mover);
+			HandLayout hand = AppUtil.getHand(mover);
 
 			if(hand != null) {
 				if (!hand.spread)
@@ -272,25 +272,25 @@ public class Seat4TableView extends TableView {
 				// Slots sit at thirds of the screen; a width of 1080 puts slot 4 at 360 and slot 2
 				// at 720.
 				slot4.setTranslationX(AppUtil.screenWidth / 3);
-				slot4.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
+				slot4.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
 			}
 			if (hand1 != null) {
 				hand1.arrangeCards();
 
-				slot1.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
+				slot1.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
 				slot1.setTranslationY(AppUtil.screenHeight / 3);
 			}
 			if (hand2 != null) {
 				hand2.arrangeCards();
 
 				slot2.setTranslationX(AppUtil.screenWidth / 3 * 2);
-				slot2.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
+				slot2.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
 			}
 
 			if (hand3 != null) {
 				hand3.arrangeCards();
 
-				slot3.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
+				slot3.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
 				slot3.setTranslationY(AppUtil.screenHeight / 3 * 2);
 			}
 		}
@@ -348,7 +348,7 @@ public class Seat4TableView extends TableView {
 	 * run in handleBeat and handleTake.
 	 */
 	@Override
-	void beginTransfer()
+	void discardTable()
 	{
 		try {
 			sendCommand("otboy");
@@ -364,7 +364,7 @@ public class Seat4TableView extends TableView {
 	private void handleBeat()
 	{
 		try {
-			super.beginTransfer();
+			super.discardTable();
 		}
 		catch(Exception ex){
 			AppUtil.logEvent("", "G4_o", ex.getMessage());
@@ -375,7 +375,7 @@ public class Seat4TableView extends TableView {
 	}
 
 	@Override
-	void resolveAnswer()
+	void takeTable()
 	{
 		try {
 			sendCommand("take");
@@ -394,7 +394,7 @@ public class Seat4TableView extends TableView {
 			// Played cards are flipped first when seat 4 is not the defender.
 			if(4 != getDefender())
 				flipPlayedCards(true);
-			super.resolveAnswer();
+			super.takeTable();
 		}
 		catch(Exception ex){
 			AppUtil.logEvent("", "G4_t", ex.getMessage());
@@ -488,7 +488,7 @@ public class Seat4TableView extends TableView {
 			if (AppUtil.pendingList.size() == 0)
 				card.setFaceUp(false);
 
-			HandLayout hand = AppUtil.getButtonImage(who);
+			HandLayout hand = AppUtil.getHand(who);
 			if(hand == null){
 				AppUtil.logEvent("", "G4_GC", "h_null_who_" + who);
 				actionButton.setVisible(true);
@@ -549,9 +549,9 @@ public class Seat4TableView extends TableView {
 			Card last = AppUtil.pendingList
 					.get(AppUtil.pendingList.size() - 1);
 			// The last card in the deck is the trump: it is shown face up and its suit sets
-			// trumpRank.
+			// trumpSuit.
 			last.setFaceUp(true);
-			trumpRank = HandEvaluator.suitOf(last.cardId);
+			trumpSuit = HandEvaluator.suitOf(last.cardId);
 
 			super.resetRound();
 		}
@@ -653,22 +653,22 @@ public class Seat4TableView extends TableView {
 			int tableCount = AppUtil.sentList.size();
 			switch (MotionEventCompat.getActionMasked(ev)) {
 				case MotionEvent.ACTION_DOWN:
-					// A tap closes only the first open panel, in the order deck, choice, trump.
-					if (deckPanel != null)
-						toggleDeckPanel(false);
-					else if (choicePanel != null)
-						toggleChoicePanel(false, false);
-					else if (trumpPanel != null)
-						toggleTrumpPanel(false);
+					// A tap closes only the first open panel, in the order info, lobby, menu.
+					if (infoPanel != null)
+						toggleInfoPanel(false);
+					else if (lobbyPanel != null)
+						toggleLobbyPanel(false, false);
+					else if (menuPanel != null)
+						toggleMenuPanel(false);
 					else if (roundEnded) {
 						// The press height is kept so the release can measure how far the finger
 						// dragged.
-						cardOffset = (int) ev.getY();
+						touchDownY = (int) ev.getY();
 						// The gesture is claimed only inside the central table area.
-						if ((cardOffset > AppUtil.textScale + AppUtil.spareInt)
-								&& (cardOffset < AppUtil.iconScale - AppUtil.spareInt)
-								&& (AppUtil.marginScale + AppUtil.spareInt < ev.getX()
-								&& (ev.getX() < AppUtil.paddingScale - AppUtil.spareInt))) {
+						if ((touchDownY > AppUtil.topBound + AppUtil.spareInt)
+								&& (touchDownY < AppUtil.bottomBound - AppUtil.spareInt)
+								&& (AppUtil.leftBound + AppUtil.spareInt < ev.getX()
+								&& (ev.getX() < AppUtil.rightBound - AppUtil.spareInt))) {
 							if (gameOver)
 								handled = true;
 							else if ((4 == getCoverer()) && (tableCount > 0))
@@ -688,7 +688,7 @@ public class Seat4TableView extends TableView {
 					int y = (int) ev.getY();
 					// A release no further down than the threshold ends the attack when seat 4
 					// covers and the table holds an even, nonzero number of cards.
-					if ((y - cardOffset) < AppUtil.defaultLayoutHeight) {
+					if ((y - touchDownY) < AppUtil.defaultLayoutHeight) {
 						if (!gameOver && (4 == getCoverer()) && (tableCount > 0)
 								&& (0 == (1 & tableCount)) && !roundPending) {
 							// roundPending blocks repeat gestures until it is cleared.
@@ -696,7 +696,7 @@ public class Seat4TableView extends TableView {
 							Handler h = new Handler(AppUtil.appContext.getMainLooper());
 							h.postDelayed(new Seat4NextMoveTask(this), AppUtil.animationDuration);
 						}
-					} else if ((4 == getDefender()) && (y - cardOffset) > AppUtil.defaultLayoutHeight
+					} else if ((4 == getDefender()) && (y - touchDownY) > AppUtil.defaultLayoutHeight
 							&& (0 < (1 & tableCount)) && !roundPending) {
 						roundPending = true;
 						Handler h = new Handler(AppUtil.appContext.getMainLooper());

@@ -14,6 +14,6 @@ class Seat4TakeTask implements Runnable
 
 	@Override
 	public void run() {
-		game.resolveAnswer();
+		game.takeTable();
 	}
 }

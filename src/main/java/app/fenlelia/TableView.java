@@ -39,9 +39,9 @@ public class TableView extends RelativeLayout
 	IconLabel slot4 = null;
 	
 	OptionsButton actionButton = new OptionsButton();
-	public MenuPanel trumpPanel = null;
-	MainMenuView deckPanel = null;
-	LobbyView choicePanel = null;
+	public MenuPanel menuPanel = null;
+	InfoPanel infoPanel = null;
+	LobbyView lobbyPanel = null;
 	
 	private Rect backgroundBounds = new Rect();
 	
@@ -51,8 +51,8 @@ public class TableView extends RelativeLayout
 	HandLayout hand3 = null;
 	HandLayout hand4 = null;
 	
-	int cardOffset;
-	int trumpRank = -1;
+	int touchDownY;
+	int trumpSuit = -1;
 	int lastHolder = 0;
 	int humanPlayer;
 	boolean humanPlays = true;
@@ -68,7 +68,7 @@ public class TableView extends RelativeLayout
 	private volatile int attacker = 0;
 	private volatile int coverer = 0;
 	private volatile int defender = 0;
-	private volatile int transferrer = 0;
+	private volatile int taker = 0;
 	
 	public TableView(int humanPlayer)
 	{
@@ -159,31 +159,31 @@ public class TableView extends RelativeLayout
 				actionButton.setTranslationY(0);
 			}
 			
-			// updates the position of the trumpPanel 
-			if ( trumpPanel != null )
+			// updates the position of the menuPanel 
+			if ( menuPanel != null )
 			{
 				// Panels are centred in a square of the shorter screen side. For example, on a
 				// 1080x1920 portrait screen the vertical offset is (1920-1080)/2 = 420, plus a
 				// quarter of defaultLayoutHeight for this panel.
-				trumpPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				menuPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
 					                       AppUtil.defaultLayoutHeight / 4 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2 + AppUtil.defaultLayoutHeight / 4);
-				trumpPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				menuPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
 					                       (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 4 : AppUtil.defaultLayoutHeight / 4);
 			}
 
-			if ( deckPanel != null )
+			if ( infoPanel != null )
 			{
-				deckPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				infoPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                           0 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2);
-				deckPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				infoPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
 						                  (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 2 : AppUtil.defaultLayoutHeight / 2);
 			}
 			
-			if ( choicePanel != null )
+			if ( lobbyPanel != null )
 			{
-				choicePanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				lobbyPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                             0 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2);
-				choicePanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				lobbyPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
 						                    (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 2 : AppUtil.defaultLayoutHeight / 2);
 			}
 			
@@ -222,8 +222,8 @@ public class TableView extends RelativeLayout
 				// split into 3 gaps around 2 columns and the spare height split into 4 gaps around
 				// 3 rows, capped at half a defaultLayoutHeight. It can be negative on small
 				// screens, in which case the cards overlap.
-				float yadjust = Math.min( (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.spareInt * 2 + xcard * 2)) / 3, 
-						                  (AppUtil.iconScale - (AppUtil.textScale + AppUtil.spareInt * 2 + ycard * 3)) / 4);
+				float yadjust = Math.min( (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.spareInt * 2 + xcard * 2)) / 3, 
+						                  (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.spareInt * 2 + ycard * 3)) / 4);
 				
 				if ( yadjust > AppUtil.defaultLayoutHeight / 2 )
 					yadjust = AppUtil.defaultLayoutHeight / 2;
@@ -250,7 +250,7 @@ public class TableView extends RelativeLayout
 				float yadd = AppUtil.defaultLayoutHeight / 3;
 				// Landscape: one row of 6 columns with the spare width split into 7 gaps. For
 				// example, (1800 - (120 + 0 + 6*200)) / 7 ≈ 68.6 px.
-				float yadjust = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.spareInt * 2 + xcard * 6)) / 7;
+				float yadjust = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.spareInt * 2 + xcard * 6)) / 7;
 				
 				if ( yadjust > AppUtil.defaultLayoutHeight / 2 )
 					yadjust = AppUtil.defaultLayoutHeight / 2;
@@ -378,46 +378,46 @@ public class TableView extends RelativeLayout
 	 * Opens only when no panel exists and closes only when one does; any other call does nothing.
 	 * The panel is removed from the view only when the rotation ends.
 	 */
-	public void toggleTrumpPanel(boolean displayed)
+	public void toggleMenuPanel(boolean displayed)
 	{  // display the options panel via user selection
 	   // animate using three concurrent animations
 		try
 		{
 		   ObjectAnimator anim = null;
 	    
-		   if ( displayed && trumpPanel == null )
+		   if ( displayed && menuPanel == null )
 		   {    	
-		       trumpPanel = new MenuPanel(true);
-		       trumpPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+		       menuPanel = new MenuPanel(true);
+		       menuPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                           AppUtil.defaultLayoutHeight / 4 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2 + AppUtil.defaultLayoutHeight / 4);
-		       trumpPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+		       menuPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                           (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 4 : AppUtil.defaultLayoutHeight / 4);
 		       
-		       this.addView(trumpPanel);
+		       this.addView(menuPanel);
 	       
-			   anim = ObjectAnimator.ofFloat(trumpPanel, "rotationX", 90, 0);
+			   anim = ObjectAnimator.ofFloat(menuPanel, "rotationX", 90, 0);
 		       anim.setDuration(AppUtil.animationDuration);
 		       anim.start();
 		    
-		       anim = ObjectAnimator.ofFloat(trumpPanel, "scaleX", 0.5f, 1);
+		       anim = ObjectAnimator.ofFloat(menuPanel, "scaleX", 0.5f, 1);
 			   anim.setDuration(AppUtil.animationDuration);
 			   anim.start();
 		    
-			   anim = ObjectAnimator.ofFloat(trumpPanel, "scaleY", 0.5f, 1);
+			   anim = ObjectAnimator.ofFloat(menuPanel, "scaleY", 0.5f, 1);
 			   anim.setDuration(AppUtil.animationDuration);
 			   anim.start();
 		    }
-		    else if ( !displayed && trumpPanel != null )
+		    else if ( !displayed && menuPanel != null )
 		    {
-		    	ObjectAnimator rotate = ObjectAnimator.ofFloat(trumpPanel, "rotationX", 0, -90);
+		    	ObjectAnimator rotate = ObjectAnimator.ofFloat(menuPanel, "rotationX", 0, -90);
 		    	rotate.setDuration(AppUtil.animationDuration);
 		    	rotate.start();
 		    
-		    	anim = ObjectAnimator.ofFloat(trumpPanel, "scaleX", 1, 0.5f);
+		    	anim = ObjectAnimator.ofFloat(menuPanel, "scaleX", 1, 0.5f);
 		    	anim.setDuration(AppUtil.animationDuration);
 		    	anim.start();
 		    
-		    	anim = ObjectAnimator.ofFloat(trumpPanel, "scaleY", 1, 0.5f);
+		    	anim = ObjectAnimator.ofFloat(menuPanel, "scaleY", 1, 0.5f);
 		    	anim.setDuration(AppUtil.animationDuration);
 		    	anim.start();
 		    
@@ -435,47 +435,47 @@ public class TableView extends RelativeLayout
 		}
 	}
 	
-	public void toggleChoicePanel(boolean displayed, boolean hosting)
+	public void toggleLobbyPanel(boolean displayed, boolean hosting)
 	{
 		try
 		{
 		   ObjectAnimator anim = null;
 	    
-		   if ( displayed && choicePanel == null )
+		   if ( displayed && lobbyPanel == null )
 		   {    	
-		       choicePanel = new LobbyView(hosting);
-		       choicePanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+		       lobbyPanel = new LobbyView(hosting);
+		       lobbyPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                            0 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2);
-		       choicePanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+		       lobbyPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                            (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 2 : AppUtil.defaultLayoutHeight / 2);
 		       
-		       this.addView(choicePanel);
+		       this.addView(lobbyPanel);
 	       
-			   anim = ObjectAnimator.ofFloat(choicePanel, "rotationX", 90, 0);
+			   anim = ObjectAnimator.ofFloat(lobbyPanel, "rotationX", 90, 0);
 		       anim.setDuration(AppUtil.animationDuration);
 		       anim.start();
 		    
-		       anim = ObjectAnimator.ofFloat(choicePanel, "scaleX", 0.5f, 1);
+		       anim = ObjectAnimator.ofFloat(lobbyPanel, "scaleX", 0.5f, 1);
 			   anim.setDuration(AppUtil.animationDuration);
 			   anim.start();
 		    
-			   anim = ObjectAnimator.ofFloat(choicePanel, "scaleY", 0.5f, 1);
+			   anim = ObjectAnimator.ofFloat(lobbyPanel, "scaleY", 0.5f, 1);
 			   anim.setDuration(AppUtil.animationDuration);
 			   anim.start();
 			   
 			   ((MainActivity)AppUtil.appContext).playRawSound(R.raw.rotation);
 		    }
-		    else if ( !displayed && choicePanel != null)
+		    else if ( !displayed && lobbyPanel != null)
 		    {
-		    	ObjectAnimator rotate = ObjectAnimator.ofFloat(choicePanel, "rotationX", 0, -90);
+		    	ObjectAnimator rotate = ObjectAnimator.ofFloat(lobbyPanel, "rotationX", 0, -90);
 		    	rotate.setDuration(AppUtil.animationDuration);
 		    	rotate.start();
 		    
-		    	anim = ObjectAnimator.ofFloat(choicePanel, "scaleX", 1, 0.5f);
+		    	anim = ObjectAnimator.ofFloat(lobbyPanel, "scaleX", 1, 0.5f);
 		    	anim.setDuration(AppUtil.animationDuration);
 		    	anim.start();
 		    
-		    	anim = ObjectAnimator.ofFloat(choicePanel, "scaleY", 1, 0.5f);
+		    	anim = ObjectAnimator.ofFloat(lobbyPanel, "scaleY", 1, 0.5f);
 		    	anim.setDuration(AppUtil.animationDuration);
 		    	anim.start();
 
@@ -527,7 +527,7 @@ public class TableView extends RelativeLayout
 			this.bringChildToFront(card);
       	   	this.invalidate();
 
-			HandLayout hand = AppUtil.getButtonImage(who);
+			HandLayout hand = AppUtil.getHand(who);
 			
 			if ( hand == null )
 			{
@@ -637,52 +637,52 @@ public class TableView extends RelativeLayout
 			this.coverer = value; 
 	}
 
-	public void toggleDeckPanel(boolean displayed)
+	public void toggleInfoPanel(boolean displayed)
 	{
 		try
 		{
 			ObjectAnimator anim = null;
 
-			if ( displayed && this.deckPanel == null )
+			if ( displayed && this.infoPanel == null )
 		    {
-				this.deckPanel = new MainMenuView();
-				this.deckPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				this.infoPanel = new InfoPanel();
+				this.infoPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
 		                                       0 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2);
-				this.deckPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+				this.infoPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
 		                                       (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 2 : AppUtil.defaultLayoutHeight / 2);
 
-				this.addView(this.deckPanel);
+				this.addView(this.infoPanel);
 
-				anim = ObjectAnimator.ofFloat(this.deckPanel, "rotationX", 90, 0);
+				anim = ObjectAnimator.ofFloat(this.infoPanel, "rotationX", 90, 0);
 			    anim.setDuration(AppUtil.animationDuration);
 			    anim.start();
 
-			    anim = ObjectAnimator.ofFloat(this.deckPanel, "scaleX", 0.5f, 1);
+			    anim = ObjectAnimator.ofFloat(this.infoPanel, "scaleX", 0.5f, 1);
 				anim.setDuration(AppUtil.animationDuration);
 				anim.start();
 
-				anim = ObjectAnimator.ofFloat(this.deckPanel, "scaleY", 0.5f, 1);
+				anim = ObjectAnimator.ofFloat(this.infoPanel, "scaleY", 0.5f, 1);
 				anim.setDuration(AppUtil.animationDuration);
 				anim.start();
 
 				((MainActivity)AppUtil.appContext).playRawSound(R.raw.rotation);
 			}
-			else if ( !displayed && this.deckPanel != null )
+			else if ( !displayed && this.infoPanel != null )
 			{
-				ObjectAnimator rotate = ObjectAnimator.ofFloat(this.deckPanel, "rotationX", 0, -90);
+				ObjectAnimator rotate = ObjectAnimator.ofFloat(this.infoPanel, "rotationX", 0, -90);
 			    rotate.setDuration(AppUtil.animationDuration);
 			    rotate.start();
 
-			    anim = ObjectAnimator.ofFloat(this.deckPanel, "scaleX", 1, 0.5f);
+			    anim = ObjectAnimator.ofFloat(this.infoPanel, "scaleX", 1, 0.5f);
 				anim.setDuration(AppUtil.animationDuration);
 				anim.start();
 
-				anim = ObjectAnimator.ofFloat(this.deckPanel, "scaleY", 1, 0.5f);
+				anim = ObjectAnimator.ofFloat(this.infoPanel, "scaleY", 1, 0.5f);
 				anim.setDuration(AppUtil.animationDuration);
 				anim.start();
 
 				// remove panel from layout at the end of the animation
-				rotate.addListener(new MainMenuRemoveListener(this));
+				rotate.addListener(new InfoPanelRemoveListener(this));
 			}
 		}
 		catch (Exception ex) 
@@ -754,12 +754,12 @@ public class TableView extends RelativeLayout
 
 	synchronized int getDefender(){ return this.defender; }
 
-	synchronized void setTransferrer(int value)
+	synchronized void setTaker(int value)
 	{ 
 		if ( value < 1 || value > 4 )
 			AppUtil.logEvent("", "Ga_Ta", "t_" + value);
 		else
-			this.transferrer = value;
+			this.taker = value;
 	}
 
 	/**
@@ -804,7 +804,7 @@ public class TableView extends RelativeLayout
 		}
 	}
 
-	synchronized int getTransferrer(){ return this.transferrer; }
+	synchronized int getTaker(){ return this.taker; }
 
 	/**
 	 * Moves pendingList[0] into the hand of seat who and returns its flight animation, which is
@@ -921,43 +921,43 @@ public class TableView extends RelativeLayout
 	}
 
 	/**
-	 * The deck panel is closed first. An open trump panel is closed, with SidePanelFollowUpRunnable
+	 * The info panel is closed first. An open menu panel is closed, with UpdatePanelFollowUpRunnable
 	 * running after three durations. Otherwise a MenuPanel(false) is opened, unlike the
-	 * MenuPanel(true) used by toggleTrumpPanel.
+	 * MenuPanel(true) used by toggleMenuPanel.
 	 */
-	public void toggleSidePanel()
-	{  // display the Trump options panel via user selection
+	public void toggleUpdatePanel()
+	{  // display the update panel via user selection
 	   // animate using three concurrent animations
 		try
 		{
-			if ( this.deckPanel != null )
-				this.toggleDeckPanel(false);
+			if ( this.infoPanel != null )
+				this.toggleInfoPanel(false);
 
-			if ( this.trumpPanel != null )
+			if ( this.menuPanel != null )
 			{
-				this.toggleTrumpPanel(false);
+				this.toggleMenuPanel(false);
 				
-				new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new SidePanelFollowUpRunnable(this), 3 * AppUtil.animationDuration);
+				new Handler(AppUtil.appContext.getMainLooper()).postDelayed( new UpdatePanelFollowUpRunnable(this), 3 * AppUtil.animationDuration);
 			}
 			else
 			{
-                this.trumpPanel = new MenuPanel(false);
-    	        this.trumpPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
+                this.menuPanel = new MenuPanel(false);
+    	        this.menuPanel.setTranslationX(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                                 AppUtil.defaultLayoutHeight / 4 : (AppUtil.screenWidth - AppUtil.screenHeight) / 2 + AppUtil.defaultLayoutHeight / 4);
-    	        this.trumpPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
+    	        this.menuPanel.setTranslationY(AppUtil.screenWidth < AppUtil.screenHeight ? 
                                                 (AppUtil.screenHeight - AppUtil.screenWidth) / 2 + AppUtil.defaultLayoutHeight / 4 : AppUtil.defaultLayoutHeight / 4);
 		       
-    	        this.addView(this.trumpPanel);
+    	        this.addView(this.menuPanel);
     	        
-    			ObjectAnimator anim = ObjectAnimator.ofFloat(this.trumpPanel, "rotationX", 90, 0);
+    			ObjectAnimator anim = ObjectAnimator.ofFloat(this.menuPanel, "rotationX", 90, 0);
     		    anim.setDuration(AppUtil.animationDuration);
     		    anim.start();
     		    
-    		    anim = ObjectAnimator.ofFloat(this.trumpPanel, "scaleX", 0.5f, 1);
+    		    anim = ObjectAnimator.ofFloat(this.menuPanel, "scaleX", 0.5f, 1);
     			anim.setDuration(AppUtil.animationDuration);
     			anim.start();
     		    
-    			anim = ObjectAnimator.ofFloat(this.trumpPanel, "scaleY", 0.5f, 1);
+    			anim = ObjectAnimator.ofFloat(this.menuPanel, "scaleY", 0.5f, 1);
     			anim.setDuration(AppUtil.animationDuration);
     			anim.start();
             }
@@ -973,26 +973,26 @@ public class TableView extends RelativeLayout
 	}
 
 	/**
-	 * Closes at most one panel per call, in the order deck, choice, trump. Returns false only when
+	 * Closes at most one panel per call, in the order info, lobby, menu. Returns false only when
 	 * none was open.
 	 */
 	public boolean hideOpenPanel()
 	{  // hides any panel and follows sequence in this order
 		try
 		{
-			if ( this.deckPanel != null )
+			if ( this.infoPanel != null )
 			{
-				this.toggleDeckPanel(false);
+				this.toggleInfoPanel(false);
 				return true;
 			}
-			else if ( this.choicePanel != null )
+			else if ( this.lobbyPanel != null )
 			{
-				this.toggleChoicePanel(false, false);
+				this.toggleLobbyPanel(false, false);
 				return true;
 			}
-			else if ( this.trumpPanel != null )
+			else if ( this.menuPanel != null )
 			{
-				this.toggleTrumpPanel(false);
+				this.toggleMenuPanel(false);
 				return true;
 			}
 		}
@@ -1012,12 +1012,12 @@ public class TableView extends RelativeLayout
 	{
 		try
 		{
-			// Out-of-range indexes fall back to 2 for turnIndex and 1 for roundNumber.
-			if ( AppUtil.turnIndex < 0 || AppUtil.turnIndex > 4 )
-				AppUtil.turnIndex = 2;
+			// Out-of-range indexes fall back to 2 for playerCount and 1 for level.
+			if ( AppUtil.playerCount < 0 || AppUtil.playerCount > 4 )
+				AppUtil.playerCount = 2;
 
-			if ( AppUtil.roundNumber < 1 || AppUtil.roundNumber > 3 )
-		  		AppUtil.roundNumber = 1;
+			if ( AppUtil.level < 1 || AppUtil.level > 3 )
+		  		AppUtil.level = 1;
 
 			if ( this.hand1 != null )
 			{
@@ -1087,12 +1087,12 @@ public class TableView extends RelativeLayout
 			for ( int i = AppUtil.pendingList.size() - 1; i >= 0; i-- )
 				this.bringChildToFront(AppUtil.pendingList.get(i));
 			
-			// The last pending card is turned face up and its suit becomes trumpRank. Because
+			// The last pending card is turned face up and its suit becomes trumpSuit. Because
 			// moveCardToHand takes from index 0, this card is dealt last.
 			Card card = AppUtil.pendingList.get(AppUtil.pendingList.size() - 1);
 			card.setFaceUp(true);
 
-			trumpRank = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
+			trumpSuit = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
 		}
 		catch (Exception ex) 
     	{
@@ -1105,7 +1105,7 @@ public class TableView extends RelativeLayout
 	}
 
 	/**
-	 * Shows the trump suit icon beside the lead seat and clears it on the others. trumpRank must
+	 * Shows the trump suit icon beside the lead seat and clears it on the others. trumpSuit must
 	 * already be set by dealCards, because it indexes suitBitmaps.
 	 */
 	void updateSlotImages()
@@ -1113,16 +1113,16 @@ public class TableView extends RelativeLayout
 		try
 		{
 			if ( hand1 != null && slot1 != null )
-				slot1.setIcon(1 == getAttacker() ? AppUtil.suitBitmaps[trumpRank] : null);
+				slot1.setIcon(1 == getAttacker() ? AppUtil.suitBitmaps[trumpSuit] : null);
 
 			if ( hand2 != null && slot2 != null )
-				slot2.setIcon(2 == getAttacker() ? AppUtil.suitBitmaps[trumpRank] : null);
+				slot2.setIcon(2 == getAttacker() ? AppUtil.suitBitmaps[trumpSuit] : null);
 
 			if ( hand3 != null && slot3 != null )
-				slot3.setIcon(3 == getAttacker() ?  AppUtil.suitBitmaps[trumpRank]: null);
+				slot3.setIcon(3 == getAttacker() ?  AppUtil.suitBitmaps[trumpSuit]: null);
 
 			if ( hand4 != null && slot4 != null )
-				slot4.setIcon(4 == getAttacker() ? AppUtil.suitBitmaps[trumpRank] : null);
+				slot4.setIcon(4 == getAttacker() ? AppUtil.suitBitmaps[trumpSuit] : null);
 		}
 		catch (Exception ex) 
 	    {
@@ -1136,7 +1136,7 @@ public class TableView extends RelativeLayout
 
 	/**
 	 * Passes the lead to the next seat in the order 1→2→3→4→1 that has a hand with cards and is
-	 * not the current transferrer. If no seat qualifies, the lead is unchanged. A lead of 0
+	 * not the current taker. If no seat qualifies, the lead is unchanged. A lead of 0
 	 * matches no case and is forced to 1 below.
 	 */
 	void selectAttacker()
@@ -1146,38 +1146,38 @@ public class TableView extends RelativeLayout
 			switch ( getAttacker() )
 			{
 				case 1:  // attacker is next from player 1
-					if ( hand2 != null && hand2.getCardCount() > 0 && 2 != getTransferrer()) 
+					if ( hand2 != null && hand2.getCardCount() > 0 && 2 != getTaker()) 
 						setAttacker(2);
-					else if ( hand3 != null && hand3.getCardCount() > 0 && 3 != getTransferrer() ) 
+					else if ( hand3 != null && hand3.getCardCount() > 0 && 3 != getTaker() ) 
 						setAttacker(3);
-					else if ( hand4 != null && hand4.getCardCount() > 0 && 4 != getTransferrer() ) 
+					else if ( hand4 != null && hand4.getCardCount() > 0 && 4 != getTaker() ) 
 						setAttacker(4);
 					break;
 
 				case 2: // attacker is next from player 2
-					if ( hand3 != null && hand3.getCardCount() > 0 && 3 != getTransferrer()) 
+					if ( hand3 != null && hand3.getCardCount() > 0 && 3 != getTaker()) 
 						setAttacker(3);
-		            else if ( hand4 != null && hand4.getCardCount() > 0 && 4 != getTransferrer()) 
+		            else if ( hand4 != null && hand4.getCardCount() > 0 && 4 != getTaker()) 
 		            	setAttacker(4);
-		            else if ( hand1 != null && hand1.getCardCount() > 0 && 1 != getTransferrer()) 
+		            else if ( hand1 != null && hand1.getCardCount() > 0 && 1 != getTaker()) 
 		            	setAttacker(1);
 					break;
 
 				case 3: // attacker is next from player 3
-					if ( hand4 != null && hand4.getCardCount() > 0 && 4 != getTransferrer()) 
+					if ( hand4 != null && hand4.getCardCount() > 0 && 4 != getTaker()) 
 						setAttacker(4);
-		            else if ( hand1 != null && hand1.getCardCount() > 0 && 1 != getTransferrer()) 
+		            else if ( hand1 != null && hand1.getCardCount() > 0 && 1 != getTaker()) 
 		            	setAttacker(1);
-		            else if ( hand2 != null && hand2.getCardCount() > 0 && 2 != getTransferrer()) 
+		            else if ( hand2 != null && hand2.getCardCount() > 0 && 2 != getTaker()) 
 		            	setAttacker(2);
 					break;
 
 				case 4: // attacker is next from player 4
-					if ( hand1 != null && hand1.getCardCount() > 0 && 1 != getTransferrer()) 
+					if ( hand1 != null && hand1.getCardCount() > 0 && 1 != getTaker()) 
 						setAttacker(1);
-		            else if ( hand2 != null && hand2.getCardCount() > 0 && 2 != getTransferrer() ) 
+		            else if ( hand2 != null && hand2.getCardCount() > 0 && 2 != getTaker() ) 
 		            	setAttacker(2);
-		            else if ( hand3 != null && hand3.getCardCount() > 0 && 3 != getTransferrer() ) 
+		            else if ( hand3 != null && hand3.getCardCount() > 0 && 3 != getTaker() ) 
 		            	setAttacker(3);
 					break;
 			}
@@ -1192,12 +1192,12 @@ public class TableView extends RelativeLayout
 
 			// The lead seat also becomes the first coverer.
 			setCoverer(attack);
-			// Written directly because setTransferrer rejects 0. Clearing it here means the skip
+			// Written directly because setTaker rejects 0. Clearing it here means the skip
 			// above applies to one selection only.
-			transferrer = 0;
+			taker = 0;
 
 			// The defender is the next seat after the lead that holds cards, without the
-			// transferrer exclusion. When no other seat has cards, the previous defender value
+			// taker exclusion. When no other seat has cards, the previous defender value
 			// remains.
 			switch ( attack )
 			{
@@ -1262,7 +1262,7 @@ public class TableView extends RelativeLayout
 				if ( hand4 != null )
 	        		ts += "_h4_" + hand4.getCardCount();
 				
-	        	AppUtil.logEvent("", "Ga_SM", "f_" + attack + "_m_" + coverNow + "_a_" + ansNow + "_t_" + getTransferrer() + "_" + ts);
+	        	AppUtil.logEvent("", "Ga_SM", "f_" + attack + "_m_" + coverNow + "_a_" + ansNow + "_t_" + getTaker() + "_" + ts);
 			}
 		}
 		catch (Exception ex) 
@@ -1319,7 +1319,7 @@ public class TableView extends RelativeLayout
 			
 			// With remote logging on, the game is also forced over after the first round, or at
 			// once in auto-play.
-			if ( AppUtil.logRemote && (!humanPlays || AppUtil.roundNumber > 1) )
+			if ( AppUtil.logRemote && (!humanPlays || AppUtil.level > 1) )
 				gameOver = true;
 			
 			if ( gameOver )
@@ -1421,7 +1421,7 @@ public class TableView extends RelativeLayout
 	        this.attacker = this.lastHolder;
 	        this.coverer = 0;
 	        this.defender = 0;
-	        this.transferrer = 0;
+	        this.taker = 0;
 	        this.gameOver = false;
 
 			actionButton.setVisible(false);
@@ -1439,7 +1439,7 @@ public class TableView extends RelativeLayout
 			new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new FinishRoundRunnable(this), 20);
 			((MainActivity)AppUtil.appContext).playRawSound(R.raw.deck); // play the deck sound
 			
-			if ( AppUtil.logRemote && (!humanPlays || AppUtil.roundNumber > 1) )
+			if ( AppUtil.logRemote && (!humanPlays || AppUtil.level > 1) )
 				Toast.makeText(AppUtil.appContext, Translations.localize(25),Toast.LENGTH_SHORT).show();
 		}
 		catch (Exception ex) 
@@ -1484,13 +1484,13 @@ public class TableView extends RelativeLayout
     		{
     			// right and bottom are used as the screen size, which holds only while the board's
     			// left and top are 0. For example, cardHeight 240 on a 1080-wide screen gives
-    			// marginScale 120 and paddingScale 960.
+    			// leftBound 120 and rightBound 960.
     			AppUtil.screenWidth = right;
     			AppUtil.screenHeight = bottom;
-    			AppUtil.marginScale = AppUtil.cardHeight / 2;
-    			AppUtil.paddingScale = AppUtil.screenWidth - AppUtil.marginScale;
-    			AppUtil.textScale = AppUtil.marginScale;
-    			AppUtil.iconScale = AppUtil.screenHeight - (AppUtil.textScale + AppUtil.defaultLayoutHeight / 2);
+    			AppUtil.leftBound = AppUtil.cardHeight / 2;
+    			AppUtil.rightBound = AppUtil.screenWidth - AppUtil.leftBound;
+    			AppUtil.topBound = AppUtil.leftBound;
+    			AppUtil.bottomBound = AppUtil.screenHeight - (AppUtil.topBound + AppUtil.defaultLayoutHeight / 2);
     			// Card spots depend on the sizes above, so they are recomputed only when the
     			// bounds change.
     			layoutCards();
@@ -1500,28 +1500,28 @@ public class TableView extends RelativeLayout
     		LayoutParams params = (LayoutParams) actionButton.getLayoutParams(); 
        	    actionButton.layout(params.leftMargin, params.topMargin, params.leftMargin + AppUtil.defaultLayoutHeight, params.topMargin + AppUtil.defaultLayoutHeight); 
 
-       	   	if ( this.trumpPanel != null )
+       	   	if ( this.menuPanel != null )
        	   	{
-       	   		// The trump panel is a square of the shorter side less half a defaultLayoutHeight.
-       	   		// The deck and choice panels are the shorter side wide and defaultLayoutHeight
+       	   		// The menu panel is a square of the shorter side less half a defaultLayoutHeight.
+       	   		// The info and lobby panels are the shorter side wide and defaultLayoutHeight
        	   		// shorter in height.
        	   		int dim = Math.min(AppUtil.screenWidth - AppUtil.defaultLayoutHeight / 2, AppUtil.screenHeight - AppUtil.defaultLayoutHeight / 2); 
-       	   		params = (LayoutParams) trumpPanel.getLayoutParams();  
-       	   		trumpPanel.layout(params.leftMargin, params.topMargin, params.leftMargin + dim, params.topMargin + dim);
+       	   		params = (LayoutParams) menuPanel.getLayoutParams();  
+       	   		menuPanel.layout(params.leftMargin, params.topMargin, params.leftMargin + dim, params.topMargin + dim);
        	   	}
        	   	
-       	  	if ( this.deckPanel != null )
+       	  	if ( this.infoPanel != null )
       	   	{
       	   		int dim = Math.min(AppUtil.screenWidth, AppUtil.screenHeight); 
-       	   		params = (LayoutParams) this.deckPanel.getLayoutParams();  
-       	   		this.deckPanel.layout(params.leftMargin, params.topMargin, params.leftMargin + dim, params.topMargin + dim - AppUtil.defaultLayoutHeight);
+       	   		params = (LayoutParams) this.infoPanel.getLayoutParams();  
+       	   		this.infoPanel.layout(params.leftMargin, params.topMargin, params.leftMargin + dim, params.topMargin + dim - AppUtil.defaultLayoutHeight);
        	   	}
        	  	
-       	  	if ( this.choicePanel != null )
+       	  	if ( this.lobbyPanel != null )
       	   	{
       	   		int dim = Math.min(AppUtil.screenWidth, AppUtil.screenHeight); 
-       	   		params = (LayoutParams) this.choicePanel.getLayoutParams();  
-       	   		this.choicePanel.layout(params.leftMargin, params.topMargin, params.leftMargin + dim, params.topMargin + dim - AppUtil.defaultLayoutHeight);
+       	   		params = (LayoutParams) this.lobbyPanel.getLayoutParams();  
+       	   		this.lobbyPanel.layout(params.leftMargin, params.topMargin, params.leftMargin + dim, params.topMargin + dim - AppUtil.defaultLayoutHeight);
        	   	}
 
        	   	// lay out the cards in the deck
@@ -1560,7 +1560,7 @@ public class TableView extends RelativeLayout
 			{
 				endGame();
 				
-				if ( AppUtil.logRemote && (!humanPlays || AppUtil.roundNumber > 1) )
+				if ( AppUtil.logRemote && (!humanPlays || AppUtil.level > 1) )
 					new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new ToastRunnable(this), 3 * AppUtil.animationDuration);
 			}
 			else
@@ -1792,7 +1792,7 @@ public class TableView extends RelativeLayout
 				return;
 			}
 
-			HandLayout hand = AppUtil.getButtonImage(mover);
+			HandLayout hand = AppUtil.getHand(mover);
 			if ( hand == null )
 			{
                 AppUtil.logEvent("", "Ga_NM", "h_null_move_" + mover);
@@ -1855,14 +1855,14 @@ public class TableView extends RelativeLayout
 			if ( mover == atk )
 			{
 				// The sound plays only when the lead seat is not 1.
-				if (!(atk == 1 && AppUtil.turnIndex == 2) && atk != 1)
+				if (!(atk == 1 && AppUtil.playerCount == 2) && atk != 1)
 					((MainActivity)AppUtil.appContext).playRawSound(R.raw.ok);
 					
 				new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new AllPassedRunnable(this), 2 * AppUtil.animationDuration);
 			}
 			else
 			{
-				hand = AppUtil.getButtonImage(mover);
+				hand = AppUtil.getHand(mover);
 				if ( hand == null )
 				{
                     AppUtil.logEvent("", "Ga_NM", "h2_null_move_" + mover);
@@ -1912,7 +1912,7 @@ public class TableView extends RelativeLayout
 			}
 
 			Card card = null;
-			HandLayout hand = AppUtil.getButtonImage(mover);
+			HandLayout hand = AppUtil.getHand(mover);
 
 			if ( hand == null )
 			{
@@ -1941,15 +1941,15 @@ public class TableView extends RelativeLayout
 				int index = -1;
 
 				// On an empty table the AI leads with findLastNonTrump. Otherwise it tries
-				// findLastBeatable, then findLastBeatableSafe. A negative index means it has no
+				// findLastAddable, then findLastAddableSafe. A negative index means it has no
 				// card to play.
 				if ( AppUtil.sentList.size() == 0 )
    		   			index = strategy.findLastNonTrump(mover);
 			    else
 			    {
-			    	index = strategy.findLastBeatable(mover);
+			    	index = strategy.findLastAddable(mover);
 			    	if ( index < 0 )
-			    		index = strategy.findLastBeatableSafe(mover);
+			    		index = strategy.findLastAddableSafe(mover);
 			    }
 
    		    	if ( index >= 0 )
@@ -2021,7 +2021,7 @@ public class TableView extends RelativeLayout
 
 		    if ( index >= 0 )
 		    {
-				HandLayout hand = AppUtil.getButtonImage(ans);
+				HandLayout hand = AppUtil.getHand(ans);
 				
 				if ( hand == null )
 				{
@@ -2044,7 +2044,7 @@ public class TableView extends RelativeLayout
          	    if ( hand.getCardCount() == 1 )
          	    {
 					// neither the attacking nor the answering card is a trump
-					if ( trumpRank != HandEvaluator.suitOf(AppUtil.sentList.get(num - 1).cardId) && trumpRank != HandEvaluator.suitOf(card.cardId) )
+					if ( trumpSuit != HandEvaluator.suitOf(AppUtil.sentList.get(num - 1).cardId) && trumpSuit != HandEvaluator.suitOf(card.cardId) )
          	    	    ((MainActivity)AppUtil.appContext).playRawSound(R.raw.kiss);
         	    }
 		    }
@@ -2067,7 +2067,7 @@ public class TableView extends RelativeLayout
 		}
 	}
 
-	void beginTransfer()
+	void discardTable()
 	{
 		try
 		{
@@ -2086,7 +2086,7 @@ public class TableView extends RelativeLayout
 		}
 	}
 
-	void resolveAnswer()
+	void takeTable()
 	{
 		try
 		{
@@ -2099,9 +2099,9 @@ public class TableView extends RelativeLayout
 				return;
 			}
 
-			// Recording the defender as transferrer makes the next selectAttacker skip this seat.
-			setTransferrer(ans);
-			int taker = getTransferrer();
+			// Recording the defender as taker makes the next selectAttacker skip this seat.
+			setTaker(ans);
+			int taker = getTaker();
 			actionButton.setVisible(false);
 
 			if ( 1 == taker )
@@ -2121,7 +2121,7 @@ public class TableView extends RelativeLayout
 
      	    // For seat 1 the take runs at once, since its cards were not flipped. Other seats
      	    // wait one duration for the flip.
-     	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this, taker), 1 == getTransferrer() ? 0 : AppUtil.animationDuration);
+     	    new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new TakeCardsRunnable(this, taker), 1 == getTaker() ? 0 : AppUtil.animationDuration);
 		}
 		catch (Exception ex) 
 		{

@@ -18,7 +18,7 @@ class TakeCardsRunnable implements Runnable {
         try {
             float offX, offY;
             float rotation = 0;
-            HandLayout pile = AppUtil.getButtonImage(position);
+            HandLayout pile = AppUtil.getHand(position);
             // Without a pile nothing is animated. The action button is shown again so play can go
             // on.
             if (pile == null) {

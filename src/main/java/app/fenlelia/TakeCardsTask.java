@@ -11,6 +11,6 @@ class TakeCardsTask implements Runnable {
   }
 
   public void run() {
-    table.resolveAnswer();
+    table.takeTable();
   }
 }

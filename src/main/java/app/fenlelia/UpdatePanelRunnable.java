@@ -8,6 +8,6 @@ class UpdatePanelRunnable implements Runnable {
     }
 
     public void run() {
-        AppUtil.gameState.toggleSidePanel();
+        AppUtil.gameState.toggleUpdatePanel();
     }
 }

@@ -53,7 +53,7 @@ final class AppRunner {
 		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit()
 				.putString("G.serv1", primary).putString("G.serv2", backup).commit();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		until(() -> AppUtil.gameState != null && AppUtil.gameState.trumpPanel != null, 5000);
+		until(() -> AppUtil.gameState != null && AppUtil.gameState.menuPanel != null, 5000);
 		run(1000);
 		return activity;
 	}
@@ -80,10 +80,10 @@ final class AppRunner {
 		AppUtil.btService = AppUtil.btService2 = AppUtil.btService4 = null;
 		AppUtil.pendingList.clear();
 		AppUtil.sentList.clear();
-		AppUtil.currentMode = 1;
-		AppUtil.turnIndex = 0;
-		AppUtil.roundNumber = 1;
-		AppUtil.lastMessage = "";
+		AppUtil.soundMode = 1;
+		AppUtil.playerCount = 0;
+		AppUtil.level = 1;
+		AppUtil.playerName = "";
 		AppUtil.useMainHost = true;
 		AppUtil.primaryHost = AppUtil.backupHost = "127.0.0.1:9";
 		Translations.language = 0;

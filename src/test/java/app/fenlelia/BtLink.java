@@ -47,9 +47,9 @@ final class BtLink {
 
 	/** The link service runs once connected, on socket (null: the socket it connected itself). */
 	private BtLink(BluetoothService service, BluetoothSocket socket) {
-		AppRunner.until(() -> field(service, "connCd") != null, 10000);
+		AppRunner.until(() -> field(service, "connectedThread") != null, 10000);
 		AppRunner.run(200);
-		reader = (Thread) field(service, "connCd");
+		reader = (Thread) field(service, "connectedThread");
 		this.socket = socket != null ? socket : (BluetoothSocket) field(reader, "socket");
 		shadow = Shadow.extract(this.socket);
 	}
@@ -82,9 +82,9 @@ final class BtLink {
 
 	/** The main menu's Invite (5) or Join (6) opens the lobby; the person types name and taps it. */
 	static LobbyView lobby(int button, String name) {
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, button));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.menuPanel, button));
 		AppRunner.run(600);
-		LobbyView lobby = AppUtil.gameState.choicePanel;
+		LobbyView lobby = AppUtil.gameState.lobbyPanel;
 		AppRunner.views(lobby, EditText.class).get(0).setText(name);
 		AppRunner.tap(AppRunner.button(lobby, button));
 		AppRunner.run(100);
@@ -120,14 +120,14 @@ final class BtLink {
 		BtLink link = discover(device("Ann"), uuid);
 		link.expect("join_" + name);
 		link.send(play);
-		AppRunner.until(() -> AppUtil.gameState.choicePanel == null && !(AppUtil.gameState instanceof GameView), 3000);
+		AppRunner.until(() -> AppUtil.gameState.lobbyPanel == null && !(AppUtil.gameState instanceof GameView), 3000);
 		return link;
 	}
 
 	/** guest connects to the socket service listens on: the host's link to that guest. */
 	static BtLink accept(BluetoothService service, BluetoothDevice guest) {
-		AppRunner.until(() -> field(service, "connA") != null, 10000);
-		BluetoothServerSocket server = (BluetoothServerSocket) field(field(service, "connA"), "mmServerSocket");
+		AppRunner.until(() -> field(service, "acceptThread") != null, 10000);
+		BluetoothServerSocket server = (BluetoothServerSocket) field(field(service, "acceptThread"), "mmServerSocket");
 		return new BtLink(service, ((ShadowBluetoothServerSocket) Shadow.extract(server)).deviceConnected(guest));
 	}
 

@@ -24,7 +24,7 @@ public class ChoiceRulesTest {
 	public void start() {
 		AppRunner.start("127.0.0.1:9");
 		g = AppUtil.gameState;
-		g.trumpRank = 0;
+		g.trumpSuit = 0;
 		g.setDefender(3);
 	}
 
@@ -57,7 +57,7 @@ public class ChoiceRulesTest {
 
 	/** The id of the card a choice picked from seat's hand, -1 for none. */
 	private int id(int seat, int index) {
-		return index < 0 ? -1 : AppUtil.getButtonImage(seat).getCard(index).cardId;
+		return index < 0 ? -1 : AppUtil.getHand(seat).getCard(index).cardId;
 	}
 
 	@Test
@@ -71,10 +71,10 @@ public class ChoiceRulesTest {
 
 		table(c(3, 2), c(6, 2));
 		hand(2, c(3, 0), c(6, 1), c(3, 3), c(8, 1));
-		assertEquals(c(3, 3), id(2, level.findLastBeatable(2)));
+		assertEquals(c(3, 3), id(2, level.findLastAddable(2)));
 		hand(2, c(3, 0), c(7, 1));  // a trump of a table rank is kept
-		assertEquals(-1, level.findLastBeatable(2));
-		assertEquals(-1, level.findLastBeatableSafe(2));
+		assertEquals(-1, level.findLastAddable(2));
+		assertEquals(-1, level.findLastAddableSafe(2));
 
 		table(c(2, 1));
 		hand(3, c(4, 1), c(7, 1), c(0, 0), c(1, 2));
@@ -106,23 +106,23 @@ public class ChoiceRulesTest {
 
 		table(c(2, 1), c(4, 0));  // suit 1 had to be trumped: throw that suit in first
 		hand(2, c(2, 2), c(4, 1));
-		assertEquals(c(4, 1), id(2, level.findLastBeatable(2)));
+		assertEquals(c(4, 1), id(2, level.findLastAddable(2)));
 		table(c(2, 1), c(5, 2));
 		hand(2, c(2, 0), c(7, 0));
 		deck(10);
-		assertEquals(c(2, 0), id(2, level.findLastBeatable(2)));  // a low trump, two held
+		assertEquals(c(2, 0), id(2, level.findLastAddable(2)));  // a low trump, two held
 		hand(2, c(2, 0), c(6, 3));
-		assertEquals(-1, level.findLastBeatable(2));  // the only trump is kept while cards are pending
+		assertEquals(-1, level.findLastAddable(2));  // the only trump is kept while cards are pending
 		deck(0);
-		assertEquals(c(2, 0), id(2, level.findLastBeatable(2)));
+		assertEquals(c(2, 0), id(2, level.findLastAddable(2)));
 		table(c(7, 2), c(8, 2));
 		hand(2, c(7, 1), c(0, 0));
 		deck(5);
-		level.findLastBeatable(2);
-		assertEquals(-1, level.findLastBeatableSafe(2));  // a high card waits while over two are pending
+		level.findLastAddable(2);
+		assertEquals(-1, level.findLastAddableSafe(2));  // a high card waits while over two are pending
 		deck(2);
-		level.findLastBeatable(2);
-		assertEquals(c(7, 1), id(2, level.findLastBeatableSafe(2)));
+		level.findLastAddable(2);
+		assertEquals(c(7, 1), id(2, level.findLastAddableSafe(2)));
 
 		deck(10);
 		table(c(5, 2), c(1, 1));

@@ -46,7 +46,7 @@ public class GuestTableTest {
 	public void seat3TakesTheHostsDeckAfterAGameAgainstTheComputer() throws Exception {
 		BtLink.start();
 		// a game against the computer leaves cards in the deck; the options button reopens the menu
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 7));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.menuPanel, 7));
 		AppRunner.until(() -> !AppUtil.pendingList.isEmpty() && buttonShown(AppUtil.gameState), 10000);
 		AppRunner.tap(AppUtil.gameState.actionButton);
 		AppRunner.run(1000);
@@ -59,7 +59,7 @@ public class GuestTableTest {
 		assertTrue(faceUp(AppUtil.cardViews[1]));
 		assertFalse(faceUp(AppUtil.cardViews[0]));
 		assertEquals(24, AppUtil.pendingList.size());
-		assertEquals(3, table.trumpRank);
+		assertEquals(3, table.trumpSuit);
 
 		// Ann leads 0; Bob beats it with trump 3, which lands when the host relays it
 		host.send("move_1");

@@ -18,7 +18,7 @@ public class HostTableTest {
 		BtLink.start();
 		BtLink[] guests = BtLink.host("Bob", "Cid");
 		BtLink bob = guests[0], cid = guests[1];
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.choicePanel, 7));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.lobbyPanel, 7));
 		bob.expect("play3|Ann||Bob|Cid|");
 		cid.expect("play4|Ann||Bob|Cid|");
 		AppRunner.until(() -> AppUtil.gameState instanceof GameScreen, 3000);

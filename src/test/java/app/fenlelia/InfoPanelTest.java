@@ -38,11 +38,11 @@ public class InfoPanelTest {
 	}
 
 	/** Starts the app and opens the info panel with the main menu's "?" button. */
-	MainMenuView openInfoPanel() {
+	InfoPanel openInfoPanel() {
 		activity = AppRunner.start(server.host());
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.menuPanel, 4));
 		AppRunner.run(500);
-		return AppUtil.gameState.deckPanel;
+		return AppUtil.gameState.infoPanel;
 	}
 
 	boolean received(String prefix) {
@@ -51,7 +51,7 @@ public class InfoPanelTest {
 
 	@Test
 	public void feedbackIsSentAndThanked() throws Exception {
-		MainMenuView info = openInfoPanel();
+		InfoPanel info = openInfoPanel();
 		info.feedText.editText.setText("Nice game");
 
 		AppRunner.tap(AppRunner.button(info, 24));
@@ -63,7 +63,7 @@ public class InfoPanelTest {
 
 	@Test
 	public void feedbackSendsNothingWhenEmptyAndShowsErrorWhenUnsent() {
-		MainMenuView info = openInfoPanel();
+		InfoPanel info = openInfoPanel();
 		AppRunner.tap(AppRunner.button(info, 24));
 		AppRunner.run(500);
 		assertFalse(received("/bcard/log.aspx?a0=feed"));
@@ -79,7 +79,7 @@ public class InfoPanelTest {
 	@Test
 	public void promotedAppDownloadStartsInstaller() throws Exception {
 		Files.write(server.dir.resolve("HotelDirect.apk"), new byte[] {4, 5});
-		MainMenuView info = openInfoPanel();
+		InfoPanel info = openInfoPanel();
 
 		AppRunner.tap(AppRunner.button(info, 16));
 		assertEquals("Starting download...", ShadowToast.getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class InfoPanelTest {
 	@Test
 	public void promotedAppShowsErrorWithoutFileAndSendsNothingWithoutNetwork() throws Exception {
 		Files.deleteIfExists(server.dir.resolve("HotelDirect.apk"));
-		MainMenuView info = openInfoPanel();
+		InfoPanel info = openInfoPanel();
 
 		AppRunner.tap(AppRunner.button(info, 16));
 		AppRunner.until(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()), 15000);
@@ -108,7 +108,7 @@ public class InfoPanelTest {
 
 	@Test
 	public void payPalButtonStartsPaymentAndDemoLimitStays() throws Exception {
-		MainMenuView info = openInfoPanel();
+		InfoPanel info = openInfoPanel();
 		assertTrue(AppRunner.shows(info, "This version of the application has limited functionality. \r\n"
 				+ "To unlock all the features, tap on the button below and follow the on-screen instructions."));
 

@@ -70,7 +70,7 @@ public class LobbyTest {
 	public void hostSeatsThreeGuestsInJoinOrder() throws Exception {
 		BtLink.start();
 		BtLink[] guests = BtLink.host("Bob", "Cid", "Dan");
-		LobbyView lobby = AppUtil.gameState.choicePanel;
+		LobbyView lobby = AppUtil.gameState.lobbyPanel;
 		assertEquals(Translations.localize(33) + "\r\n\r\n- Bob\r\n- Cid\r\n- Dan", lobby.statusText.getText().toString());
 		assertEquals(BluetoothService.UUID_2, BtLink.field(AppUtil.btService4, "serviceUuid"));
 		assertEquals(BluetoothService.UUID_3, BtLink.field(AppUtil.btService2, "serviceUuid"));
@@ -90,9 +90,9 @@ public class LobbyTest {
 		BluetoothService service = new BluetoothService(new Handler(Looper.getMainLooper()), "DurakInsecure3", BluetoothService.UUID_1);
 		BluetoothDevice ann = BtLink.device("Ann");
 		service.connect(ann, true);
-		AppRunner.until(() -> BtLink.field(service, "connCd") != null, 10000);
+		AppRunner.until(() -> BtLink.field(service, "connectedThread") != null, 10000);
 		// Robolectric's devices hand out one secure socket; an insecure request makes a new one
-		assertSame(ann.createRfcommSocketToServiceRecord(BluetoothService.UUID_1), BtLink.field(BtLink.field(service, "connCd"), "socket"));
+		assertSame(ann.createRfcommSocketToServiceRecord(BluetoothService.UUID_1), BtLink.field(BtLink.field(service, "connectedThread"), "socket"));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class LobbyTest {
 
 		activity.onBackPressed();
 		AppRunner.run(1000);
-		assertNull(AppUtil.gameState.choicePanel);
+		assertNull(AppUtil.gameState.lobbyPanel);
 		assertNull(AppUtil.btService);
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 	}

@@ -45,7 +45,7 @@ public class MenuTest {
 
 	@Test
 	public void spinnersStepWithinTheirRangesAndPlayReadsThem() {
-		List<ValueSpinner> spinners = AppRunner.views(board.trumpPanel, ValueSpinner.class);
+		List<ValueSpinner> spinners = AppRunner.views(board.menuPanel, ValueSpinner.class);
 		ValueSpinner players = spinners.get(0), level = spinners.get(1);
 		assertEquals(2, players.getValue());
 		tapChild(players, 1);
@@ -57,10 +57,10 @@ public class MenuTest {
 		tapChild(level, 1);
 		assertEquals(2, level.getValue());
 
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 7));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 7));
 		AppRunner.run(1500);
-		assertEquals(4, AppUtil.turnIndex);
-		assertEquals(2, AppUtil.roundNumber);
+		assertEquals(4, AppUtil.playerCount);
+		assertEquals(2, AppUtil.level);
 		assertNotEquals(board, AppUtil.gameState);
 		assertTrue(AppUtil.gameState.strategy instanceof DefenseStrategy);
 		assertNotNull(AppUtil.gameState.hand2);
@@ -70,37 +70,37 @@ public class MenuTest {
 	public void soundToggleSilencesTheApp() {
 		ShadowSoundPool sounds = shadowOf(activity.soundPool);
 		assertTrue(sounds.wasResourcePlayed(R.raw.greeting));
-		ToggleView sound = AppRunner.views(board.trumpPanel, ToggleView.class).get(0);
+		ToggleView sound = AppRunner.views(board.menuPanel, ToggleView.class).get(0);
 
 		tapChild(sound, 0);
-		assertEquals(0, AppUtil.currentMode);
+		assertEquals(0, AppUtil.soundMode);
 		sounds.clearPlayed();
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 4));
 		assertFalse(sounds.wasResourcePlayed(R.raw.rotation));
 
 		tapChild(sound, 1);
-		assertEquals(1, AppUtil.currentMode);
+		assertEquals(1, AppUtil.soundMode);
 		board.hideOpenPanel();
 		AppRunner.run(1000);
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 4));
 		assertTrue(sounds.wasResourcePlayed(R.raw.rotation));
 	}
 
 	@Test
 	public void languageSliderRedrawsTheMenuInTheNewLanguage() {
-		SliderView slider = AppRunner.views(board.trumpPanel, SliderView.class).get(0);
-		CountView play = AppRunner.button(board.trumpPanel, 7);
+		SliderView slider = AppRunner.views(board.menuPanel, SliderView.class).get(0);
+		CountView play = AppRunner.button(board.menuPanel, 7);
 		tapChild(slider, 0);
 		assertEquals(0, Translations.language);
-		assertTrue(texts(board.trumpPanel).contains("Play"));
+		assertTrue(texts(board.menuPanel).contains("Play"));
 		assertFalse(play.isDirty());
 
 		for (int i = 0; i < 7; i++)
 			tapChild(slider, 1);
 		assertEquals(7, Translations.language);
 		assertTrue(play.isDirty());
-		assertTrue(texts(board.trumpPanel).contains(Translations.localize(7)));
-		assertFalse(texts(board.trumpPanel).contains("Play"));
+		assertTrue(texts(board.menuPanel).contains(Translations.localize(7)));
+		assertFalse(texts(board.menuPanel).contains("Play"));
 
 		for (int i = 0; i < 30; i++)
 			tapChild(slider, 1);
@@ -109,20 +109,20 @@ public class MenuTest {
 
 	@Test
 	public void rulesOpenThePageOfTheLanguage() {
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 3));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 3));
 		Intent rules = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rules.getAction());
 		assertTrue(rules.getDataString().startsWith("http://en.wikipedia.org/"));
 
 		Translations.language = 7;
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 3));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 3));
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://de.wikipedia.org/"));
 	}
 
 	@Test
 	public void infoPanelOpensAndATouchOutsideClosesIt() {
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
-		MainMenuView info = board.deckPanel;
+		AppRunner.tap(AppRunner.button(board.menuPanel, 4));
+		InfoPanel info = board.infoPanel;
 		assertNotNull(info);
 		assertEquals(board, info.getParent());
 		assertTrue(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.rotation));
@@ -130,15 +130,15 @@ public class MenuTest {
 		AppRunner.run(1000);
 		Person.touch(board, MotionEvent.ACTION_DOWN, 5, 5);
 		AppRunner.run(1000);
-		assertNull(board.deckPanel);
+		assertNull(board.infoPanel);
 		assertNull(info.getParent());
-		assertNotNull(board.trumpPanel);
+		assertNotNull(board.menuPanel);
 	}
 
 	@Test
 	public void lobbyOpensAsHostOrGuestAndClosingStopsBluetooth() {
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 5));
-		LobbyView lobby = board.choicePanel;
+		AppRunner.tap(AppRunner.button(board.menuPanel, 5));
+		LobbyView lobby = board.lobbyPanel;
 		assertNotNull(lobby);
 		AppRunner.views(lobby, EditFrame.class).get(0).editText.setText("Ann");
 		lobby.onClick(AppRunner.button(lobby, 5));
@@ -147,43 +147,43 @@ public class MenuTest {
 		AppRunner.run(1000);
 		activity.onBackPressed();
 		AppRunner.run(1000);
-		assertNull(board.choicePanel);
+		assertNull(board.lobbyPanel);
 		assertNull(lobby.getParent());
 		assertNull(AppUtil.btService);
 
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 6));
-		assertNotNull(AppRunner.button(board.choicePanel, 6));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 6));
+		assertNotNull(AppRunner.button(board.lobbyPanel, 6));
 	}
 
 	@Test
 	public void optionsButtonReopensTheMenuWhileVisible() {
 		board.hideOpenPanel();
 		AppRunner.run(1000);
-		assertNull(board.trumpPanel);
+		assertNull(board.menuPanel);
 
 		board.actionButton.setVisible(false);
 		AppRunner.tap(board.actionButton);
-		assertNull(board.trumpPanel);
+		assertNull(board.menuPanel);
 
 		board.actionButton.setVisible(true);
 		AppRunner.tap(board.actionButton);
-		assertNotNull(board.trumpPanel);
-		assertNotNull(AppRunner.button(board.trumpPanel, 7));
+		assertNotNull(board.menuPanel);
+		assertNotNull(AppRunner.button(board.menuPanel, 7));
 	}
 
 	@Test
 	public void backClosesOnePanelAtATimeThenLeaves() {
-		AppRunner.tap(AppRunner.button(board.trumpPanel, 4));
+		AppRunner.tap(AppRunner.button(board.menuPanel, 4));
 		AppRunner.run(1000);
 		activity.onBackPressed();
 		AppRunner.run(1000);
-		assertNull(board.deckPanel);
-		assertNotNull(board.trumpPanel);
+		assertNull(board.infoPanel);
+		assertNotNull(board.menuPanel);
 		assertFalse(activity.isFinishing());
 
 		activity.onBackPressed();
 		AppRunner.run(1000);
-		assertNull(board.trumpPanel);
+		assertNull(board.menuPanel);
 		assertFalse(activity.isFinishing());
 
 		activity.onBackPressed();
@@ -192,12 +192,12 @@ public class MenuTest {
 
 	@Test
 	public void updatePanelReplacesTheMainMenu() {
-		board.toggleSidePanel();
+		board.toggleUpdatePanel();
 		AppRunner.run(2000);
-		assertNotNull(board.trumpPanel);
-		assertNull(AppRunner.button(board.trumpPanel, 7));
-		assertNotNull(AppRunner.button(board.trumpPanel, 16));
-		assertTrue(texts(board.trumpPanel).contains(Translations.localize(16)));
+		assertNotNull(board.menuPanel);
+		assertNull(AppRunner.button(board.menuPanel, 7));
+		assertNotNull(AppRunner.button(board.menuPanel, 16));
+		assertTrue(texts(board.menuPanel).contains(Translations.localize(16)));
 	}
 
 	/** Taps the index-th CountView inside a widget: 0 is its ◄, 1 its ►. */

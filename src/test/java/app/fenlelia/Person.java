@@ -35,10 +35,10 @@ final class Person {
 	static TableView play(int players, int level) {
 		AppRunner.start("127.0.0.1:9");
 		TableView menuTable = AppUtil.gameState;
-		List<ValueSpinner> spinners = AppRunner.views(menuTable.trumpPanel, ValueSpinner.class);
+		List<ValueSpinner> spinners = AppRunner.views(menuTable.menuPanel, ValueSpinner.class);
 		set(spinners.get(0), players);
 		set(spinners.get(1), level);
-		AppRunner.tap(AppRunner.button(menuTable.trumpPanel, 7));
+		AppRunner.tap(AppRunner.button(menuTable.menuPanel, 7));
 		AppRunner.until(() -> AppUtil.gameState != menuTable, 5000);
 		return AppUtil.gameState;
 	}
@@ -82,7 +82,7 @@ final class Person {
 
 	/** Whether card a beats card b: a higher card of its suit, or a trump on a non-trump. */
 	static boolean beats(Card a, Card b) {
-		int trump = AppUtil.gameState.trumpRank;
+		int trump = AppUtil.gameState.trumpSuit;
 		return a.cardId % 4 == b.cardId % 4 ? a.cardId / 4 > b.cardId / 4 : a.cardId % 4 == trump;
 	}
 

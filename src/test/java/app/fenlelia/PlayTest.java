@@ -61,11 +61,11 @@ public class PlayTest {
 		assertEquals(deck.subList(24, 36), AppUtil.pendingList);
 		Card trump = deck.get(35);
 		assertTrue(Person.faceUp(trump));
-		assertEquals(trump.cardId % 4, g.trumpRank);
+		assertEquals(trump.cardId % 4, g.trumpSuit);
 
 		Person.turn(() -> true, 10_000);
 		assertEquals(1, g.getAttacker());
-		assertSame(AppUtil.suitBitmaps[g.trumpRank], icon(g.slot1));
+		assertSame(AppUtil.suitBitmaps[g.trumpSuit], icon(g.slot1));
 		assertNull(icon(g.slot2));
 		assertNull(icon(g.slot3));
 		assertNull(icon(g.slot4));
@@ -157,9 +157,9 @@ public class PlayTest {
 			assertSame(lead, table().get(0));
 			Person.until(() -> table().size() != 1, 5000);  // seat 1 covers, or takes
 			if (table().size() == 2) {
-				int pick = g.strategy.findLastBeatable(3);
+				int pick = g.strategy.findLastAddable(3);
 				if (pick < 0)
-					pick = g.strategy.findLastBeatableSafe(3);
+					pick = g.strategy.findLastAddableSafe(3);
 				Card more = pick < 0 ? null : g.hand3.getCard(pick);
 				int held = g.hand1.getCardCount();
 				Person.until(() -> table().size() != 2, 5000);
@@ -236,7 +236,7 @@ public class PlayTest {
 					shown = AppRunner.snapshot(g, "game").length() > 0;
 			}
 			Person.until(() -> g.gameOver || !g.roundEnded, GAME);
-			taker = g.getTransferrer();
+			taker = g.getTaker();
 		}
 		assertTrue(shown && bouts > 3);
 		int holding = 0;

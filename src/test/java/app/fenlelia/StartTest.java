@@ -27,7 +27,7 @@ public class StartTest {
 		View content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(content instanceof GameView);
 		assertSame(content, AppUtil.gameState);
-		MenuPanel menu = AppUtil.gameState.trumpPanel;
+		MenuPanel menu = AppUtil.gameState.menuPanel;
 		assertNotNull(menu);
 		assertSame(AppUtil.gameState, menu.getParent());
 		assertNotNull(AppRunner.button(menu, 7));

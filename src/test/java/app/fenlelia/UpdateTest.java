@@ -33,7 +33,7 @@ public class UpdateTest {
 	/** Starts the app and waits until the update panel has replaced the main menu. */
 	static MainActivity startToUpdatePanel(String primary, String backup) {
 		MainActivity activity = AppRunner.start(primary, backup);
-		AppRunner.until(() -> AppRunner.button(AppUtil.gameState.trumpPanel, 16) != null, 15000);
+		AppRunner.until(() -> AppRunner.button(AppUtil.gameState.menuPanel, 16) != null, 15000);
 		return activity;
 	}
 
@@ -46,7 +46,7 @@ public class UpdateTest {
 		assertTrue(ping.endsWith("_model_robolectric&co=coun&la=EN"));
 		assertEquals(server.host(), AppUtil.backupHost);
 		assertEquals(server.host(), activity.getPreferences(0).getString("G.serv2", ""));
-		MenuPanel panel = AppUtil.gameState.trumpPanel;
+		MenuPanel panel = AppUtil.gameState.menuPanel;
 		assertTrue(AppRunner.shows(panel, "New version of 'Fenlelia++' is available for download: \r\n\r\nhttp://downloads.example/CGame.apk"));
 		assertNull(AppRunner.button(panel, 7));
 	}
@@ -56,7 +56,7 @@ public class UpdateTest {
 		Files.write(server.dir.resolve("CGame.apk"), new byte[] {1, 2, 3});
 		MainActivity activity = startToUpdatePanel(server.host(), server.host());
 
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 16));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.menuPanel, 16));
 		assertEquals("Starting download...", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new byte[] {1, 2, 3}, AppRunner.installerApk(activity, "CGame.apk"));
 		AppRunner.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("/bcard/log.aspx?a0=Upgrade&a1=Fenlelia&a2=a2&")), 15000);
@@ -68,14 +68,14 @@ public class UpdateTest {
 		Files.deleteIfExists(server.dir.resolve("CGame.apk"));
 		MainActivity activity = startToUpdatePanel(server.host(), server.host());
 
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 16));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.menuPanel, 16));
 		AppRunner.until(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()), 15000);
 		assertEquals(2, server.requests.stream().filter("/CGame.apk"::equals).count());
 		assertNull(shadowOf(activity).peekNextStartedActivity());
 
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		server.requests.clear();
-		AppRunner.tap(AppRunner.button(AppUtil.gameState.trumpPanel, 16));
+		AppRunner.tap(AppRunner.button(AppUtil.gameState.menuPanel, 16));
 		assertEquals("Could not connect to internet.", ShadowToast.getTextOfLatestToast());
 		AppRunner.run(500);
 		assertTrue(server.requests.isEmpty());

@@ -60,9 +60,9 @@ public class BluetoothService{
 	private boolean running = true;
 	
 	// Threads
-	private AcceptThread connA = null;
-	ConnectThread connC = null;
-	private ConnectedThread connCd = null; 
+	private AcceptThread acceptThread = null;
+	ConnectThread connectThread = null;
+	private ConnectedThread connectedThread = null; 
 	BroadcastReceiver receiver;
 
 	       
@@ -77,9 +77,9 @@ public class BluetoothService{
     	this.handler = null;
     	adapter = null;
     	receiver = null;
-    	connA = null;
-    	connC = null; 
-    	connCd = null; 
+    	acceptThread = null;
+    	connectThread = null; 
+    	connectedThread = null; 
     	serviceDevice = null;
         try 
         {
@@ -90,9 +90,9 @@ public class BluetoothService{
             state = STATE_NONE;
             foundDevices = new ArrayList();
             
-            connA = null;
-            connC = null; 
-            connCd = null; 
+            acceptThread = null;
+            connectThread = null; 
+            connectedThread = null; 
 
             // Get local Bluetooth adapter
         	adapter = BluetoothAdapter.getDefaultAdapter();
@@ -349,25 +349,25 @@ public class BluetoothService{
     		receiver = null;
 
     		// Cancel any thread attempting to make a connection
-	        if (connC != null) 
+	        if (connectThread != null) 
 	        { 
-	        	connC.cancel(); 
-	        	connC = null; 
+	        	connectThread.cancel(); 
+	        	connectThread = null; 
 	        }
 	
 	        // Cancel any thread currently running a connection
-	        if (connCd != null)
+	        if (connectedThread != null)
 	        { 
-	        	connCd.cancel(); 
-	        	connCd = null; 
+	        	connectedThread.cancel(); 
+	        	connectedThread = null; 
 	        }
 	        
 	        AppUtil.logEvent("bt", "Connect", "Creating tConnect, secure=" + secure);
 	        
 	        // Start the thread to connect with the given device
 	        setState(STATE_CONNECTING);
-	        connC = new ConnectThread(this, device, secure);
-	        connC.start();
+	        connectThread = new ConnectThread(this, device, secure);
+	        connectThread.start();
 	    }
        	catch (Exception e)
        	{
@@ -400,8 +400,8 @@ public class BluetoothService{
 	
 	        // Start the thread to manage the connection and perform transmissions
 	        setState(STATE_CONNECTED);
-	        connCd = new ConnectedThread(this, socket, socketType);
-	        connCd.start();
+	        connectedThread = new ConnectedThread(this, socket, socketType);
+	        connectedThread.start();
 	    }
        	catch (Exception e)
        	{
@@ -463,7 +463,7 @@ public class BluetoothService{
 	            
 	            // Copied under the lock so that the write below runs outside it and does not hold
 	            // up the other synchronized methods.
-	            thread = connCd;
+	            thread = connectedThread;
 	        }
 	        
 	        // Perform the write unsynchronized
@@ -569,22 +569,22 @@ public class BluetoothService{
     	{
     		AppUtil.logEvent("bt", "CancelAll", "");
 
-    		if (connA != null) 
+    		if (acceptThread != null) 
             {
-            	connA.cancel(); 
-            	connA = null; 
+            	acceptThread.cancel(); 
+            	acceptThread = null; 
             }
     		
-    		if (connC != null) 
+    		if (connectThread != null) 
             {
-            	connC.cancel(); 
-            	connC = null; 
+            	connectThread.cancel(); 
+            	connectThread = null; 
             }
     		
-    		if (connCd != null) 
+    		if (connectedThread != null) 
             {
-            	connCd.cancel(); 
-            	connCd = null; 
+            	connectedThread.cancel(); 
+            	connectedThread = null; 
             }
     	}
        	catch (Exception e)
@@ -657,8 +657,8 @@ public class BluetoothService{
 	        setState(STATE_LISTEN);
 
 	    	// The false flag asks for an insecure socket, as the connecting side does.
-	    	connA = new AcceptThread(this, false);
-	    	connA.start();
+	    	acceptThread = new AcceptThread(this, false);
+	    	acceptThread.start();
     	}
        	catch (Exception e)
        	{

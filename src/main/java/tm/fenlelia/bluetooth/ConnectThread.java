@@ -95,7 +95,7 @@ class ConnectThread extends Thread {
             synchronized (service) {
                 // Cleared while holding the service's monitor, so threads synchronizing on the
                 // service see no pending connect once the socket is handed over.
-                service.connC = null;
+                service.connectThread = null;
             }
 
             AppUtil.logEvent("bt", "ConnectThread_run", "calling Connected()");

@@ -82,7 +82,7 @@ public final class OptionsButton extends LinearLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (visible) {
-                        AppUtil.gameState.toggleTrumpPanel(true);
+                        AppUtil.gameState.toggleMenuPanel(true);
                     }
                     break;
                 default:

@@ -42,13 +42,13 @@ final public class SliderView extends LinearLayout
 
 			LinearLayout 
 			layout = AppUtil.addHorizontalLayout (this,  -1);
-			leftButton = AppUtil.addTableView
+			leftButton = AppUtil.addCountView
 					(layout, this, 0, R.drawable.but_l, 
 					 AppUtil.defaultLayoutHeight, height);
 			// Spacer takes the width minus the two buttons, so the right button lands at the far
 			// edge; e.g. width=500 and defaultLayoutHeight=60 give a 380 spacer.
 			AppUtil.addVerticalLayout (layout, width - AppUtil.defaultLayoutHeight*2);
-			rightButton = AppUtil.addTableView
+			rightButton = AppUtil.addCountView
 					(layout, this, 0, R.drawable.but_r, 
 					 AppUtil.defaultLayoutHeight, height);
 			
@@ -77,8 +77,8 @@ final public class SliderView extends LinearLayout
 				Translations.language ++;
 			}
 			if (AppUtil.gameState != null &&
-				AppUtil.gameState.trumpPanel != null)
-				AppUtil.gameState.trumpPanel.refresh();
+				AppUtil.gameState.menuPanel != null)
+				AppUtil.gameState.menuPanel.refresh();
 
 			if (Translations.language == 22 ||
 				Translations.language == 20)
@@ -127,7 +127,7 @@ final public class SliderView extends LinearLayout
 			paint.setStyle (Translations.language == 0 || 
 							Translations.language == 25 ?
 					 Paint.Style.STROKE : Paint.Style.FILL);
-			paint.setStrokeWidth(AppUtil.densityOffset);
+			paint.setStrokeWidth(AppUtil.density);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setColor(0xffc0a080);
 			paint.setTextSize(AppUtil.tableSize + 

@@ -14,7 +14,7 @@ import app.fenlelia.ClickListener;
 import app.fenlelia.R;
 
 /**
- * Label on the left and two buttons on the right; either button flips AppUtil.currentMode between
+ * Label on the left and two buttons on the right; either button flips AppUtil.soundMode between
  * 0 and 1.
  */
 final public class ToggleView extends LinearLayout
@@ -40,11 +40,11 @@ final public class ToggleView extends LinearLayout
 			// Spacer leaves room for button, two-button gap and button (4 heights); e.g. width=500 and
 			// defaultLayoutHeight=60 give 260.
 			AppUtil.addVerticalLayout (layout, width - AppUtil.defaultLayoutHeight*4);
-			leftButton = AppUtil.addTableView
+			leftButton = AppUtil.addCountView
 					(layout, this, 0, R.drawable.but_l, 
 					 AppUtil.defaultLayoutHeight, height);
 			AppUtil.addVerticalLayout (layout, 2*AppUtil.defaultLayoutHeight);
-			rightButton = AppUtil.addTableView
+			rightButton = AppUtil.addCountView
 					(layout, this, 0, R.drawable.but_r, 
 					 AppUtil.defaultLayoutHeight, height);
 			
@@ -63,7 +63,7 @@ final public class ToggleView extends LinearLayout
 
 			// Any positive mode becomes 0; zero or negative becomes 1, so both buttons act the
 			// same.
-			AppUtil.currentMode = (AppUtil.currentMode > 0 ? 0 : 1);
+			AppUtil.soundMode = (AppUtil.soundMode > 0 ? 0 : 1);
 			
 			// Redraw so the new value text appears.
 			invalidate ();
@@ -102,7 +102,7 @@ final public class ToggleView extends LinearLayout
 
 			// Mode 1 shows text 9; any other mode shows text 10.
 			String valueText = 
-					(AppUtil.currentMode == 1 ? 
+					(AppUtil.soundMode == 1 ? 
 							Translations.localize (9) :
 								Translations.localize (10));
 

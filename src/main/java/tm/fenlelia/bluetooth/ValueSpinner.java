@@ -60,9 +60,9 @@ public final class ValueSpinner extends LinearLayout implements ClickListener {
             // 500 and unit 50 put the buttons at 300..350 and 450..500, with the digits in
             // 350..450.
             AppUtil.addVerticalLayout(layout, width - AppUtil.defaultLayoutHeight * 4);
-            decrementButton = AppUtil.addTableView(layout, this, 0, R.drawable.but_l, AppUtil.defaultLayoutHeight, height);
+            decrementButton = AppUtil.addCountView(layout, this, 0, R.drawable.but_l, AppUtil.defaultLayoutHeight, height);
             AppUtil.addVerticalLayout(layout, AppUtil.defaultLayoutHeight * 2);
-            incrementButton = AppUtil.addTableView(layout, this, 0, R.drawable.but_r, AppUtil.defaultLayoutHeight, height);
+            incrementButton = AppUtil.addCountView(layout, this, 0, R.drawable.but_r, AppUtil.defaultLayoutHeight, height);
 
         } catch (Exception e) {
             AppUtil.logEvent("", "tmS_", e.getMessage());
@@ -114,7 +114,7 @@ public final class ValueSpinner extends LinearLayout implements ClickListener {
 
             // Outlined digits at either limit of the range
             paint.setStyle((value == min || value == max ? Paint.Style.STROKE : Paint.Style.FILL));
-            paint.setStrokeWidth(AppUtil.densityOffset);
+            paint.setStrokeWidth(AppUtil.density);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setColor(Color.rgb(192, 160, 128));
             paint.setTextSize((float) (height * 0.9));

@@ -3,11 +3,11 @@ package app.fenlelia;
 /**
  * Resolves the table's answer once the handler runs this posted task.
  */
-class DelayedAnswerTask implements Runnable
+class DelayedTakeTask implements Runnable
 {
 	final GameView table;
 
-	DelayedAnswerTask(GameView table)
+	DelayedTakeTask(GameView table)
 	{
 		this.table = table;
 	}
@@ -15,6 +15,6 @@ class DelayedAnswerTask implements Runnable
 	@Override
 	public void run()
 	{
-		table.resolveAnswer();
+		table.takeTable();
 	}
 }

@@ -25,7 +25,7 @@ import tm.fenlelia.bluetooth.CountView;
 import tm.fenlelia.bluetooth.EditFrame;
 import tm.fenlelia.bluetooth.Translations;
 
-public final class MainMenuView extends LinearLayout implements ClickListener {
+public final class InfoPanel extends LinearLayout implements ClickListener {
 
 	private Bitmap background = null;
 	private CountView sendButton, payButton, installButton;
@@ -90,7 +90,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 	// Consume all touch events
 	@Override public boolean onTouchEvent(MotionEvent event) { return true; }
 	
-	public MainMenuView() {
+	public InfoPanel() {
 		super(AppUtil.appContext);
 		
 		try {
@@ -141,7 +141,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 				
 				lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 				AppUtil.addVerticalLayout(lineLayout, lineHeight);
-				payButton = AppUtil.addTableView(lineLayout, this, 19, R.drawable.but1, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
+				payButton = AppUtil.addCountView(lineLayout, this, 19, R.drawable.but1, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
 	        }
 	        
 	        if (AppUtil.largeScreen) {
@@ -162,13 +162,13 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			feedText = AppUtil.addInputView(lineLayout, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight * 2);
+			feedText = AppUtil.addEditFrame(lineLayout, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight * 2);
 	        
-	        AppUtil.addHorizontalLayout(scrollViewLayout, 4 * AppUtil.densityOffset);
+	        AppUtil.addHorizontalLayout(scrollViewLayout, 4 * AppUtil.density);
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			sendButton = AppUtil.addTableView(lineLayout, this, 24, R.drawable.but2, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
+			sendButton = AppUtil.addCountView(lineLayout, this, 24, R.drawable.but2, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
 				
     		AppUtil.addHorizontalLayout(scrollViewLayout, AppUtil.defaultLayoutHeight);
     		
@@ -180,7 +180,7 @@ public final class MainMenuView extends LinearLayout implements ClickListener {
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
-			installButton = AppUtil.addTableView(lineLayout, this, 16, R.drawable.but2, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
+			installButton = AppUtil.addCountView(lineLayout, this, 16, R.drawable.but2, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight);
 	        
 		} catch (Exception e) {
 			AppUtil.logEvent("", "dA_", e.getMessage());

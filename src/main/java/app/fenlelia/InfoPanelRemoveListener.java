@@ -3,10 +3,10 @@ package app.fenlelia;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class MainMenuRemoveListener extends AnimatorListenerAdapter {
+class InfoPanelRemoveListener extends AnimatorListenerAdapter {
     final TableView table;
 
-     MainMenuRemoveListener(TableView table) {
+     InfoPanelRemoveListener(TableView table) {
         super();
         this.table = table;
     }
@@ -14,11 +14,11 @@ class MainMenuRemoveListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         try {
-            if ((table != null) && (table.deckPanel != null)) {
+            if ((table != null) && (table.infoPanel != null)) {
                 // The field is cleared after removal, so a second end callback or an earlier
                 // removal does nothing.
-                table.removeView(table.deckPanel);
-                table.deckPanel = null;
+                table.removeView(table.infoPanel);
+                table.infoPanel = null;
             }
         } catch (Exception e) {
             AppUtil.logEvent("", "Ga_OA_OAE", e.getMessage());
