@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class AdvanceTurnRunnable implements Runnable {
-    final TableView table;
+    final TableView enclosingActivity;
 
     AdvanceTurnRunnable(TableView tableView) {
-        this.table = tableView;
+        this.enclosingActivity = tableView;
     }
 
     public void run() {
-        this.table.advanceTurn();
+        this.enclosingActivity.advanceTurn();
     }
 }

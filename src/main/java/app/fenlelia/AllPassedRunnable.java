@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class AllPassedRunnable implements Runnable {
-    final TableView table;
+    final TableView enclosingActivity;
 
     AllPassedRunnable(TableView tableView) {
-        this.table = tableView;
+        this.enclosingActivity = tableView;
     }
 
     public void run() {
-        this.table.discardTable();
+        this.enclosingActivity.discardTable();
     }
 }

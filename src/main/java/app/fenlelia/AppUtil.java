@@ -43,8 +43,8 @@ public final class AppUtil
     /**
      * Divides the text size in addTextView, so it must be non-zero before any text view is built.
      */
-    public static float density = 0;
-    public static float leftBound, rightBound, topBound, bottomBound, cardWidth, cardHeight, tableScale;
+    public static float densityOffset = 0;
+    public static float marginScale, paddingScale, textScale, iconScale, cardWidth, cardHeight, tableScale;
     /**
      * maxSpacing caps the step between neighbouring cards of a spread hand; deckStep shifts the
      * face-down deck every 5 cards. LayoutInit sets both beside cardWidth.
@@ -152,17 +152,17 @@ public final class AppUtil
      */
     public static ImageView addImageView(ViewGroup vg, int resId, float w, float h)
     {
-        ImageView image = null;
+        ImageView cs = null;
         try
         {
-            image = new ImageView(appContext);
-            if (vg != null) vg.addView(image);
-            image.setLayoutParams(new LinearLayout.LayoutParams((int)w, (int)h));
-            if (resId > 0) image.setImageResource(resId);
+            cs = new ImageView(appContext);
+            if (vg != null) vg.addView(cs);
+            cs.setLayoutParams(new LinearLayout.LayoutParams((int)w, (int)h));
+            if (resId > 0) cs.setImageResource(resId);
         }
         catch (Exception e) {logEvent("", "G_MIV", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MIV", s.getMessage());}
-        return image;
+        return cs;
     }
 
     /**
@@ -171,27 +171,27 @@ public final class AppUtil
      */
     public static LinearLayout addHorizontalLayout(ViewGroup vg, float height)
     {
-        LinearLayout layout = null;
+        LinearLayout hor = null;
         try
         {
-            layout = new LinearLayout(appContext);
-            if (vg != null) vg.addView(layout);
-            int layoutHeight = defaultLayoutHeight;
-            if (height < 0) layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-            else if (height > 0) layoutHeight = (int)height;
-            layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, layoutHeight));
-            layout.setOrientation(LinearLayout.HORIZONTAL);
+            hor = new LinearLayout(appContext);
+            if (vg != null) vg.addView(hor);
+            int wX = defaultLayoutHeight;
+            if (height < 0) wX = ViewGroup.LayoutParams.WRAP_CONTENT;
+            else if (height > 0) wX = (int)height;
+            hor.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, wX));
+            hor.setOrientation(LinearLayout.HORIZONTAL);
         }
         catch (Exception e) {logEvent("", "G_MLi", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MLi", s.getMessage());}
-        return layout;
+        return hor;
     }
 
     /**
      * A positive bold value selects a bold typeface. For lines, 0 keeps the default, 1 forces a
      * single line, and more fixes that many lines. For align, 0 keeps the default gravity, 2
      * right-aligns, and any other positive value centres. Text size is (tableSize + textSpan) /
-     * density dip; (30 + 6) / 2 gives 18.
+     * densityOffset dip; (30 + 6) / 2 gives 18.
      */
     public static TextView addTextView(ViewGroup vg, String text, int lines, float width, int bold, int color, int align, Rect padding)
     {
@@ -202,7 +202,7 @@ public final class AppUtil
             if (vg != null) vg.addView(tv);
             tv.setText(text);
             tv.setTypeface(bold > 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (tableSize + textSpan) / density);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (tableSize + textSpan) / densityOffset);
             tv.setTextColor(color);
             if (width > 0) tv.setWidth((int) width);
             if (align > 0) tv.setGravity(align == 2 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
@@ -211,10 +211,10 @@ public final class AppUtil
                 if (lines > 1) tv.setLines(lines);
                 else tv.setSingleLine();
             }
-            // A given padding has density added to its top. Without one the top padding is
-            // -4 * density, so -8 px at 2, pulling the text up.
-            if (padding != null) tv.setPadding(padding.left, (int)(padding.top + density), padding.right, padding.bottom);
-            else tv.setPadding(0, (int) (-4f * density), 0, 0);
+            // A given padding has densityOffset added to its top. Without one the top padding is
+            // -4 * densityOffset, so -8 px at 2, pulling the text up.
+            if (padding != null) tv.setPadding(padding.left, (int)(padding.top + densityOffset), padding.right, padding.bottom);
+            else tv.setPadding(0, (int) (-4f * densityOffset), 0, 0);
         }
         catch (Exception e) {logEvent("", "G_MLb", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MLb", s.getMessage());}
@@ -227,67 +227,67 @@ public final class AppUtil
      */
     public static CountView addCountView(ViewGroup vg, ClickListener clickListener, int value, int backgroundResourceId, float width, float height)
     {
-        CountView button = null;
+        CountView cs = null;
         try
         {
-            button = new CountView(clickListener, value, backgroundResourceId, (int)width, (int)height);
-            if (vg != null) vg.addView(button);
+            cs = new CountView(clickListener, value, backgroundResourceId, (int)width, (int)height);
+            if (vg != null) vg.addView(cs);
         }
         catch (Exception e) {logEvent("", "G_MB", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MB", s.getMessage());}
-        return button;
+        return cs;
     }
 
     public static ValueSpinner addValueSpinner(ViewGroup vg, int position, int value, int min, int max, float width, float height)
     {
-        ValueSpinner spinner = null;
+        ValueSpinner cs = null;
         try
         {
-            spinner = new ValueSpinner(position, value, min, max, (int)width, (int)height);
-            if (vg != null) vg.addView(spinner);
+            cs = new ValueSpinner(position, value, min, max, (int)width, (int)height);
+            if (vg != null) vg.addView(cs);
         }
         catch (Exception e) {logEvent("", "G_MS", e.getMessage());}
-        catch (StackOverflowError s) {logEvent("", "G_MS", s.getMessage());}
-        return spinner;
+        catch (StackOverflowError s3) {logEvent("", "G_MS", s3.getMessage());}
+        return cs;
     }
 
     public static SliderView addSliderView(ViewGroup vg, float width, float height)
     {
-        SliderView slider = null;
+        SliderView cs = null;
         try
         {
-            slider = new SliderView((int)width, (int)height);
-            if (vg != null) vg.addView(slider);
+            cs = new SliderView((int)width, (int)height);
+            if (vg != null) vg.addView(cs);
         }
         catch (Exception e) {logEvent("", "G_MSL", e.getMessage());}
-        catch (StackOverflowError s) {logEvent("", "G_MSL", s.getMessage());}
-        return slider;
+        catch (StackOverflowError s2) {logEvent("", "G_MSL", s2.getMessage());}
+        return cs;
     }
 
     public static ToggleView addToggleView(ViewGroup vg, float width, float height)
     {
-        ToggleView toggle = null;
+        ToggleView cs = null;
         try
         {
-            toggle = new ToggleView((int)width, (int)height);
-            if (vg != null) vg.addView(toggle);
+            cs = new ToggleView((int)width, (int)height);
+            if (vg != null) vg.addView(cs);
         }
         catch (Exception e) {logEvent("", "G_MSS", e.getMessage());}
-        catch (StackOverflowError s) {logEvent("", "G_MSS", s.getMessage());}
-        return toggle;
+        catch (StackOverflowError s3) {logEvent("", "G_MSS", s3.getMessage());}
+        return cs;
     }
 
     public static EditFrame addEditFrame(ViewGroup vg, float width, float height)
     {
-        EditFrame frame = null;
+        EditFrame cs = null;
         try
         {
-            frame = new EditFrame((int)width, (int)height);
-            if (vg != null) vg.addView(frame);
+            cs = new EditFrame((int)width, (int)height);
+            if (vg != null) vg.addView(cs);
         }
         catch (Exception e) {logEvent("", "G_MET", e.getMessage());}
-        catch (StackOverflowError s) {logEvent("", "G_MET", s.getMessage());}
-        return frame;
+        catch (StackOverflowError s3) {logEvent("", "G_MET", s3.getMessage());}
+        return cs;
     }
 
     /**
@@ -296,18 +296,18 @@ public final class AppUtil
      */
     public static ScrollView addScrollView(ViewGroup vg, float width, float height)
     {
-        ScrollView scroll = null;
+        ScrollView cs = null;
         try
         {
-            scroll = new ScrollView(appContext);
-            if (vg != null) vg.addView(scroll);
-            scroll.setFillViewport(true);
-            scroll.setSmoothScrollingEnabled(true);
-            scroll.setLayoutParams(new LinearLayout.LayoutParams(width > 0 ? (int)width : ViewGroup.LayoutParams.WRAP_CONTENT, height > 0 ? (int)height : ViewGroup.LayoutParams.WRAP_CONTENT));
+            cs = new ScrollView(appContext);
+            if (vg != null) vg.addView(cs);
+            cs.setFillViewport(true);
+            cs.setSmoothScrollingEnabled(true);
+            cs.setLayoutParams(new LinearLayout.LayoutParams(width > 0 ? (int)width : ViewGroup.LayoutParams.WRAP_CONTENT, height > 0 ? (int)height : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         catch (Exception e) {logEvent("", "G_MSc", e.getMessage());}
         catch (StackOverflowError s) {logEvent("", "G_MSc", s.getMessage());}
-        return scroll;
+        return cs;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-// Playing card view: shows one card, loads its face image, and plays it when dragged upwards.
+// 扑克牌 View——表示一张牌，负责加载牌面图片，并通过向上拖动实现出牌。
 
 public final class Card extends ImageView implements View.OnTouchListener {
 
@@ -23,12 +23,12 @@ public final class Card extends ImageView implements View.OnTouchListener {
      */
     private int savedTopMargin;
 
-    // ─── Core data ───
-    int cardId;                  // card id (0-35)
-    int owner;                   // seat holding the card (1-4)
-    Bitmap bitmap;                   // face bitmap
+    // ─── 核心数据 ───
+    int cardId;                  // 牌 ID（0-35）
+    int owner;                   // 牌的归属（1-4 表示对应座位玩家）
+    Bitmap bitmap;                   // 牌面位图
     float originX = 0;
-    float baseY = 0;             // target Y translation of the slide-back animation
+    float baseY = 0;             // 拖回动画的目标 Y 位移
 
     /**
      * AppUtil.appContext must be set before any card is built. A failure after super() is only
@@ -37,7 +37,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
     public Card(int id) {
         super(AppUtil.appContext);
         try {
-            // load the face for the card id and set the touch listener
+            // 按牌 ID 加载牌面并设置触摸监听
             cardId = id;
             bitmap = loadBitmap(cardId);
             setImageBitmap(bitmap);
@@ -51,40 +51,40 @@ public final class Card extends ImageView implements View.OnTouchListener {
         }
     }
 
-    //   Tells whether this card beats the last card on the table; if not, plays a warning sound
+    //   判断这张牌能否打过桌上最后一张牌，不能时播放提示音
     private boolean canBeat() {
         // retVal is never set to true here. True comes only from the early returns below, and
         // every other path, including an exception, yields false.
         boolean retVal = false;
         try {
-            int lastSuit = 0, lastRank = 0;
-            int suit = 0, rank = 0;
+            int cardZZId = 0, cardRRId = 0;
+            int cardId_suit = 0, cardId_rank = 0;
             int cnt = AppUtil.sentList.size() ;
 
             // With nothing on the table there is nothing to beat: the card is refused and logged,
             // without the warning sound.
             if (cnt == 0) {
-                //   log an error when the table is empty
+                //   桌上没有牌时记录错误
                 AppUtil.logEvent("", "C_CAn", "cnt");
                 return false;
             }
-            suit = HandEvaluator.suitOf(cardId);
-            rank = HandEvaluator.rankOf(cardId);
-            //   suit and rank of the last card on the table
-            lastSuit = HandEvaluator.suitOf(AppUtil.sentList.get(cnt-1).cardId);
-            lastRank = HandEvaluator.rankOf(AppUtil.sentList.get(cnt-1).cardId);
-            //   it beats with a higher rank of the same suit, or as a trump on a non-trump
-            if (suit == lastSuit) {
+            cardId_suit = HandEvaluator.suitOf(cardId);
+            cardId_rank = HandEvaluator.rankOf(cardId);
+            //   桌上最后一张牌的花色和点数
+            cardZZId = HandEvaluator.suitOf(AppUtil.sentList.get(cnt-1).cardId);
+            cardRRId = HandEvaluator.rankOf(AppUtil.sentList.get(cnt-1).cardId);
+            //   同花色且点数更大，或者是王牌而最后一张不是王牌，则可以打过
+            if (cardId_suit == cardZZId) {
                 // Only a strictly higher rank of the same suit beats. For example, rank 5 on rank
                 // 3 beats, but 3 on 3 does not.
-                if (rank > lastRank) {
+                if (cardId_rank > cardRRId) {
                     return true;
                 }
             }
             // A card whose suit equals trumpSuit beats any card that is not of that suit, whatever
             // the ranks. Trump on trump falls back to the rank check above.
-            if (suit == AppUtil.gameState.trumpSuit) {
-                if (lastSuit != AppUtil.gameState.trumpSuit) {
+            if (cardId_suit == AppUtil.gameState.trumpSuit) {
+                if (cardZZId != AppUtil.gameState.trumpSuit) {
                     return true;
                 }
             }
@@ -96,170 +96,170 @@ public final class Card extends ImageView implements View.OnTouchListener {
         catch (StackOverflowError e) {
             AppUtil.logEvent("", "C_CAn", e.getMessage());
         }
-        //   tells onTouch whether to carry out the move
+        //   指示是否在 onTouch 中实施移动
         return retVal;
     }
 
-    //   Loads the bitmap for the card id; AppUtil.backgroundBitmap decides which card set is used
+    //   按牌 ID 加载位图，AppUtil.backgroundBitmap 决定使用哪一套牌面
     private Bitmap loadBitmap(int cardId) {
         // Ids outside 0-35 match no case and return null, and so do missing resources and decode
         // failures. Both sets decode at cardWidth by cardHeight, truncated to int.
-        Resources res = null;
+        Resources rv = null;
         try {
-            res = AppUtil.appContext.getResources();
-            if (res == null) return null;
+            rv = AppUtil.appContext.getResources();
+            if (rv == null) return null;
             // A non-null backgroundBitmap only selects the c-prefixed drawables over the
             // crd-prefixed ones; the bitmap itself is not read here.
             if (AppUtil.backgroundBitmap != null) {
                 switch (cardId) {
                     case 0:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c0, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c0, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 1:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c1, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c1, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 2:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c2, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c2, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 3:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c3, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c3, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 4:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c4, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c4, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 5:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c5, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c5, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 6:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c6, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c6, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 7:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c7, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c7, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 8:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c8, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c8, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 9:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c9, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c9, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 10:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c10, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c10, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 11:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c11, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c11, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 12:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c12, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c12, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 13:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c13, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c13, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 14:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c14, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c14, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 15:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c15, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c15, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 16:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c16, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c16, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 17:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c17, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c17, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 18:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c18, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c18, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 19:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c19, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c19, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 20:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c20, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c20, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 21:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c21, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c21, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 22:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c22, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c22, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 23:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c23, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c23, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 24:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c24, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c24, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 25:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c25, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c25, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 26:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c26, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c26, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 27:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c27, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c27, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 28:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c28, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c28, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 29:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c29, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c29, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 30:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c30, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c30, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 31:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c31, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c31, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 32:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c32, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c32, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 33:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c33, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c33, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 34:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c34, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c34, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 35:
-                        return AppUtil.decodeSampledResource(res, R.drawable.c35, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.c35, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                 }
             }
             else {
                 switch (cardId) {
                     case 0:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd0, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd0, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 1:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd1, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd1, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 2:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd2, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd2, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 3:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd3, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd3, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 4:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd4, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd4, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 5:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd5, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd5, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 6:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd6, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd6, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 7:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd7, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd7, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 8:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd8, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd8, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 9:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd9, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd9, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 10:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd10, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd10, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 11:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd11, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd11, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 12:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd12, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd12, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 13:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd13, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd13, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 14:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd14, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd14, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 15:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd15, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd15, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 16:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd16, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd16, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 17:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd17, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd17, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 18:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd18, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd18, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 19:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd19, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd19, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 20:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd20, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd20, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 21:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd21, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd21, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 22:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd22, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd22, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 23:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd23, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd23, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 24:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd24, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd24, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 25:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd25, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd25, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 26:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd26, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd26, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 27:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd27, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd27, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 28:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd28, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd28, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 29:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd29, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd29, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 30:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd30, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd30, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 31:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd31, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd31, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 32:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd32, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd32, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 33:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd33, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd33, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 34:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd34, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd34, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                     case 35:
-                        return AppUtil.decodeSampledResource(res, R.drawable.crd35, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
+                        return AppUtil.decodeSampledResource(rv, R.drawable.crd35, (int) AppUtil.cardWidth, (int) AppUtil.cardHeight);
                 }
             }
         }
@@ -272,22 +272,22 @@ public final class Card extends ImageView implements View.OnTouchListener {
         return null;
     }
 
-    //   Tells whether this card may be added: the table is empty or holds its rank; else warns
+    //   判断这张牌能否加出：桌上为空，或桌上有同点数的牌；不能时播放提示音
     private boolean matchesRank() {
         // Only the early returns give true; an exception yields false.
         boolean retVal = false;
         try {
-            int tableRank = 0;
-            int rank = 0;
+            int cardRRId = 0;
+            int cardId_rank = 0;
             int i, cnt = AppUtil.sentList.size();
 
             // An empty table accepts any card, and no sound is played.
             if (cnt == 0) return true;
-            rank = HandEvaluator.rankOf(cardId);
-            //   any table card of the same rank is enough
+            cardId_rank = HandEvaluator.rankOf(cardId);
+            //   桌上任意一张牌点数相同即可
             for (i = 0; i < cnt; i++) {
-                tableRank = HandEvaluator.rankOf(AppUtil.sentList.get(i).cardId);
-                if (rank == tableRank) return true;
+                cardRRId = HandEvaluator.rankOf(AppUtil.sentList.get(i).cardId);
+                if (cardId_rank == cardRRId) return true;
             }
             ((MainActivity) AppUtil.appContext).playRawSound(R.raw.uhoh);
         }
@@ -297,11 +297,11 @@ public final class Card extends ImageView implements View.OnTouchListener {
         catch (StackOverflowError e) {
             AppUtil.logEvent("", "C_CAd", e.getMessage());
         }
-        //   tells onTouch whether to carry out the move
+        //   指示是否在 onTouch 中实施移动
         return retVal;
     }
 
-    //   Sets the card's owner (1-4); a value out of range is only logged
+    //   设置牌的所有者（1-4），超出范围时只记录日志
     void setOwner(int player) {
         try {
             // A value outside 1-4 leaves the previous owner unchanged.
@@ -316,12 +316,12 @@ public final class Card extends ImageView implements View.OnTouchListener {
         }
     }
 
-    //   Only sets which side of the card is shown
-    void setFaceUp(boolean faceUp) {
+    //   只设置卡片的正反面
+    void setFaceUp(boolean mode) {
         try {
             // The face bitmap is kept, so the card can be turned face up again. The back always
             // comes from suitBitmaps[4].
-            if (faceUp) setImageBitmap(bitmap);
+            if (mode) setImageBitmap(bitmap);
             else setImageBitmap(AppUtil.suitBitmaps[4]);
         }
         catch (Exception e) {
@@ -347,7 +347,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         }
     }
 
-    //   only the human player's own cards can be dragged
+    //   只有人类玩家自己的牌可以拖动
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         try {
@@ -355,63 +355,63 @@ public final class Card extends ImageView implements View.OnTouchListener {
             // seats never move.
             if (owner != AppUtil.gameState.humanPlayer) return false;
             ObjectAnimator anim;
-            RelativeLayout.LayoutParams params;
-            int rawY = (int) event.getRawY();
+            RelativeLayout.LayoutParams par;
+            int ypos = (int) event.getRawY();
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                //   dragging changes only the top margin, so the card follows the finger vertically
+                //   拖动时只改上边距，牌随手指上下移动
                 case MotionEvent.ACTION_MOVE:
-                    params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                    par = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     // Together with dragOffsetY from ACTION_DOWN, this keeps the finger's offset.
                     // A raw Y of 800 at a lifted margin of 300 gives an offset of 500, so a raw Y
                     // of 700 puts the margin at 200.
-                    params.topMargin = rawY - dragOffsetY;
-                    params.rightMargin = -250;
-                    params.bottomMargin = -250;
-                    v.setLayoutParams(params);
+                    par.topMargin = ypos - dragOffsetY;
+                    par.rightMargin = -250;
+                    par.bottomMargin = -250;
+                    v.setLayoutParams(par);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    //   cards cannot be dragged while menuPanel is shown
+                    //   menuPanel 存在时不能拖牌
                     if (AppUtil.gameState.menuPanel != null) return false;
-                    //   remember the top margin and lift the card by half the layout height
-                    params = (RelativeLayout.LayoutParams) v.getLayoutParams();
-                    savedTopMargin = params.topMargin;
+                    //   记住原来的上边距，并把牌抬起半个布局高度
+                    par = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                    savedTopMargin = par.topMargin;
                     // The lift happens before dragOffsetY is computed, so the offset is measured
                     // from the raised position.
-                    params.topMargin -= AppUtil.defaultLayoutHeight / 2;
-                    v.setLayoutParams(params);
-                    dragOffsetY = rawY - params.topMargin;
+                    par.topMargin -= AppUtil.defaultLayoutHeight / 2;
+                    v.setLayoutParams(par);
+                    dragOffsetY = ypos - par.topMargin;
                     // baseY is set only here, so a refused drop returns to the translation taken
                     // at the last press.
-                    baseY = AppUtil.bottomBound;
+                    baseY = AppUtil.iconScale;
                     break;
                 case MotionEvent.ACTION_UP:
-                    params = (RelativeLayout.LayoutParams) v.getLayoutParams();
-                    //   if the card is dragged high enough and fewer than 12 lie on the table:
-                    //   the attacker adds on an even count, the defender covers on an odd count
-                    if (-params.topMargin > AppUtil.defaultLayoutHeight) {
-                        boolean accepted = false;
+                    par = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                    //   牌被拖得足够高且桌上不足 12 张时：
+                    //   进攻方在偶数张时加牌，防守方在奇数张时打牌
+                    if (-par.topMargin > AppUtil.defaultLayoutHeight) {
+                        boolean matchedSuit = false;
                         // At most 12 cards may lie on the table. An even count leaves an attack
                         // slot open, and an odd count means one card waits to be covered.
                         if ((owner == AppUtil.gameState.humanPlayer) && (AppUtil.sentList.size() < 12)) {
                             if (owner == AppUtil.gameState.getCoverer()) {
                                 if ((AppUtil.sentList.size() % 2) == 0) {
-                                    // place a new card
-                                    if (matchesRank()) accepted = true;
+                                    // 放置一个新的卡牌
+                                    if (matchesRank()) matchedSuit = true;
                                 }
                             }
                             if (owner == AppUtil.gameState.getDefender()) {
                                 if ((AppUtil.sentList.size() % 2) == 1) {
-                                    //   the card may cover a card already on the table
-                                    if (canBeat()) accepted = true;
+                                    //   卡牌可以覆盖一张现有卡牌
+                                    if (canBeat()) matchedSuit = true;
                                 }
                             }
                         }
-                        if (accepted) {
-                            //   the card stays where dropped; its top margin becomes a translation
-                            setTranslationY(AppUtil.bottomBound + params.topMargin);
-                            params.topMargin = 0;
-                            v.setLayoutParams(params);
-                            //   handle the play on the main thread
+                        if (matchedSuit) {
+                            //   牌停在拖到的位置，上边距换成位移
+                            setTranslationY(AppUtil.iconScale + par.topMargin);
+                            par.topMargin = 0;
+                            v.setLayoutParams(par);
+                            //   在主线程上处理出牌
                             Handler handler = new Handler(AppUtil.appContext.getMainLooper());
                             // Even with zero delay, placement waits until this touch event has
                             // returned.
@@ -419,16 +419,16 @@ public final class Card extends ImageView implements View.OnTouchListener {
                             return true;
                         }
                     }
-                    //   It goes back to the hand! Slide back slowly.
-                    anim = ObjectAnimator.ofFloat(this,"translationY", baseY + params.topMargin,  baseY);
+                    //   它会返回手上！慢慢滑回去。
+                    anim = ObjectAnimator.ofFloat(this,"translationY", baseY + par.topMargin,  baseY);
                     anim.start();
-                    params.topMargin = savedTopMargin;
-                    v.setLayoutParams(params);
+                    par.topMargin = savedTopMargin;
+                    v.setLayoutParams(par);
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    params = (RelativeLayout.LayoutParams) v.getLayoutParams();
-                    params.topMargin = savedTopMargin;
-                    v.setLayoutParams(params);
+                    par = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                    par.topMargin = savedTopMargin;
+                    v.setLayoutParams(par);
                     break;
             }
             // The table is redrawn after every handled action, including each move.
@@ -440,7 +440,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         catch (StackOverflowError e) {
             AppUtil.logEvent("", "C_OT", e.getMessage());
         }
-        //   Return true, otherwise the movement stops.
+        //   返回 true，否则运动停止。
         return true;
     }
 }

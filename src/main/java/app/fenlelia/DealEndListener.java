@@ -7,55 +7,55 @@ import android.os.Handler;
 import java.util.Calendar;
 
 class DealEndListener extends AnimatorListenerAdapter {
-    final TableView table;
+    final TableView enclosingActivity;
 
     DealEndListener(TableView tableView) {
-        this.table = tableView;
+        this.enclosingActivity = tableView;
     }
 
     public void onAnimationEnd(Animator animation) {
-        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DealFollowUpRunnable(this), AppUtil.animationDuration);
+        new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new DealFollowUpRunnable(this), (long) AppUtil.animationDuration);
         if (AppUtil.pendingList.size() > 0) {
             boolean handEmpty1;
-            if (this.table.hand1 == null || this.table.hand1.getCardCount() != 0) {
+            if (this.enclosingActivity.hand1 == null || this.enclosingActivity.hand1.getCardCount() != 0) {
                 handEmpty1 = false;
             } else {
                 handEmpty1 = true;
             }
             boolean handEmpty2;
-            if (this.table.hand2 == null || this.table.hand2.getCardCount() != 0) {
+            if (this.enclosingActivity.hand2 == null || this.enclosingActivity.hand2.getCardCount() != 0) {
                 handEmpty2 = handEmpty1;
             } else {
                 handEmpty2 = true;
             }
             boolean handEmpty3;
-            if (this.table.hand3 == null || this.table.hand3.getCardCount() != 0) {
+            if (this.enclosingActivity.hand3 == null || this.enclosingActivity.hand3.getCardCount() != 0) {
                 handEmpty3 = handEmpty2;
             } else {
                 handEmpty3 = true;
             }
             boolean noCardsLeft;
-            if (this.table.hand4 == null || this.table.hand4.getCardCount() != 0) {
+            if (this.enclosingActivity.hand4 == null || this.enclosingActivity.hand4.getCardCount() != 0) {
                 noCardsLeft = handEmpty3;
             } else {
                 noCardsLeft = true;
             }
             if (noCardsLeft) {
                 Calendar calendar = Calendar.getInstance();
-                String ts = String.format("%02d:%02d:%d", calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), calendar.get(Calendar.MILLISECOND));
-                if (this.table.hand1 != null) {
-                    ts = ts + "_h1_" + this.table.hand1.getCardCount();
+                String loh = String.format("%02d:%02d:%d", new Object[]{Integer.valueOf(calendar.get(12)), Integer.valueOf(calendar.get(13)), Integer.valueOf(calendar.get(14))});
+                if (this.enclosingActivity.hand1 != null) {
+                    loh = loh + "_h1_" + this.enclosingActivity.hand1.getCardCount();
                 }
-                if (this.table.hand2 != null) {
-                    ts = ts + "_h2_" + this.table.hand2.getCardCount();
+                if (this.enclosingActivity.hand2 != null) {
+                    loh = loh + "_h2_" + this.enclosingActivity.hand2.getCardCount();
                 }
-                if (this.table.hand3 != null) {
-                    ts = ts + "_h3_" + this.table.hand3.getCardCount();
+                if (this.enclosingActivity.hand3 != null) {
+                    loh = loh + "_h3_" + this.enclosingActivity.hand3.getCardCount();
                 }
-                if (this.table.hand4 != null) {
-                    ts = ts + "_h4_" + this.table.hand4.getCardCount();
+                if (this.enclosingActivity.hand4 != null) {
+                    loh = loh + "_h4_" + this.enclosingActivity.hand4.getCardCount();
                 }
-                AppUtil.logEvent("", "Ga_GC", ts);
+                AppUtil.logEvent("", "Ga_GC", loh);
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class DealFollowUpRunnable implements Runnable {
-    final DealEndListener listener;
+    final DealEndListener enclosingActivity;
 
-    DealFollowUpRunnable(DealEndListener listener) {
-        this.listener = listener;
+    DealFollowUpRunnable(DealEndListener animationEndListener) {
+        this.enclosingActivity = animationEndListener;
     }
 
     public void run() {
-        this.listener.table.advanceTurn();
+        this.enclosingActivity.enclosingActivity.advanceTurn();
     }
 }

@@ -17,7 +17,7 @@ public class DefenseStrategy extends HandEvaluator
      * Size of AppUtil.pendingList at the last loadHand call. Several rank limits below loosen or
      * tighten with it.
      */
-    protected int deckSize;
+    protected int discardCount;
 
     /**
      * Returns an index into handCodes, or -1 when mov is outside 2..4. With nothing pending it
@@ -42,7 +42,7 @@ public class DefenseStrategy extends HandEvaluator
 
             loadHand(mov);
 
-            if(deckSize == 0)
+            if(discardCount == 0)
             {
                 loadAnswers(AppUtil.gameState.getDefender());
 
@@ -82,11 +82,11 @@ public class DefenseStrategy extends HandEvaluator
                 if (rankOf(handCodes[k]) == rankOf(handCodes[ k - 1]))
                 {
                     // The search stops at the first pair that is more than 2 ranks above the last
-                    // non-trump card or too high for the pending count. deckSize / 2 * 2
+                    // non-trump card or too high for the pending count. discardCount / 2 * 2
                     // rounds down to even: rank 5 with 5 pending gives 10 + 4 = 14, still allowed,
                     // while 6 pending gives 16 and stops.
                     if (rankOf(handCodes[k]) - rankOf(handCodes[lastNonTrump]) > 2 ||
-                            rankOf(handCodes[k]) * 2 + deckSize / 2 * 2 > 14)
+                            rankOf(handCodes[k]) * 2 + discardCount / 2 * 2 > 14)
                     {
                         break;
                     }
@@ -95,7 +95,7 @@ public class DefenseStrategy extends HandEvaluator
                     // held and the rank passes the same limit.
                     if ((suitOf(handCodes[k]) != AppUtil.gameState.trumpSuit &&
                             suitOf(handCodes[k - 1]) != AppUtil.gameState.trumpSuit) ||
-                            (trumpCount > 1 && rankOf(handCodes[k]) * 2 + deckSize / 2 * 2 <= 14))
+                            (trumpCount > 1 && rankOf(handCodes[k]) * 2 + discardCount / 2 * 2 <= 14))
                     {
                         // When the higher-indexed card of the pair is trump, its neighbour at k -
                         // 1 is returned instead.
@@ -133,9 +133,9 @@ public class DefenseStrategy extends HandEvaluator
     {
         int i;
         int k;
-        int trumpCount;
-        int firstTrumpedSuit = -1;
-        int lastTrumpedSuit = -1;
+        int count;
+        int lastTrumpMastLow = -1;
+        int lastTrumpMastHigh = -1;
         try
         {
             if (mov < 2 || mov > 4)
@@ -148,28 +148,28 @@ public class DefenseStrategy extends HandEvaluator
 
             // Stopping at tableSize - 1 keeps i + 1 in range. The loop records suits of non-trump
             // table cards below rank 8 that a trump followed. The first such suit stays in
-            // firstTrumpedSuit and later ones overwrite lastTrumpedSuit; -1 means none recorded.
+            // lastTrumpMastLow and later ones overwrite lastTrumpMastHigh; -1 means none recorded.
             for (i = 0; i < tableSize - 1; i++)
             {
                 if (rankOf( tableCodes[i] ) < 8 &&
                         suitOf( tableCodes[i] ) != AppUtil.gameState.trumpSuit &&
                         suitOf( tableCodes[ i + 1 ] ) == AppUtil.gameState.trumpSuit )
                 {
-                    if (firstTrumpedSuit < 0)
+                    if (lastTrumpMastLow < 0)
                     {
-                        firstTrumpedSuit = suitOf( tableCodes[ i ] );
+                        lastTrumpMastLow = suitOf( tableCodes[ i ] );
                     }
                     else
                     {
-                        lastTrumpedSuit = suitOf( tableCodes[ i ] );
+                        lastTrumpMastHigh = suitOf( tableCodes[ i ] );
                     }
                 }
             }
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if ((suitOf( handCodes[i] ) == firstTrumpedSuit ||
-                        suitOf( handCodes[i] ) == lastTrumpedSuit ) &&
+                if ((suitOf( handCodes[i] ) == lastTrumpMastLow ||
+                        suitOf( handCodes[i] ) == lastTrumpMastHigh ) &&
                         isOnTable( handCodes[ i ] ) &&
                         rankOf( handCodes[ i ] ) < 8)
                 {
@@ -188,13 +188,13 @@ public class DefenseStrategy extends HandEvaluator
 
             // Every non-trump passing isOnTable was already returned, so only trumps can be picked
             // from here on.
-            trumpCount = 0;
+            count = 0;
 
             for (k = 0; k < handSize; k++)
             {
                 if (suitOf( handCodes[k] ) == AppUtil.gameState.trumpSuit)
                 {
-                    trumpCount++;
+                    count++;
                 }
             }
 
@@ -205,13 +205,13 @@ public class DefenseStrategy extends HandEvaluator
                     // For example, rank 6 with 3 pending gives 15 and is allowed, while 4 pending
                     // gives 16 and is not. With nothing pending, any card passing isOnTable is
                     // returned even if it is the only trump.
-                    if (trumpCount > 1 && (rankOf( handCodes[ i ] ) <= 4 ||
-                            rankOf( handCodes[ i ] ) * 2 + deckSize < 16))
+                    if (count > 1 && (rankOf( handCodes[ i ] ) <= 4 ||
+                            rankOf( handCodes[ i ] ) * 2 + discardCount < 16))
                     {
                         return i;
                     }
 
-                    if (deckSize == 0)
+                    if (discardCount == 0)
                     {
                         return i;
                     }
@@ -235,7 +235,7 @@ public class DefenseStrategy extends HandEvaluator
     }
 
     /**
-     * Uses handCodes, handSize and deckSize from the previous loadHand call; mov is only
+     * Uses handCodes, handSize and discardCount from the previous loadHand call; mov is only
      * range-checked. A non-trump below rank 6 comes first. Any other non-trump is allowed only
      * while at most two cards are pending.
      */
@@ -262,7 +262,7 @@ public class DefenseStrategy extends HandEvaluator
                 }
             }
 
-            if (deckSize <= 2)
+            if (discardCount <= 2)
             {
                 for (i = handSize - 1; i >= 0; i--)
                 {
@@ -298,7 +298,7 @@ public class DefenseStrategy extends HandEvaluator
     int findBestCounter(int ans)
     {
         int i;
-        int candidate = -1;
+        int minMast = -1;
         int lastTableCode;
 
         try
@@ -330,7 +330,7 @@ public class DefenseStrategy extends HandEvaluator
                     // two pending ends this search.
                     if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit ||
                             rankOf(handCodes[i]) <= 5 ||
-                            deckSize <= 2)
+                            discardCount <= 2)
                     {
                         return i;
                     }
@@ -342,45 +342,45 @@ public class DefenseStrategy extends HandEvaluator
             // same suit and higher rank, preferring a card that has a pair
             for (i = handSize - 1; i >= 0; i--)
             {
-                // Unlike the loop above, this one skips isOnTable. candidate keeps the first match
+                // Unlike the loop above, this one skips isOnTable. minMast keeps the first match
                 // seen from the end.
                 if (suitOf(handCodes[i]) == suitOf(lastTableCode) &&
                         rankOf(handCodes[i]) > rankOf(lastTableCode))
                 {
                     if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                             rankOf(handCodes[i]) > 5 &&
-                            deckSize > 2)
+                            discardCount > 2)
                     {
                         break;
                     }
 
                     if (i > 0 && rankOf(handCodes[i]) == rankOf(handCodes[i - 1]) )
                     {
-                        if (candidate >= 0)
+                        if (minMast >= 0)
                         {
                             // Example: table rank 2, first match rank 3, paired card rank 5. The
-                            // gap 5 - 3 = 2 exceeds 3 - 2 = 1, so the card at candidate is played.
-                            if ((rankOf(handCodes[i]) - rankOf(handCodes[candidate])) >
-                                    (rankOf(handCodes[candidate]) - rankOf(lastTableCode)) ||
+                            // gap 5 - 3 = 2 exceeds 3 - 2 = 1, so the card at minMast is played.
+                            if ((rankOf(handCodes[i]) - rankOf(handCodes[minMast])) >
+                                    (rankOf(handCodes[minMast]) - rankOf(lastTableCode)) ||
                                     rankOf(handCodes[i]) >= 7)
                             {
-                                i = candidate;
+                                i = minMast;
                             }
                         }
 
                         return i;
                     }
 
-                    if (candidate == -1)
+                    if (minMast == -1)
                     {
-                        candidate = i;
+                        minMast = i;
                     }
                 }
             }
 
-            if (candidate >= 0)
+            if (minMast >= 0)
             {
-                return candidate;
+                return minMast;
             }
 
             // beat a non-trump card with a trump
@@ -390,7 +390,7 @@ public class DefenseStrategy extends HandEvaluator
                         suitOf(lastTableCode) != AppUtil.gameState.trumpSuit &&
                         isOnTable(handCodes[i]))
                 {
-                    if (rankOf(handCodes[i]) < 6 || deckSize <= 2)
+                    if (rankOf(handCodes[i]) < 6 || discardCount <= 2)
                     {
                         return i;
                     }
@@ -399,13 +399,13 @@ public class DefenseStrategy extends HandEvaluator
                 }
             }
 
-            // candidate is -1 here because any earlier value was already returned.
+            // minMast is -1 here because any earlier value was already returned.
             for (i = handSize - 1; i >= 0; i--)
             {
                 if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                         suitOf(lastTableCode) != AppUtil.gameState.trumpSuit)
                 {
-                    if (rankOf(handCodes[i]) >= 6 && deckSize > 2)
+                    if (rankOf(handCodes[i]) >= 6 && discardCount > 2)
                     {
                         break;
                     }
@@ -414,13 +414,13 @@ public class DefenseStrategy extends HandEvaluator
                     {
                         if (rankOf( handCodes[ i ] ) > rankOf( lastTableCode ))
                         {
-                            if (candidate >= 0)
+                            if (minMast >= 0)
                             {
                                 // A paired trump loses to the first unpaired trump seen when it
                                 // ranks more than 2 above it.
-                                if ((rankOf( handCodes[ i ] ) - rankOf( handCodes[ candidate ] )) > 2)
+                                if ((rankOf( handCodes[ i ] ) - rankOf( handCodes[ minMast ] )) > 2)
                                 {
-                                    i = candidate;
+                                    i = minMast;
                                 }
 
                                 return i;
@@ -429,9 +429,9 @@ public class DefenseStrategy extends HandEvaluator
                             return i;
                         }
                     }
-                    else if (candidate == -1)
+                    else if (minMast == -1)
                     {
-                        candidate = i;
+                        minMast = i;
                     }
                 }
             }
@@ -447,7 +447,7 @@ public class DefenseStrategy extends HandEvaluator
 
         // After the loops this is the first unpaired trump from the last loop, or -1. After a
         // caught error it is whatever candidate was recorded by then.
-        return candidate;
+        return minMast;
     }
 
     /**
@@ -456,7 +456,7 @@ public class DefenseStrategy extends HandEvaluator
      */
     protected int findWinningCard()
     {
-        int nextTrumpRank, maxDefVal, rankGroups, topTrumpRank, val, i;
+        int cardCode, maxDefVal, maxNonTrump, inc, val, i;
 
         try
         {
@@ -474,73 +474,73 @@ public class DefenseStrategy extends HandEvaluator
 
             // Counts runs of equal adjacent ranks: ranks 2, 2, 5, 7 give 3. The count stays 1 for
             // an empty or one-card hand.
-            rankGroups = 1;
-            nextTrumpRank = -1;
-            topTrumpRank = -1;
+            maxNonTrump = 1;
+            cardCode = -1;
+            inc = -1;
 
-            // After the loop topTrumpRank is the rank of the lowest-indexed trump and nextTrumpRank
-            // that of the next trump up. Example: trumps at indices 4, 2, 1 leave nextTrumpRank
-            // from index 2 and topTrumpRank from index 1. With one trump, nextTrumpRank holds it
-            // and topTrumpRank stays -1.
+            // cardCode and inc hold ranks. After the loop inc is the rank of the lowest-indexed
+            // trump and cardCode that of the next trump up. Example: trumps at indices 4, 2, 1
+            // leave cardCode from index 2 and inc from index 1. With one trump, cardCode holds it
+            // and inc stays -1.
             for (i = handSize - 1; i >= 0; i--)
             {
                 if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit)
                 {
-                    if (nextTrumpRank < 0)
+                    if (cardCode < 0)
                     {
-                        nextTrumpRank = rankOf(handCodes[i]);
+                        cardCode = rankOf(handCodes[i]);
                     }
-                    else if (topTrumpRank < 0)
+                    else if (inc < 0)
                     {
-                        topTrumpRank = rankOf(handCodes[i]);
+                        inc = rankOf(handCodes[i]);
                     }
                     else
                     {
                         val = rankOf(handCodes[i]);
-                        nextTrumpRank = topTrumpRank;
-                        topTrumpRank = val;
+                        cardCode = inc;
+                        inc = val;
                     }
                 }
 
                 if (i > 0 && rankOf(handCodes[i]) != rankOf(handCodes[i - 1]))
                 {
-                    rankGroups++;
+                    maxNonTrump++;
                 }
             }
 
-            // countRank counts that rank over all suits of the hand and is compared with the
+            // countValue counts that rank over all suits of the hand and is compared with the
             // defender's card count.
-            if (nextTrumpRank > maxDefVal && countRank(nextTrumpRank) <= answerCount )
+            if (cardCode > maxDefVal && countValue(cardCode) <= answerCount )
             {
-                if (rankGroups <= 2)
+                if (maxNonTrump <= 2)
                 {
-                    return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpSuit);
+                    return findCardIndex(cardCode, AppUtil.gameState.trumpSuit);
                 }
 
-                if (rankGroups <= 3 && topTrumpRank >= 0)
+                if (maxNonTrump <= 3 && inc >= 0)
                 {
-                    return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpSuit);
+                    return findCardIndex(cardCode, AppUtil.gameState.trumpSuit);
                 }
             }
 
-            if (topTrumpRank > maxDefVal)
+            if (inc > maxDefVal)
             {
-                if (rankGroups <= 2 && countRank(topTrumpRank) <= answerCount)
+                if (maxNonTrump <= 2 && countValue(inc) <= answerCount)
                 {
-                    return findCardIndex(topTrumpRank, AppUtil.gameState.trumpSuit);
+                    return findCardIndex(inc, AppUtil.gameState.trumpSuit);
                 }
 
-                if (rankGroups <= 3)
+                if (maxNonTrump <= 3)
                 {
-                    if (nextTrumpRank > maxDefVal && (countRank(nextTrumpRank ) <= answerCount || countRank( nextTrumpRank) == 1))
+                    if (cardCode > maxDefVal && (countValue(cardCode ) <= answerCount || countValue( cardCode) == 1))
                     {
-                        return findCardIndex(nextTrumpRank, AppUtil.gameState.trumpSuit);
+                        return findCardIndex(cardCode, AppUtil.gameState.trumpSuit);
                     }
 
-                    // A single card of rank nextTrumpRank lets the trump of rank topTrumpRank be played instead.
-                    if (countRank(nextTrumpRank) == 1 && countRank(topTrumpRank) <= answerCount)
+                    // A single card of cardCode's rank lets the lower trump inc be played instead.
+                    if (countValue(cardCode) == 1 && countValue(inc) <= answerCount)
                     {
-                        return findCardIndex(topTrumpRank, AppUtil.gameState.trumpSuit);
+                        return findCardIndex(inc, AppUtil.gameState.trumpSuit);
                     }
                 }
             }
@@ -560,7 +560,7 @@ public class DefenseStrategy extends HandEvaluator
     }
 
     /**
-     * If the base load throws, deckSize keeps its earlier value.
+     * If the base load throws, discardCount keeps its earlier value.
      */
     @Override
     protected void loadHand(int mov)
@@ -569,7 +569,7 @@ public class DefenseStrategy extends HandEvaluator
         {
             super.loadHand(mov);
 
-            deckSize = AppUtil.pendingList.size();
+            discardCount = AppUtil.pendingList.size();
         }
         catch (Exception e)
         {
@@ -585,28 +585,28 @@ public class DefenseStrategy extends HandEvaluator
      * Rank must be 0..9 and suit 0..3, otherwise -1. Returns the first matching index from 0, or
      * -1.
      */
-    protected int findCardIndex(int rank, int suit)
+    protected int findCardIndex(int valuu, int mastt)
     {
         int k;
 
         try
         {
-            if (rank < 0 || rank > 9)
+            if (valuu < 0 || valuu > 9)
             {
-                AppUtil.logEvent("", "L1_S", "val_" + rank);
+                AppUtil.logEvent("", "L1_S", "val_" + valuu);
                 return -1;
             }
 
-            if (suit < 0 || suit > 3)
+            if (mastt < 0 || mastt > 3)
             {
-                AppUtil.logEvent("", "L1_S", "mast_" + suit);
+                AppUtil.logEvent("", "L1_S", "mast_" + mastt);
                 return -1;
             }
 
             for (k = 0; k < handSize; k++)
             {
-                if (rankOf(handCodes[k]) == rank &&
-                        suitOf(handCodes[k]) == suit)
+                if (rankOf(handCodes[k]) == valuu &&
+                        suitOf(handCodes[k]) == mastt)
                 {
                     return k;
                 }
@@ -643,19 +643,19 @@ public class DefenseStrategy extends HandEvaluator
                 AppUtil.logEvent("", "L2_S", "ans_" + ans);
             }
 
-            HandLayout hand = AppUtil.getHand(ans);
+            HandLayout hLay = AppUtil.getHand(ans);
 
-            if (hand == null)
+            if (hLay == null)
             {
                 AppUtil.logEvent("", "L2_S", "h_null_ans_" + ans);
                 return;
             }
 
-            answerCount = hand.getCardCount();
+            answerCount = hLay.getCardCount();
 
             for (int i = 0; i < answerCount; i++)
             {
-                answerCards[i] = hand.getCard(i).cardId;
+                answerCards[i] = hLay.getCard(i).cardId;
             }
 
             answerCards[answerCount] = -1;
@@ -673,23 +673,23 @@ public class DefenseStrategy extends HandEvaluator
     /**
      * Number of hand cards of the given rank in any suit. The result is 0 for a rank outside 0..9.
      */
-    protected int countRank(int rank)
+    protected int countValue(int valuu)
     {
-        int count = 0;
+        int cntt = 0;
 
         try
         {
-            if (rank < 0 || rank > 9)
+            if (valuu < 0 || valuu > 9)
             {
-                AppUtil.logEvent("", "L1_BC", "val_" + rank);
+                AppUtil.logEvent("", "L1_BC", "val_" + valuu);
                 return 0;
             }
 
             for (int i = 0; i < handSize; i++)
             {
-                if (rankOf(handCodes[i]) == rank)
+                if (rankOf(handCodes[i]) == valuu)
                 {
-                    count++;
+                    cntt++;
                 }
             }
         }
@@ -702,6 +702,6 @@ public class DefenseStrategy extends HandEvaluator
             AppUtil.logEvent("", "L2_BC", e.getMessage());
         }
 
-        return count;
+        return cntt;
     }
 }

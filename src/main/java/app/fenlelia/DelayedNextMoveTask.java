@@ -1,20 +1,20 @@
 package app.fenlelia;
 
 /**
- * Runs the table's next move once the posted delay has elapsed.
+ * Runs the owner's next move once the posted delay has elapsed.
  */
 class DelayedNextMoveTask implements Runnable
 {
-	final GameView table;
+	final GameView owner;
 
-	DelayedNextMoveTask(GameView table)
+	DelayedNextMoveTask(GameView owner)
 	{
-		this.table = table;
+		this.owner = owner;
 	}
 
 	@Override
 	public void run()
 	{
-		table.playNextMove();
+		owner.playNextMove();
 	}
 }

@@ -1,20 +1,20 @@
 package app.fenlelia;
 
 /**
- * Resolves the table's answer once the handler runs this posted task.
+ * Resolves the owner's answer once the handler runs this posted task.
  */
 class DelayedTakeTask implements Runnable
 {
-	final GameView table;
+	final GameView owner;
 
-	DelayedTakeTask(GameView table)
+	DelayedTakeTask(GameView owner)
 	{
-		this.table = table;
+		this.owner = owner;
 	}
 
 	@Override
 	public void run()
 	{
-		table.takeTable();
+		owner.takeTable();
 	}
 }

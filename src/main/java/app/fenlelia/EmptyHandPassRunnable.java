@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class EmptyHandPassRunnable implements Runnable {
-    final TableView table;
+    final TableView enclosingActivity;
 
     EmptyHandPassRunnable(TableView tableView) {
-        this.table = tableView;
+        this.enclosingActivity = tableView;
     }
 
     public void run() {
-        this.table.playNextMove();
+        this.enclosingActivity.playNextMove();
     }
 }

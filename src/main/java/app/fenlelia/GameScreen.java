@@ -254,24 +254,24 @@ public class GameScreen extends TableView {
       if (hand1 != null) {
         hand1.arrangeCards();
         slot1.setTranslationX(AppUtil.screenWidth / 3);
-        slot1.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
+        slot1.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
       }
     
       if (hand2 != null) {
         hand2.arrangeCards();
-        slot2.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
+        slot2.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
         slot2.setTranslationY(AppUtil.screenHeight / 3);
       }
     
       if (hand3 != null) {
         hand3.arrangeCards();
         slot3.setTranslationX((AppUtil.screenWidth / 3) * 2);
-        slot3.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
+        slot3.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
       }
     
       if (hand4 != null) {
         hand4.arrangeCards();
-        slot4.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
+        slot4.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
         slot4.setTranslationY((AppUtil.screenHeight / 3) * 2);
       }    
     } catch (Exception e) {
@@ -429,13 +429,13 @@ public class GameScreen extends TableView {
         } else if (null != menuPanel) {
           toggleMenuPanel(false);
         } else if (roundEnded) {
-          // touchDownY is set only on this path, so after a panel closes, the next up touch is measured
+          // cardOffset is set only on this path, so after a panel closes, the next up touch is measured
           // from an earlier start.
-          touchDownY = (int) event.getY();
-          if (touchDownY <= AppUtil.topBound + AppUtil.spareInt
-           || touchDownY >= AppUtil.bottomBound - AppUtil.spareInt
-           || event.getX() <= AppUtil.leftBound + AppUtil.spareInt
-           || event.getX() >= AppUtil.rightBound - AppUtil.spareInt) {
+          cardOffset = (int) event.getY();
+          if (cardOffset <= AppUtil.textScale + AppUtil.spareInt
+           || cardOffset >= AppUtil.iconScale - AppUtil.spareInt
+           || event.getX() <= AppUtil.marginScale + AppUtil.spareInt
+           || event.getX() >= AppUtil.paddingScale - AppUtil.spareInt) {
             // touches outside the table area are ignored
           } else if (gameOver) {
             handled = true;
@@ -447,12 +447,12 @@ public class GameScreen extends TableView {
         }
         break;
 
-      // Measured from touchDownY, a short or upward movement counts as a tap, and a downward drag longer
-      // than defaultLayoutHeight counts as a swipe. For example, touchDownY 200, upY 350 and height 100
+      // Measured from cardOffset, a short or upward movement counts as a tap, and a downward drag longer
+      // than defaultLayoutHeight counts as a swipe. For example, cardOffset 200, upY 350 and height 100
       // make a swipe.
       case MotionEvent.ACTION_UP:
         int upY = (int) event.getY();
-        if (upY - touchDownY < AppUtil.defaultLayoutHeight) {
+        if (upY - cardOffset < AppUtil.defaultLayoutHeight) {
           if (gameOver) {
             // roundPending keeps repeated touches from queueing a second task.
             if (!roundPending) {
@@ -467,7 +467,7 @@ public class GameScreen extends TableView {
               handler.postDelayed(new SkipTurnTask(this), AppUtil.animationDuration);
             }
           }
-        } else if (1 == getDefender() && upY - touchDownY > AppUtil.defaultLayoutHeight
+        } else if (1 == getDefender() && upY - cardOffset > AppUtil.defaultLayoutHeight
                 && (tableCount % 2) > 0) {
           if (!roundPending) {
             roundPending = true;

@@ -89,14 +89,14 @@ public class GameView extends TableView
 				// Hands sit at thirds of the screen: with screenWidth 900 the bottom panel starts
 				// at x 300 and the top one at x 600.
 				slot1.setTranslationX(AppUtil.screenWidth / 3);
-				slot1.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
+				slot1.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
 			}
 
 			if (hand2 != null)
 			{
 				hand2.arrangeCards();
 
-				slot2.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
+				slot2.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
 				slot2.setTranslationY(AppUtil.screenHeight / 3);
 			}
 
@@ -105,14 +105,14 @@ public class GameView extends TableView
 				hand3.arrangeCards();
 
 				slot3.setTranslationX((AppUtil.screenWidth / 3) * 2);
-				slot3.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
+				slot3.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
 			}
 
 			if (hand4 != null)
 			{
 				hand4.arrangeCards();
 
-				slot4.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
+				slot4.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
 				slot4.setTranslationY((AppUtil.screenHeight / 3) * 2);
 			}
 		}
@@ -255,10 +255,10 @@ public class GameView extends TableView
 				if (roundEnded)
 				{
 					// The start point is recorded even when the gesture is not claimed.
-					touchDownY = (int) event.getY();
+					cardOffset = (int) event.getY();
 
 					// Only claim the gesture when it starts inside the table area
-					if (touchDownY > (AppUtil.topBound + AppUtil.spareInt) && touchDownY < (AppUtil.bottomBound - AppUtil.spareInt) && (AppUtil.leftBound + AppUtil.spareInt) < event.getX() && event.getX() < (AppUtil.rightBound - AppUtil.spareInt))
+					if (cardOffset > (AppUtil.textScale + AppUtil.spareInt) && cardOffset < (AppUtil.iconScale - AppUtil.spareInt) && (AppUtil.marginScale + AppUtil.spareInt) < event.getX() && event.getX() < (AppUtil.paddingScale - AppUtil.spareInt))
 					{
 						if (gameOver)
 						{
@@ -281,7 +281,7 @@ public class GameView extends TableView
 				int y = (int) event.getY();
 
 				// Short or upward swipe: new round or next move; downward swipe: answer
-				if ((y - touchDownY) < AppUtil.defaultLayoutHeight)
+				if ((y - cardOffset) < AppUtil.defaultLayoutHeight)
 				{
 					if (gameOver)
 					{
@@ -305,7 +305,7 @@ public class GameView extends TableView
 						}
 					}
 				}
-				else if ((y - touchDownY) > AppUtil.defaultLayoutHeight)
+				else if ((y - cardOffset) > AppUtil.defaultLayoutHeight)
 				{
 					// Answering needs an odd count of sent cards.
 					if (1 == getDefender() && sentCount % 2 > 0 && !roundPending)

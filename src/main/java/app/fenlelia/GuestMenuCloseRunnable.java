@@ -1,10 +1,10 @@
 package app.fenlelia;
 
 class GuestMenuCloseRunnable implements Runnable {
-    final LobbyView lobby;
+    final LobbyView enclosingActivity;
 
-    GuestMenuCloseRunnable(LobbyView lobby) {
-        this.lobby = lobby;
+    GuestMenuCloseRunnable(LobbyView lobbyView) {
+        this.enclosingActivity = lobbyView;
     }
 
     public void run() {

@@ -13,19 +13,19 @@ public final class HandLayout {
      * placement loop walks this order, and card i gets offset i * spacing.
      */
     private ArrayList cards = new ArrayList();      // card image views in this hand
-    int seat;                   // table position of the hand's owner, 1-4
+    int mode;                   // table position of the hand's owner, 1-4
     boolean spread;             // spreads the cards over the available space
     float spacing;              // distance between neighbouring cards, pixels
     float offsetX;              // horizontal offset, pixels
     float offsetY;              // vertical offset, pixels
 
     /** Creates an empty layout for the hand at the given table position, with the cards not spread. */
-    public HandLayout(int seat) {
+    public HandLayout(int mode) {
         // Like every method here, failures are logged with AppUtil.logEvent under a tag starting
         // with H_ and are never rethrown, so callers get the default result instead.
         try
         {
-        this.seat = seat;
+        this.mode = mode;
         spread = false;
         clearCards();
         }
@@ -133,7 +133,7 @@ public final class HandLayout {
         try {
         // The owner is set before insertion, so a null card throws here, is logged, and leaves the
         // list unchanged.
-        card.setOwner(this.seat);
+        card.setOwner(this.mode);
         int size = this.cards.size();
         int i = 0;
         while (i < size) {
@@ -223,24 +223,24 @@ public final class HandLayout {
     /** Assigns locations to the cards based on the current table layout. */
     void arrangeCards() {
         try {
-            // Each layout number uses the arrangeLayout method of the same number. In every
-            // layout, the hand whose seat equals the layout number gets the full-width row at
-            // bottomBound.
+            // Layout numbers do not follow the method names: 2 uses arrangeFourthLayout, 3 uses
+            // arrangeSecondLayout and 4 uses arrangeThirdLayout. In every layout, the hand whose
+            // mode equals the layout number gets the full-width row at bottomBound.
             switch (AppUtil.gameState.humanPlayer) {
                 case 1: {
-                    arrangeLayout1();
+                    arrangeFirstLayout();
                     break;
                 }
                 case 2: {
-                    arrangeLayout2();
+                    arrangeFourthLayout();
                     break;
                 }
                 case 3: {
-                    arrangeLayout3();
+                    arrangeSecondLayout();
                     break;
                 }
                 case 4: {
-                    arrangeLayout4();
+                    arrangeThirdLayout();
                     break;
                 }
                 // Any other layout value moves nothing and leaves originX and baseY as they were.
@@ -260,37 +260,37 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 1. */
-    void arrangeLayout1() {
+    void arrangeFirstLayout() {
         try
         {
             // This is the compact step, 1/40 of the shorter screen side in whole pixels. For
             // example, 1080 x 1920 gives 27.
-            int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-            int size;
+            int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+            int list_size;
             int lastIndex;
             int i;
-            Card card;
+            Card item;
 
-         // In layout 1, seat 1 is a row at bottomBound, 2 a column left of leftBound, 3 a row
+         // In layout 1, mode 1 is a row at bottomBound, 2 a column left of leftBound, 3 a row
          // above topBound, and 4 a column at rightBound.
-         switch (this.seat) {
+         switch (this.mode) {
             case 1: {
-                this.offsetY = AppUtil.bottomBound;
-                size = this.cards.size();
-                // A single card or an unspread hand is stacked with the small compactStep.
+                this.offsetY = AppUtil.iconScale;
+                list_size = this.cards.size();
+                // A single card or an unspread hand is stacked with the small firstFour step.
                 // offsetX centers one card width, so the stack extends right from there by
-                // lastIndex * compactStep.
-                if (size < 2 || !this.spread) {
-                    this.spacing = compactStep;
+                // lastIndex * firstFour.
+                if (list_size < 2 || !this.spread) {
+                    this.spacing = firstFour;
                     this.offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
                 // This is reached only with two or more cards, so lastIndex is at least 1 and the
                 // divisions below never divide by zero.
-                lastIndex = size - 1;
+                lastIndex = list_size - 1;
                 // This is the step that fits the cards exactly between leftBound and rightBound.
-                this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 } else if (this.spacing < AppUtil.maxSpacing) {
@@ -307,17 +307,17 @@ public final class HandLayout {
             case 2: {
                 // Side columns use cardHeight across and cardWidth along the column. This offset
                 // puts the column directly left of leftBound.
-                this.offsetX = AppUtil.leftBound - AppUtil.cardHeight;
-                size = this.cards.size();
-                if (size < 2 || !this.spread) {
-                    this.spacing = compactStep;
+                this.offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                list_size = this.cards.size();
+                if (list_size < 2 || !this.spread) {
+                    this.spacing = firstFour;
                     this.offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
-                lastIndex = size - 1;
+                lastIndex = list_size - 1;
                 // This is the step that fills the span from topBound to bottomBound.
-                this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
@@ -325,61 +325,61 @@ public final class HandLayout {
                 this.offsetY = (AppUtil.screenHeight - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
                 // If centering pushes the column past either bound, it is refitted to start at
                 // topBound and end at bottomBound.
-                if (this.offsetY < AppUtil.topBound
-                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                    this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                    this.offsetY = AppUtil.topBound;
+                if (this.offsetY < AppUtil.textScale
+                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                    this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    this.offsetY = AppUtil.textScale;
                 }
                 break;
             }
             case 3: {
                 // The top row ends at topBound, one card height above its start.
-                this.offsetY = AppUtil.topBound - AppUtil.cardHeight;
-                size = this.cards.size();
-                if (size < 2 || !this.spread) {
-                    this.spacing = compactStep;
+                this.offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                list_size = this.cards.size();
+                if (list_size < 2 || !this.spread) {
+                    this.spacing = firstFour;
                     this.offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
-                lastIndex = size - 1;
-                this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                lastIndex = list_size - 1;
+                this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
 
                 this.offsetX = (AppUtil.screenWidth - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
-                if (this.offsetX < AppUtil.leftBound
-                    || this.offsetX + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.rightBound) {
+                if (this.offsetX < AppUtil.marginScale
+                    || this.offsetX + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
                     // Unlike the columns, the refitted top row loses 3 * density pixels per gap.
                     // For example, 5 cards at density 2 end 24 pixels short of rightBound.
-                    this.spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                        - 3.0F * AppUtil.density;
-                    this.offsetX = AppUtil.leftBound;
+                    this.spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                        - 3.0F * AppUtil.densityOffset;
+                    this.offsetX = AppUtil.marginScale;
                 }
                 break;
             }
             case 4: {
                 // The right column starts at rightBound.
-                this.offsetX = AppUtil.rightBound;
-                size = this.cards.size();
-                if (size < 2 || !this.spread) {
-                    this.spacing = compactStep;
+                this.offsetX = AppUtil.paddingScale;
+                list_size = this.cards.size();
+                if (list_size < 2 || !this.spread) {
+                    this.spacing = firstFour;
                     this.offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                     break;
                 }
 
-                lastIndex = size - 1;
-                this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                lastIndex = list_size - 1;
+                this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                 if (this.spacing > AppUtil.maxSpacing) {
                     this.spacing = AppUtil.maxSpacing;
                 }
 
                 this.offsetY = (AppUtil.screenHeight - (lastIndex * this.spacing + AppUtil.cardWidth)) / 2.0F;
-                if (this.offsetY < AppUtil.topBound
-                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                    this.spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                    this.offsetY = AppUtil.topBound;
+                if (this.offsetY < AppUtil.textScale
+                    || this.offsetY + lastIndex * this.spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                    this.spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                    this.offsetY = AppUtil.textScale;
                 }
                 break;
             }
@@ -387,32 +387,32 @@ public final class HandLayout {
                 break;
         }
 
-        // Every card is placed even when the switch set nothing, as with a seat outside 1-4. In
+        // Every card is placed even when the switch set nothing, as with a mode outside 1-4. In
         // that case the offsets and spacing left from the previous call are used.
-        size = this.cards.size();
-        if (this.seat == 1 || this.seat == 3) {
-            for (i = 0; i < size; ++i) {
-                card = (Card) this.cards
+        list_size = this.cards.size();
+        if (this.mode == 1 || this.mode == 3) {
+            for (i = 0; i < list_size; ++i) {
+                item = (Card) this.cards
                     .get(i);
                 // The old translation is saved first, because buildAnimations animates from
                 // originX and baseY to the new values.
-                card.originX = card
+                item.originX = item
                     .getTranslationX();
-                card.setTranslationX(this.offsetX + i * this.spacing);
-                card.baseY = card.getTranslationY();
-                card.setTranslationY(this.offsetY);
+                item.setTranslationX(this.offsetX + i * this.spacing);
+                item.baseY = item.getTranslationY();
+                item.setTranslationY(this.offsetY);
             }
         } else {
-            for (i = 0; i < size; ++i) {
-                card = (Card) (this.cards
+            for (i = 0; i < list_size; ++i) {
+                item = (Card) (this.cards
                     .get(i));
-                card.originX = card
+                item.originX = item
                     .getTranslationX();
                 // Columns are shifted by AppUtil.tableScale, added to X and subtracted from Y.
                 // Rows get no shift.
-                card.setTranslationX(this.offsetX + AppUtil.tableScale);
-                card.baseY = card.getTranslationY();
-                card.setTranslationY(this.offsetY + i * this.spacing - AppUtil.tableScale);
+                item.setTranslationX(this.offsetX + AppUtil.tableScale);
+                item.baseY = item.getTranslationY();
+                item.setTranslationY(this.offsetY + i * this.spacing - AppUtil.tableScale);
             }
         }
         }
@@ -427,78 +427,78 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 3. */
-    void arrangeLayout3() {
+    void arrangeSecondLayout() {
         try
         {
             // This is the same compact step as in layout 1: 1080 x 1920 gives 27.
-            int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-            int size;
+            int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+            int list_size;
             int lastIndex;
-            Card card;
+            Card item;
 
-                // In layout 3, seat 1 is the row above topBound, 2 the column at rightBound, 3 the
+                // In layout 3, mode 1 is the row above topBound, 2 the column at rightBound, 3 the
                 // full-width row at bottomBound, and 4 the column left of leftBound. The step
                 // rules match layout 1.
-                switch (seat) {
+                switch (mode) {
                     case 1: {
-                        offsetY = AppUtil.topBound - AppUtil.cardHeight;
-                        size = cards.size();
-                        if (size < 2 || !spread) {
-                            spacing = compactStep;
+                        offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                        list_size = cards.size();
+                        if (list_size < 2 || !spread) {
+                            spacing = firstFour;
                             offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = size - 1;
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                        lastIndex = list_size - 1;
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetX < AppUtil.leftBound
-                                || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
+                        if (offsetX < AppUtil.marginScale
+                                || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
                             // The refitted top row again loses 3 * density pixels per gap.
-                            spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                                    - 3.0F * AppUtil.density;
-                            offsetX = AppUtil.leftBound;
+                            spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                                    - 3.0F * AppUtil.densityOffset;
+                            offsetX = AppUtil.marginScale;
                         }
                         break;
                     }
                     case 2: {
-                        offsetX = AppUtil.rightBound;
-                        size = cards.size();
-                        if (size < 2 || !spread) {
-                            spacing = compactStep;
+                        offsetX = AppUtil.paddingScale;
+                        list_size = cards.size();
+                        if (list_size < 2 || !spread) {
+                            spacing = firstFour;
                             offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = size - 1;
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        lastIndex = list_size - 1;
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetY < AppUtil.topBound
-                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                            spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                            offsetY = AppUtil.topBound;
+                        if (offsetY < AppUtil.textScale
+                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                            spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                            offsetY = AppUtil.textScale;
                         }
                         break;
                     }
                     case 3: {
-                        offsetY = AppUtil.bottomBound;
-                        size = cards.size();
-                        if (size < 2 || !spread) {
-                            spacing = compactStep;
+                        offsetY = AppUtil.iconScale;
+                        list_size = cards.size();
+                        if (list_size < 2 || !spread) {
+                            spacing = firstFour;
                             offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = size - 1;
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                        lastIndex = list_size - 1;
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         } else if (spacing < AppUtil.maxSpacing) {
@@ -509,25 +509,25 @@ public final class HandLayout {
                         break;
                     }
                     case 4: {
-                        offsetX = AppUtil.leftBound - AppUtil.cardHeight;
-                        size = cards.size();
-                        if (size < 2 || !spread) {
-                            spacing = compactStep;
+                        offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                        list_size = cards.size();
+                        if (list_size < 2 || !spread) {
+                            spacing = firstFour;
                             offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                             break;
                         }
 
-                        lastIndex = size - 1;
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                        lastIndex = list_size - 1;
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                         if (spacing > AppUtil.maxSpacing) {
                             spacing = AppUtil.maxSpacing;
                         }
 
                         offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                        if (offsetY < AppUtil.topBound
-                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                            spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                            offsetY = AppUtil.topBound;
+                        if (offsetY < AppUtil.textScale
+                                || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                            spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                            offsetY = AppUtil.textScale;
                         }
                         break;
                     }
@@ -536,23 +536,23 @@ public final class HandLayout {
                         break;
                 }
 
-            size = cards.size();
-            // Seats 1 and 3 are rows here, as in layout 1; card i moves i * spacing along X.
-            if (seat == 1 || seat == 3) {
-                for (int i = 0; i < size; ++i) {
-                    card = (Card) cards.get(i);
-                    card.originX = card.getTranslationX();
-                    card.setTranslationX(offsetX + i * spacing);
-                    card.baseY = card.getTranslationY();
-                    card.setTranslationY(offsetY);
+            list_size = cards.size();
+            // Modes 1 and 3 are rows here, as in layout 1; card i moves i * spacing along X.
+            if (mode == 1 || mode == 3) {
+                for (int i_1 = 0; i_1 < list_size; ++i_1) {
+                    item = (Card) cards.get(i_1);
+                    item.originX = item.getTranslationX();
+                    item.setTranslationX(offsetX + i_1 * spacing);
+                    item.baseY = item.getTranslationY();
+                    item.setTranslationY(offsetY);
                 }
             } else {
-                for (int i = 0; i < size; ++i) {
-                    card = (Card) cards.get(i);
-                    card.originX = card.getTranslationX();
-                    card.setTranslationX(offsetX + AppUtil.tableScale);
-                    card.baseY = card.getTranslationY();
-                    card.setTranslationY(offsetY + i * spacing - AppUtil.tableScale);
+                for (int i_1 = 0; i_1 < list_size; ++i_1) {
+                    item = (Card) cards.get(i_1);
+                    item.originX = item.getTranslationX();
+                    item.setTranslationX(offsetX + AppUtil.tableScale);
+                    item.baseY = item.getTranslationY();
+                    item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
                 }
             }
 
@@ -568,98 +568,98 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 4. */
-    void arrangeLayout4() {
+    void arrangeThirdLayout() {
         try
         {
-        int size;
+        int list_size;
         int lastIndex;
-        int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-        Card card;
+        int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+        Card item;
 
-            // In layout 4, seat 1 is the column left of leftBound, 2 the row above topBound, 3 the
+            // In layout 4, mode 1 is the column left of leftBound, 2 the row above topBound, 3 the
             // column at rightBound, and 4 the full-width row at bottomBound.
-            switch (seat) {
+            switch (mode) {
                 case 1: {
-                    offsetX = AppUtil.leftBound - AppUtil.cardHeight;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 2: {
-                    offsetY = AppUtil.topBound - AppUtil.cardHeight;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetX < AppUtil.leftBound
-                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                                - 3.0F * AppUtil.density;
-                        offsetX = AppUtil.leftBound;
+                    if (offsetX < AppUtil.marginScale
+                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                                - 3.0F * AppUtil.densityOffset;
+                        offsetX = AppUtil.marginScale;
                     }
                     break;
                 }
                 case 3: {
-                    offsetX = AppUtil.rightBound;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetX = AppUtil.paddingScale;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 4: {
-                    offsetY = AppUtil.bottomBound;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetY = AppUtil.iconScale;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     } else if (spacing < AppUtil.maxSpacing) {
@@ -674,25 +674,25 @@ public final class HandLayout {
                     break;
             }
 
-            int i;
-            size = cards.size();
-            // Here seats 1 and 3 are columns, so the two branches are swapped compared with
+            int i_1;
+            list_size = cards.size();
+            // Here modes 1 and 3 are columns, so the two branches are swapped compared with
             // layouts 1 and 3.
-            if (seat == 1 || seat == 3) {
-            for (i = 0; i < size; ++i) {
-                card = (Card) cards.get(i);
-                card.originX = card.getTranslationX();
-                card.setTranslationX(offsetX + AppUtil.tableScale);
-                card.baseY = card.getTranslationY();
-                card.setTranslationY(offsetY + i * spacing - AppUtil.tableScale);
+            if (mode == 1 || mode == 3) {
+            for (i_1 = 0; i_1 < list_size; ++i_1) {
+                item = (Card) cards.get(i_1);
+                item.originX = item.getTranslationX();
+                item.setTranslationX(offsetX + AppUtil.tableScale);
+                item.baseY = item.getTranslationY();
+                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
             }
         } else {
-            for (i = 0; i < size; ++i) {
-                card = (Card) cards.get(i);
-                card.originX = card.getTranslationX();
-                card.setTranslationX(offsetX + i * spacing);
-                card.baseY = card.getTranslationY();
-                card.setTranslationY(offsetY);
+            for (i_1 = 0; i_1 < list_size; ++i_1) {
+                item = (Card) cards.get(i_1);
+                item.originX = item.getTranslationX();
+                item.setTranslationX(offsetX + i_1 * spacing);
+                item.baseY = item.getTranslationY();
+                item.setTranslationY(offsetY);
             }
         }
         }
@@ -707,51 +707,51 @@ public final class HandLayout {
     }
 
     /** Positions the cards for table layout 2. */
-    void arrangeLayout2() {
+    void arrangeFourthLayout() {
         try
         {
-        int size;
+        int list_size;
         int lastIndex;
-        int compactStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
-        Card card;
+        int firstFour = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40;
+        Card item;
 
-            // In layout 2, seat 1 is the column at rightBound, 2 the full-width row at
+            // In layout 2, mode 1 is the column at rightBound, 2 the full-width row at
             // bottomBound, 3 the column left of leftBound, and 4 the row above topBound.
-            switch (seat) {
+            switch (mode) {
                 case 1: {
-                    offsetX = AppUtil.rightBound;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetX = AppUtil.paddingScale;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 2: {
-                    offsetY = AppUtil.bottomBound;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetY = AppUtil.iconScale;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     } else if (spacing < AppUtil.maxSpacing) {
@@ -762,49 +762,49 @@ public final class HandLayout {
                     break;
                 }
                 case 3: {
-                    offsetX = AppUtil.leftBound - AppUtil.cardHeight;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetX = AppUtil.marginScale - AppUtil.cardHeight;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetY = (AppUtil.screenHeight - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetY < AppUtil.topBound
-                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.bottomBound) {
-                        spacing = (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.cardWidth)) / lastIndex;
-                        offsetY = AppUtil.topBound;
+                    if (offsetY < AppUtil.textScale
+                            || offsetY + lastIndex * spacing + AppUtil.cardWidth > AppUtil.iconScale) {
+                        spacing = (AppUtil.iconScale - (AppUtil.textScale + AppUtil.cardWidth)) / lastIndex;
+                        offsetY = AppUtil.textScale;
                     }
                     break;
                 }
                 case 4: {
-                    offsetY = AppUtil.topBound - AppUtil.cardHeight;
-                    size = cards.size();
-                    if (size < 2 || !spread) {
-                        spacing = compactStep;
+                    offsetY = AppUtil.textScale - AppUtil.cardHeight;
+                    list_size = cards.size();
+                    if (list_size < 2 || !spread) {
+                        spacing = firstFour;
                         offsetX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
                         break;
                     }
 
-                    lastIndex = size - 1;
-                    spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex;
+                    lastIndex = list_size - 1;
+                    spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex;
                     if (spacing > AppUtil.maxSpacing) {
                         spacing = AppUtil.maxSpacing;
                     }
 
                     offsetX = (AppUtil.screenWidth - (lastIndex * spacing + AppUtil.cardWidth)) / 2.0F;
-                    if (offsetX < AppUtil.leftBound
-                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.rightBound) {
-                        spacing = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.cardWidth)) / lastIndex
-                                - 3.0F * AppUtil.density;
-                        offsetX = AppUtil.leftBound;
+                    if (offsetX < AppUtil.marginScale
+                            || offsetX + lastIndex * spacing + AppUtil.cardWidth > AppUtil.paddingScale) {
+                        spacing = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.cardWidth)) / lastIndex
+                                - 3.0F * AppUtil.densityOffset;
+                        offsetX = AppUtil.marginScale;
                     }
                     break;
                 }
@@ -813,24 +813,24 @@ public final class HandLayout {
                     break;
             }
 
-            int i;
-            size = cards.size();
-            // As in layout 4, seats 1 and 3 are columns and take the rotationOffset shift.
-            if (seat == 1 || seat == 3) {
-            for (i = 0; i < size; ++i) {
-                card = (Card) cards.get(i);
-                card.originX = card.getTranslationX();
-                card.setTranslationX(offsetX + AppUtil.tableScale);
-                card.baseY = card.getTranslationY();
-                card.setTranslationY(offsetY + i * spacing - AppUtil.tableScale);
+            int i_1;
+            list_size = cards.size();
+            // As in layout 4, modes 1 and 3 are columns and take the rotationOffset shift.
+            if (mode == 1 || mode == 3) {
+            for (i_1 = 0; i_1 < list_size; ++i_1) {
+                item = (Card) cards.get(i_1);
+                item.originX = item.getTranslationX();
+                item.setTranslationX(offsetX + AppUtil.tableScale);
+                item.baseY = item.getTranslationY();
+                item.setTranslationY(offsetY + i_1 * spacing - AppUtil.tableScale);
             }
         } else {
-            for (i = 0; i < size; ++i) {
-                card = (Card) cards.get(i);
-                card.originX = card.getTranslationX();
-                card.setTranslationX(offsetX + i * spacing);
-                card.baseY = card.getTranslationY();
-                card.setTranslationY(offsetY);
+            for (i_1 = 0; i_1 < list_size; ++i_1) {
+                item = (Card) cards.get(i_1);
+                item.originX = item.getTranslationX();
+                item.setTranslationX(offsetX + i_1 * spacing);
+                item.baseY = item.getTranslationY();
+                item.setTranslationY(offsetY);
             }
         }
         }

@@ -1,10 +1,10 @@
 package app.fenlelia;
 
 class HostMenuCloseRunnable implements Runnable {
-    final LobbyView lobby;
+    final LobbyView enclosingActivity;
 
-    HostMenuCloseRunnable(LobbyView lobby) {
-        this.lobby = lobby;
+    HostMenuCloseRunnable(LobbyView lobbyView) {
+        this.enclosingActivity = lobbyView;
     }
 
     public void run() {

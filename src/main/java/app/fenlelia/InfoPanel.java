@@ -164,7 +164,7 @@ public final class InfoPanel extends LinearLayout implements ClickListener {
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);
 			feedText = AppUtil.addEditFrame(lineLayout, scrollWidth - lineHeight, AppUtil.defaultLayoutHeight * 2);
 	        
-	        AppUtil.addHorizontalLayout(scrollViewLayout, 4 * AppUtil.density);
+	        AppUtil.addHorizontalLayout(scrollViewLayout, 4 * AppUtil.densityOffset);
 	        
 			lineLayout = AppUtil.addHorizontalLayout(scrollViewLayout, (float) LinearLayout.LayoutParams.MATCH_PARENT);
 			AppUtil.addVerticalLayout(lineLayout, lineHeight);

@@ -28,21 +28,21 @@ class LayoutInit implements Runnable {
 		int minSide = Math.min(size.x, size.y);
 		
 		AppUtil.largeScreen = minSide > 800;
-		AppUtil.density = launcher.activity.getResources().getDisplayMetrics().density;
+		AppUtil.densityOffset = launcher.activity.getResources().getDisplayMetrics().density;
 		AppUtil.tableSize = (int) (0.1f + (AppUtil.largeScreen ? 2.5 : 4.5) * (size.x < size.y ? size.x : size.y) / 100);
 		AppUtil.spareInt = (int) (1.4 * AppUtil.tableSize);
-		AppUtil.defaultLayoutHeight = (int) (0.1f + (AppUtil.largeScreen ? 50 : 40) * AppUtil.density);
+		AppUtil.defaultLayoutHeight = (int) (0.1f + (AppUtil.largeScreen ? 50 : 40) * AppUtil.densityOffset);
 		AppUtil.screenWidth = size.x;
 		AppUtil.screenHeight = size.y;
 		AppUtil.cardWidth = (int) (Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 5.4);
 		AppUtil.cardHeight = 197.0f * AppUtil.cardWidth / 125.0f;
 		AppUtil.maxSpacing = 0.8f * AppUtil.cardWidth;
-		AppUtil.deckStep = AppUtil.density;
+		AppUtil.deckStep = AppUtil.densityOffset;
 		AppUtil.tableScale = (AppUtil.cardHeight - AppUtil.cardWidth) / 2;
-		AppUtil.leftBound = AppUtil.cardHeight / 2;
-		AppUtil.rightBound = AppUtil.screenWidth - AppUtil.leftBound;
-		AppUtil.topBound = AppUtil.leftBound;
-		AppUtil.bottomBound = AppUtil.screenHeight - AppUtil.topBound;
+		AppUtil.marginScale = AppUtil.cardHeight / 2;
+		AppUtil.paddingScale = AppUtil.screenWidth - AppUtil.marginScale;
+		AppUtil.textScale = AppUtil.marginScale;
+		AppUtil.iconScale = AppUtil.screenHeight - AppUtil.textScale;
 
         // Now we have all the WindowManager data we need, init graphics
 		if (!AppUtil.loadImages()) {
@@ -53,7 +53,7 @@ class LayoutInit implements Runnable {
 
         new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new MenuStarter(this), AppUtil.animationDuration);
 
-		AppUtil.deviceName = "api" + Build.VERSION.SDK_INT + "_w" + AppUtil.screenWidth + "_h" + AppUtil.screenHeight + "_d" + AppUtil.density;
+		AppUtil.deviceName = "api" + Build.VERSION.SDK_INT + "_w" + AppUtil.screenWidth + "_h" + AppUtil.screenHeight + "_d" + AppUtil.densityOffset;
 		AppUtil.logEvent("log", "a1", "a2");
 	}
 	

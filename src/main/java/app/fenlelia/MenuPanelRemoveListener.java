@@ -4,22 +4,22 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class MenuPanelRemoveListener extends AnimatorListenerAdapter {
-    final TableView table;
+    final TableView enclosingActivity;
 
     MenuPanelRemoveListener(TableView tableView) {
-        this.table = tableView;
+        this.enclosingActivity = tableView;
     }
 
     public void onAnimationEnd(Animator animation) {
         try {
-            if (this.table != null && this.table.menuPanel != null) {
-                this.table.removeView(this.table.menuPanel);
-                this.table.menuPanel = null;
+            if (this.enclosingActivity != null && this.enclosingActivity.menuPanel != null) {
+                this.enclosingActivity.removeView(this.enclosingActivity.menuPanel);
+                this.enclosingActivity.menuPanel = null;
             }
         } catch (Exception e) {
             AppUtil.logEvent("", "Ga_OO_OAE", e.getMessage());
-        } catch (StackOverflowError e) {
-            AppUtil.logEvent("", "Ga_OO_OAE", e.getMessage());
+        } catch (StackOverflowError e2) {
+            AppUtil.logEvent("", "Ga_OO_OAE", e2.getMessage());
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.fenlelia;
 
 class NoCardCloseRunnable implements Runnable {
-    private final HandLayout hand;
-    final TableView table;
+    private final HandLayout handRef;
+    final TableView enclosingActivity;
 
     NoCardCloseRunnable(TableView tableView, HandLayout handLayout) {
-        this.table = tableView;
-        this.hand = handLayout;
+        this.enclosingActivity = tableView;
+        this.handRef = handLayout;
     }
 
     public void run() {
-        this.hand.buildAnimations(false).start();
+        this.handRef.buildAnimations(false).start();
     }
 }

@@ -1,13 +1,13 @@
 package app.fenlelia;
 
 class NoCardPassRunnable implements Runnable {
-    final TableView table;
+    final TableView enclosingActivity;
 
     NoCardPassRunnable(TableView tableView) {
-        this.table = tableView;
+        this.enclosingActivity = tableView;
     }
 
     public void run() {
-        this.table.playNextMove();
+        this.enclosingActivity.playNextMove();
     }
 }

@@ -13,8 +13,8 @@ public class SafeDefenseStrategy extends DefenseStrategy
     @Override
     int findLastNonTrump(int mov)
     {
-        int i, lastNonTrumpRank = -1, suit;
-        boolean unbeaten;
+        int i, of8 = -1, mast;
+        boolean isMin;
 
         try
         {
@@ -35,41 +35,41 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 return chooseLowestSafe(mov);
             }
 
-            lastNonTrumpRank = -1;
+            of8 = -1;
 
             // rank of the last non-trump card, -1 when there is none
             for (i = handSize - 1; i >= 0; i--)
             {
                 if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit)
                 {
-                    lastNonTrumpRank = rankOf(handCodes[i]);
+                    of8 = rankOf(handCodes[i]);
                     break;
                 }
             }
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                suit = suitOf(handCodes[i]);
+                mast = suitOf(handCodes[i]);
 
                 // no answer card of this suit ranks above it
-                unbeaten = true;
+                isMin = true;
 
                 for (int k = 0; k < answerCount; k++)
                 {
-                    if (suitOf(answerCards[k]) == suit && rankOf(answerCards[k]) > rankOf(handCodes[i]))
+                    if (suitOf(answerCards[k]) == mast && rankOf(answerCards[k]) > rankOf(handCodes[i]))
                     {
-                        unbeaten = false;
+                        isMin = false;
                         break;
                     }
                 }
 
-                // The card may be at most 3 ranks above lastNonTrumpRank, and above rank 5 it needs
-                // rank * 2 + deckSize under 16. Rank 7 with 1 pending gives 15 and is allowed; with
-                // 2 pending, 16 is not.
-                if (unbeaten &&
-                        suit != AppUtil.gameState.trumpSuit &&
-                        (lastNonTrumpRank == -1 || rankOf(handCodes[i]) - lastNonTrumpRank <= 3) &&
-                        (rankOf( handCodes[ i ] ) <= 5 || rankOf( handCodes[ i ] ) * 2 + deckSize < 16))
+                // The card may be at most 3 ranks above of8, and above rank 5 it needs rank * 2 +
+                // discardCount under 16. Rank 7 with 1 pending gives 15 and is allowed; with 2
+                // pending, 16 is not.
+                if (isMin &&
+                        mast != AppUtil.gameState.trumpSuit &&
+                        (of8 == -1 || rankOf(handCodes[i]) - of8 <= 3) &&
+                        (rankOf( handCodes[ i ] ) <= 5 || rankOf( handCodes[ i ] ) * 2 + discardCount < 16))
                 {
                     return i;
                 }
@@ -99,9 +99,9 @@ public class SafeDefenseStrategy extends DefenseStrategy
     {
         int i;
         int k;
-        int trumpCount;
-        int firstTrumpedSuit = -1;
-        int lastTrumpedSuit = -1;
+        int count;
+        int lastTrumpMastLow = -1;
+        int lastTrumpMastHigh = -1;
         try
         {
             if (mov < 2 || mov > 4)
@@ -118,21 +118,21 @@ public class SafeDefenseStrategy extends DefenseStrategy
                         suitOf( tableCodes[i] ) != AppUtil.gameState.trumpSuit &&
                         suitOf( tableCodes[ i + 1 ] ) == AppUtil.gameState.trumpSuit)
                 {
-                    if (firstTrumpedSuit < 0)
+                    if (lastTrumpMastLow < 0)
                     {
-                        firstTrumpedSuit = suitOf( tableCodes[ i ] );
+                        lastTrumpMastLow = suitOf( tableCodes[ i ] );
                     }
                     else
                     {
-                        lastTrumpedSuit = suitOf( tableCodes[ i ] );
+                        lastTrumpMastHigh = suitOf( tableCodes[ i ] );
                     }
                 }
             }
 
             for (i = handSize - 1; i >= 0; i--)
             {
-                if ((suitOf( handCodes[i] ) == firstTrumpedSuit ||
-                        suitOf( handCodes[i] ) == lastTrumpedSuit ) &&
+                if ((suitOf( handCodes[i] ) == lastTrumpMastLow ||
+                        suitOf( handCodes[i] ) == lastTrumpMastHigh ) &&
                         isOnTable( handCodes[ i ] ) &&
                         rankOf( handCodes[ i ] ) < 8)
                 {
@@ -149,13 +149,13 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 }
             }
 
-            trumpCount = 0;
+            count = 0;
 
             for (k = 0; k < handSize; k++)
             {
                 if (suitOf( handCodes[k] ) == AppUtil.gameState.trumpSuit)
                 {
-                    trumpCount++;
+                    count++;
                 }
             }
 
@@ -163,13 +163,13 @@ public class SafeDefenseStrategy extends DefenseStrategy
             {
                 if (isOnTable( handCodes[ i ] ) )
                 {
-                    if (trumpCount > 1 && (rankOf( handCodes[ i ] ) <= 4 ||
-                            rankOf( handCodes[ i ] ) * 2 + deckSize < 16))
+                    if (count > 1 && (rankOf( handCodes[ i ] ) <= 4 ||
+                            rankOf( handCodes[ i ] ) * 2 + discardCount < 16))
                     {
                         return i;
                     }
 
-                    if (deckSize == 0)
+                    if (discardCount == 0)
                     {
                         return i;
                     }
@@ -219,7 +219,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 }
             }
 
-            if (deckSize <= 2)
+            if (discardCount <= 2)
             {
                 for (i = handSize - 1; i >= 0; i--)
                 {
@@ -255,7 +255,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
     int findBestCounter(int ans)
     {
         int i;
-        int candidate = -1;
+        int minMast = -1;
         int lastTableCode;
 
         try
@@ -285,7 +285,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 {
                     if (suitOf(handCodes[i]) != AppUtil.gameState.trumpSuit ||
                             rankOf(handCodes[i]) <= 5 ||
-                            deckSize <= 2)
+                            discardCount <= 2)
                     {
                         return i;
                     }
@@ -302,36 +302,36 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 {
                     if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                             rankOf(handCodes[i]) > 5 &&
-                            deckSize > 2)
+                            discardCount > 2)
                     {
                         break;
                     }
 
                     if (i > 0 && rankOf( handCodes[ i ] ) == rankOf( handCodes[ i - 1 ] ))
                     {
-                        if (candidate > 0)
+                        if (minMast > 0)
                         {
-                            if ((rankOf( handCodes[ i ] ) - rankOf( handCodes[ candidate ] )) >
-                                    (rankOf( handCodes[ candidate ] ) - rankOf( lastTableCode )) ||
+                            if ((rankOf( handCodes[ i ] ) - rankOf( handCodes[ minMast ] )) >
+                                    (rankOf( handCodes[ minMast ] ) - rankOf( lastTableCode )) ||
                                     rankOf( handCodes[ i ] ) >= 7)
                             {
-                                i = candidate;
+                                i = minMast;
                             }
                         }
 
                         return i;
                     }
 
-                    if (candidate == -1)
+                    if (minMast == -1)
                     {
-                        candidate = i;
+                        minMast = i;
                     }
                 }
             }
 
-            if (candidate >= 0)
+            if (minMast >= 0)
             {
-                return candidate;
+                return minMast;
             }
 
             // beat a non-trump card with a trump
@@ -341,7 +341,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                         suitOf(lastTableCode) != AppUtil.gameState.trumpSuit &&
                         isOnTable(handCodes[i]))
                 {
-                    if (rankOf(handCodes[i]) < 6 || deckSize <= 2)
+                    if (rankOf(handCodes[i]) < 6 || discardCount <= 2)
                     {
                         return i;
                     }
@@ -355,7 +355,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
                 if (suitOf(handCodes[i]) == AppUtil.gameState.trumpSuit &&
                         suitOf(lastTableCode) != AppUtil.gameState.trumpSuit)
                 {
-                    if (rankOf(handCodes[i]) >= 6 && deckSize > 2)
+                    if (rankOf(handCodes[i]) >= 6 && discardCount > 2)
                     {
                         break;
                     }
@@ -364,11 +364,11 @@ public class SafeDefenseStrategy extends DefenseStrategy
                     {
                         if (rankOf( handCodes[ i ] ) > rankOf( lastTableCode ))
                         {
-                            if (candidate >= 0)
+                            if (minMast >= 0)
                             {
-                                if ((rankOf( handCodes[ i ] ) - rankOf( handCodes[ candidate ] )) > 2)
+                                if ((rankOf( handCodes[ i ] ) - rankOf( handCodes[ minMast ] )) > 2)
                                 {
-                                    i = candidate;
+                                    i = minMast;
                                 }
 
                                 return i;
@@ -377,9 +377,9 @@ public class SafeDefenseStrategy extends DefenseStrategy
                             return i;
                         }
                     }
-                    else if (candidate < 0)
+                    else if (minMast < 0)
                     {
-                        candidate = i;
+                        minMast = i;
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class SafeDefenseStrategy extends DefenseStrategy
             AppUtil.logEvent("", "L3_An", e.getMessage());
         }
 
-        return candidate;
+        return minMast;
     }
 
     /**

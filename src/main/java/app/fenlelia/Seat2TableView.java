@@ -3,6 +3,7 @@ package app.fenlelia;
 import android.animation.AnimatorSet;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -16,10 +17,10 @@ public class Seat2TableView extends TableView {
     private final Handler handler = new Seat2TableHandler(this);
 
     /**
-     * command is pipe-separated. Fields 1 to 4 name the player in seats 1 to 4, and an empty field
+     * dat is pipe-separated. Fields 1 to 4 name the player in seats 1 to 4, and an empty field
      * leaves that seat without a slot.
      */
-    public Seat2TableView(String command) {
+    public Seat2TableView(String dat) {
         super(2);
 
         try {
@@ -29,32 +30,32 @@ public class Seat2TableView extends TableView {
             AppUtil.btService.setHandler(handler);
             resetGame();
 
-            String[] parts = AppUtil.splitPipe(command);
+            String[] arr = AppUtil.splitPipe(dat);
             // Fewer than five fields are only logged. The indexing below then throws into the
             // catch, so every seat checked after the first missing field is left out (order: 2, 3,
             // 4, 1).
-            if (parts.length < 5)
-                AppUtil.logEvent("", "G2_", "arr_" + parts.length);
-            if (parts[2].length() > 0) {
-                addPlayerSlot(2, parts[2]);
+            if (arr.length < 5)
+                AppUtil.logEvent("", "G2_", "arr_" + arr.length);
+            if (arr[2].length() > 0) {
+                addPlayerSlot(2, arr[2]);
             }
             // Seat 2 stays unrotated. Seat 3 turns 90 degrees about its bottom-left corner (0,
             // tableSize), seat 4 turns 180 degrees about the same point, and seat 1 turns -90
             // degrees about its top-left corner.
-            if (parts[3].length() > 0) {
-                addPlayerSlot(3, parts[3]);
+            if (arr[3].length() > 0) {
+                addPlayerSlot(3, arr[3]);
                 slot3.setPivotX(0);
                 slot3.setPivotY(AppUtil.tableSize);
                 slot3.setRotation(90);
             }
-            if (parts[4].length() > 0) {
-                addPlayerSlot(4, parts[4]);
+            if (arr[4].length() > 0) {
+                addPlayerSlot(4, arr[4]);
                 slot4.setPivotX(0);
                 slot4.setPivotY(AppUtil.tableSize);
                 slot4.setRotation(180);
             }
-            if (parts[1].length() > 0) {
-                addPlayerSlot(1, parts[1]);
+            if (arr[1].length() > 0) {
+                addPlayerSlot(1, arr[1]);
                 slot1.setPivotX(0);
                 slot1.setPivotY(0);
                 slot1.setRotation(-90);
@@ -70,22 +71,22 @@ public class Seat2TableView extends TableView {
      * Expects "to_table_" followed by one seat digit and then the card id, e.g. "to_table_215"
      * gives who 2, card 15. A bad seat, a bad card, or no hand shows the action button and stops.
      */
-    private void applyCardCommand(String command) {
+    private void applyCardCommand(String dat) {
         try {
             // A short command is only logged; the substring below then throws into the catch.
-            if (command.length() < 11)
-                AppUtil.logEvent("", "G2_tt", "data_" + command);
-            int who = Integer.parseInt(command.substring(9, 10));
+            if (dat.length() < 11)
+                AppUtil.logEvent("", "G2_tt", "data_" + dat);
+            int who = Integer.parseInt(dat.substring(9, 10));
             AppUtil.logEvent("bt", "G2_tt", "who = " + who);
-            int cardId = Integer.parseInt(command.substring(10));
-            AppUtil.logEvent("bt", "G2_tt", "va = " + cardId);
+            int va = Integer.parseInt(dat.substring(10));
+            AppUtil.logEvent("bt", "G2_tt", "va = " + va);
             if (who < 1 || who > 4) {
                 AppUtil.logEvent("", "G2_tt", "who_" + who);
                 actionButton.setVisible(true);
                 return;
             }
-            if (cardId < 0 || cardId > 35) {
-                AppUtil.logEvent("", "G2_tt", "va_" + cardId);
+            if (va < 0 || va > 35) {
+                AppUtil.logEvent("", "G2_tt", "va_" + va);
                 actionButton.setVisible(true);
                 return;
             }
@@ -95,15 +96,16 @@ public class Seat2TableView extends TableView {
                 actionButton.setVisible(true);
                 return;
             }
-            int count = hand.getCardCount();
-            if (count < 1) {
-                AppUtil.logEvent("", "G2_tt", "cnt_" + count);
+            int k;
+            int cnt = hand.getCardCount();
+            if (cnt < 1) {
+                AppUtil.logEvent("", "G2_tt", "cnt_" + cnt);
                 actionButton.setVisible(true);
                 return;
             }
-            for (int k = 0; k < count; ++k) {
+            for (k = 0; k < cnt; ++k) {
                 Card card = hand.getCard(k);
-                if (cardId == card.cardId) {
+                if (va == card.cardId) {
                     // Calls super.playCard, not the override, which would send the move back to
                     // the peer. If it returns false, the search goes on with the remaining cards.
                     if (super.playCard(who, card))
@@ -115,26 +117,26 @@ public class Seat2TableView extends TableView {
         } catch (StackOverflowError ex) {
             AppUtil.logEvent("", "G2_tt", ex.getMessage());
         }
-        AppUtil.logEvent("bt", "G2_tt", "card not found: " + command);
+        AppUtil.logEvent("bt", "G2_tt", "card not found: " + dat);
     }
 
     /**
      * lastCommand is stored first because resetRound and handleMoveCommand read it instead of
      * taking a parameter. Unknown prefixes are ignored.
      */
-    void handleCommand(String command) {
+    void handleCommand(String dat) {
         try {
-            AppUtil.logEvent("bt", "G2_Read", command);
-            lastCommand = command;
-            if (command.startsWith("new_game_"))
+            AppUtil.logEvent("bt", "G2_Read", dat);
+            lastCommand = dat;
+            if (dat.startsWith("new_game_"))
                 resetRound();
-            else if (command.startsWith("move_"))
+            else if (dat.startsWith("move_"))
                 handleMoveCommand();
-            else if (command.startsWith("to_table_"))
-                applyCardCommand(command);
-            else if (command.startsWith("otboy"))
+            else if (dat.startsWith("to_table_"))
+                applyCardCommand(dat);
+            else if (dat.startsWith("otboy"))
                 handleBeat();
-            else if (command.startsWith("take"))
+            else if (dat.startsWith("take"))
                 handleTake();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_R", ex.getMessage());
@@ -143,10 +145,10 @@ public class Seat2TableView extends TableView {
         }
     }
 
-    private void sendCommand(String command) {
+    private void sendCommand(String dat) {
         try {
-            AppUtil.logEvent("bt", "G2_Write", command);
-            AppUtil.btService.write(command);
+            AppUtil.logEvent("bt", "G2_Write", dat);
+            AppUtil.btService.write(dat);
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_W", ex.getMessage());
         } catch (StackOverflowError ex) {
@@ -165,22 +167,23 @@ public class Seat2TableView extends TableView {
                 actionButton.setVisible(true);
                 return;
             }
-            int mover = Integer.parseInt(lastCommand.substring(5, 6));
-            if (mover >= 1 && mover <= 4) {
+            int mover;
+            String mov = lastCommand.substring(5, 6);
+            if ((mover = Integer.parseInt(mov)) >= 1 && mover <= 4) {
                 if (getCoverer() != mover) {
-                    HandLayout previousHand = AppUtil.getHand(getCoverer());
-                    if (previousHand != null)
-                        previousHand.buildAnimations(false).start();
+                    HandLayout h1 = AppUtil.getHand(getCoverer());
+                    if (h1 != null)
+                        h1.buildAnimations(false).start();
                 }
                 setCoverer(mover);
-                int coverer = getCoverer();
-                AppUtil.logEvent("TM_", "G2_M", "m_" + coverer);
-                HandLayout hand = AppUtil.getHand(coverer);
+                int cov = getCoverer();
+                AppUtil.logEvent("TM_", "G2_M", "m_" + cov);
+                HandLayout hand = AppUtil.getHand(cov);
                 if (hand != null) {
                     if (!hand.spread)
                         hand.buildAnimations(true).start();
                     // The button shows only when the new coverer's hand is hand2.
-                    actionButton.setVisible(hand == hand2);
+                    actionButton.setVisible(true == (hand == hand2));
                 }
             } else {
                 AppUtil.logEvent("", "G2_M", "mov2_" + mover);
@@ -195,7 +198,7 @@ public class Seat2TableView extends TableView {
 
     private void handleBeat() {
         try {
-            // Runs the base discard directly; the override would send "otboy" back.
+            // Runs the base transfer directly; the override would send "otboy" back.
             super.discardTable();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_o", ex.getMessage());
@@ -224,21 +227,21 @@ public class Seat2TableView extends TableView {
             if (hand2 != null) {
                 hand2.arrangeCards();
                 slot2.setTranslationX(AppUtil.screenWidth / 3);
-                slot2.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
+                slot2.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
             }
             if (hand3 != null) {
                 hand3.arrangeCards();
-                slot3.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
+                slot3.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
                 slot3.setTranslationY(AppUtil.screenHeight / 3);
             }
             if (hand4 != null) {
                 hand4.arrangeCards();
                 slot4.setTranslationX(AppUtil.screenWidth / 3 * 2);
-                slot4.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
+                slot4.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
             }
             if (hand1 != null) {
                 hand1.arrangeCards();
-                slot1.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
+                slot1.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
                 slot1.setTranslationY(AppUtil.screenHeight / 3 * 2);
             }
         } catch (Exception ex) {
@@ -278,8 +281,8 @@ public class Seat2TableView extends TableView {
                 return null;
             HandLayout hand = null;
             // Fan spacing is one fortieth of the shorter screen side, e.g. 1080x1920 gives 27.
-            float spacing = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40.0F;
-            float startRotation = 0, endRotation = 0, x = 0, y = 0;
+            float xo = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40.0F;
+            float rotTo = 0, angle = 0, x = 0, y = 0;
             switch (who) {
                 case 1:
                     hand = hand1;
@@ -289,12 +292,12 @@ public class Seat2TableView extends TableView {
                     if (hand.getCardCount() >= 6)
                         return null;
                     x = hand.offsetX + AppUtil.tableScale;
-                    float baseY1 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
+                    float yo = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
                     // Seats 1 and 3 fan down the screen, and seats 2 and 4 fan across it. The
                     // first card sits one step before the base, since the count starts at 0.
-                    y = (int) (baseY1 + spacing * (hand.getCardCount() - 1));
-                    startRotation = 180;
-                    endRotation = -90;
+                    y = (int) (yo + xo * (hand.getCardCount() - 1));
+                    rotTo = 180;
+                    angle = -90;
                     break;
                 case 2:
                     hand = hand2;
@@ -302,10 +305,10 @@ public class Seat2TableView extends TableView {
                         return null;
                     if (hand.getCardCount() >= 6)
                         return null;
-                    float baseX2 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
-                    x = (int) (baseX2 + spacing * (hand.getCardCount() - 1));
+                    float xo2 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
+                    x = (int) (xo2 + xo * (hand.getCardCount() - 1));
                     y = hand.offsetY;
-                    startRotation = -180;
+                    rotTo = -180;
                     break;
                 case 3:
                     hand = hand3;
@@ -314,10 +317,10 @@ public class Seat2TableView extends TableView {
                     if (hand.getCardCount() >= 6)
                         return null;
                     x = hand.offsetX + AppUtil.tableScale;
-                    float baseY3 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
-                    y = (int) (baseY3 + spacing * (hand.getCardCount() - 1));
-                    startRotation = 180;
-                    endRotation = -90;
+                    float yo3 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
+                    y = (int) (yo3 + xo * (hand.getCardCount() - 1));
+                    rotTo = 180;
+                    angle = -90;
                     break;
                 case 4:
                     hand = hand4;
@@ -325,15 +328,15 @@ public class Seat2TableView extends TableView {
                         return null;
                     if (hand.getCardCount() >= 6)
                         return null;
-                    float baseX4 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
-                    x = (int) (baseX4 + spacing * (hand.getCardCount() - 1));
+                    float xo4 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
+                    x = (int) (xo4 + xo * (hand.getCardCount() - 1));
                     y = hand.offsetY;
-                    startRotation = -180;
+                    rotTo = -180;
                     break;
             }
             // Index 0 is the front-most card after resetRound. The last card left is the face-up
             // trump, and it is turned face down as it is dealt.
-            Card card = AppUtil.pendingList.get(0);
+            Card card = (Card) AppUtil.pendingList.get(0);
             AppUtil.pendingList.remove(card);
             if (AppUtil.pendingList.size() == 0)
                 card.setFaceUp(false);
@@ -346,7 +349,7 @@ public class Seat2TableView extends TableView {
                 return null;
             }
             hand.addCard(card);
-            return animateCard(card, card.getTranslationX(), card.getTranslationY(), x, y, startRotation, endRotation);
+            return animateCard(card, card.getTranslationX(), card.getTranslationY(), x, y, rotTo, angle);
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_GC", ex.getMessage());
         } catch (StackOverflowError ex) {
@@ -367,29 +370,31 @@ public class Seat2TableView extends TableView {
                 actionButton.setVisible(true);
                 return;
             }
-            lastHolder = Integer.parseInt(lastCommand.substring(9, 10));
+            String strax = lastCommand.substring(9, 10);
+            lastHolder = Integer.parseInt(strax);
             setAttacker(lastHolder);
             AppUtil.pendingList.clear();
-            int index = 10;
-            while (index < lastCommand.length()) {
-                int id = Integer.parseInt(lastCommand.substring(index, index + 2));
-                Card card = AppUtil.cardViews[id];
+            int px = 10;
+            while (px < lastCommand.length()) {
+                String trx = lastCommand.substring(px, px + 2);
+                int id = Integer.parseInt(trx);
+                Card img = AppUtil.cardViews[id];
                 // Cards start at scale 0 and are face up only when debugEnabled is set.
-                card.setFaceUp(AppUtil.debugEnabled);
-                card.setRotation(0);
-                card.setRotationY(0);
-                card.setScaleX(0);
-                card.setScaleY(0);
-                AppUtil.pendingList.add(card);
-                index += 2;
+                img.setFaceUp(AppUtil.debugEnabled);
+                img.setRotation(0);
+                img.setRotationY(0);
+                img.setScaleX(0);
+                img.setScaleY(0);
+                AppUtil.pendingList.add(img);
+                px += 2;
             }
             // This needs at least 36 pending cards, otherwise get throws. Bringing 35 down to 0 to
             // the front leaves index 0 on top.
-            for (index = 35; index >= 0; --index)
-                bringChildToFront(AppUtil.pendingList.get(index));
-            AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).setFaceUp(true);
+            for (px = 35; px >= 0; --px)
+                bringChildToFront((View) AppUtil.pendingList.get(px));
+            ((Card) AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).setFaceUp(true);
             // The last pending card is shown face up, and its suit becomes the trump.
-            trumpSuit = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
+            trumpSuit = HandEvaluator.suitOf(((Card) AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).cardId);
             super.resetRound();
         } catch (Exception ex) {
             AppUtil.logEvent("", "G2_NG", ex.getMessage());
@@ -409,36 +414,36 @@ public class Seat2TableView extends TableView {
 
             if (hand2 != null) {
                 for (int k = 0; k < hand2.getCardCount(); ++k) {
-                    Card card = hand2.getCard(k);
-                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-                    card.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
+                    Card vi = hand2.getCard(k);
+                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
+                    vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) slot2.getLayoutParams();
                 slot2.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) (AppUtil.tableSize * 1.5 + AppUtil.cardWidth * 3), rlp.topMargin + AppUtil.tableSize);
             }
             if (hand3 != null) {
                 for (int k = 0; k < hand3.getCardCount(); ++k) {
-                    Card card = hand3.getCard(k);
-                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-                    card.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
+                    Card vi = hand3.getCard(k);
+                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
+                    vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) slot3.getLayoutParams();
                 slot3.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) (AppUtil.tableSize * 1.5 + AppUtil.cardWidth * 3), rlp.topMargin + AppUtil.tableSize);
             }
             if (hand4 != null) {
                 for (int k = 0; k < hand4.getCardCount(); ++k) {
-                    Card card = hand4.getCard(k);
-                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-                    card.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
+                    Card vi = hand4.getCard(k);
+                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
+                    vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) slot4.getLayoutParams();
                 slot4.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) (AppUtil.tableSize * 1.5 + AppUtil.cardWidth * 3), rlp.topMargin + AppUtil.tableSize);
             }
             if (hand1 != null) {
                 for (int k = 0; k < hand1.getCardCount(); ++k) {
-                    Card card = hand1.getCard(k);
-                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) card.getLayoutParams();
-                    card.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
+                    Card vi = hand1.getCard(k);
+                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) vi.getLayoutParams();
+                    vi.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) AppUtil.cardWidth, rlp.topMargin + (int) AppUtil.cardHeight);
                 }
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) slot1.getLayoutParams();
                 slot1.layout(rlp.leftMargin, rlp.topMargin, rlp.leftMargin + (int) (AppUtil.tableSize * 1.5 + AppUtil.cardWidth * 3), rlp.topMargin + AppUtil.tableSize);
@@ -454,8 +459,8 @@ public class Seat2TableView extends TableView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
         try {
-            int action = android.support.v4.view.MotionEventCompat.getActionMasked(event);
-            switch (action) {
+            int ac = android.support.v4.view.MotionEventCompat.getActionMasked(event);
+            switch (ac) {
                 case MotionEvent.ACTION_MOVE:
                     handled = true;
                     break;
@@ -469,11 +474,11 @@ public class Seat2TableView extends TableView {
                     } else if (null != menuPanel) {
                         toggleMenuPanel(false);
                     } else if (roundEnded) {
-                        // touchDownY is updated only here, and the up branch measures the drag
+                        // cardOffset is updated only here, and the up branch measures the drag
                         // from it.
-                        touchDownY = (int) event.getY();
-                        if (touchDownY > AppUtil.topBound + AppUtil.spareInt && touchDownY < AppUtil.bottomBound - AppUtil.spareInt) {
-                            if (AppUtil.leftBound + AppUtil.spareInt < event.getX() && event.getX() < AppUtil.rightBound - AppUtil.spareInt) {
+                        cardOffset = (int) event.getY();
+                        if (cardOffset > AppUtil.textScale + AppUtil.spareInt && cardOffset < AppUtil.iconScale - AppUtil.spareInt) {
+                            if (AppUtil.marginScale + AppUtil.spareInt < event.getX() && event.getX() < AppUtil.paddingScale - AppUtil.spareInt) {
                                 if (gameOver) {
                                     handled = true;
                                 } else if (2 == getCoverer() && AppUtil.sentList.size() > 0) {
@@ -486,17 +491,17 @@ public class Seat2TableView extends TableView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    int upY = (int) event.getY();
+                    int yc = (int) event.getY();
                     // A drag shorter than defaultLayoutHeight passes the turn, and a longer one
                     // takes. An exactly equal drag does nothing. roundPending stops a second post
                     // while it is set.
-                    if (upY - touchDownY < AppUtil.defaultLayoutHeight) {
+                    if (yc - cardOffset < AppUtil.defaultLayoutHeight) {
                         // Coverer: pass turn to other player
                         if (!gameOver && 2 == getCoverer() && AppUtil.sentList.size() % 2 == 0 && !roundPending) {
                             roundPending = true;
                             new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat2NextMoveTask(this), AppUtil.animationDuration);
                         }
-                    } else if (2 == getDefender() && upY - touchDownY > AppUtil.defaultLayoutHeight && AppUtil.sentList.size() % 2 > 0 && !roundPending) {
+                    } else if (2 == getDefender() && yc - cardOffset > AppUtil.defaultLayoutHeight && AppUtil.sentList.size() % 2 > 0 && !roundPending) {
                         // Defender: Confirm resolve
                         roundPending = true;
                         new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat2TakeTask(this), 0);
@@ -552,7 +557,7 @@ public class Seat2TableView extends TableView {
     }
 
     /**
-     * Local discard and take only send the command. The peer's copy runs through handleBeat and
+     * Local transfer and take only send the command. The peer's copy runs through handleBeat and
      * handleTake.
      */
     @Override

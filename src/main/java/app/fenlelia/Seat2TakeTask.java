@@ -4,8 +4,8 @@ class Seat2TakeTask implements Runnable {
 
     final Seat2TableView table;
 
-    Seat2TakeTask(Seat2TableView table) {
-        this.table = table;
+    Seat2TakeTask(Seat2TableView v) {
+        this.table = v;
     }
 
     @Override

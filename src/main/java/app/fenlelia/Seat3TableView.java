@@ -81,22 +81,23 @@ public class Seat3TableView extends TableView
     }
 
     // command format: "to_table_" + player digit + card id
-    private void placeCard(String command)
+    private void placeCard(String sM)
     {
         int who = -1;
-        int cardId = -1;
+        int va = -1;
 
         try 
         {
-            if(command.length() < 11)
-                AppUtil.logEvent("", "G3_tt", "data_" + command);
+            int size = sM.length();
+            if(size < 11)
+                AppUtil.logEvent("", "G3_tt", "data_" + sM);
 
             // "to_table_" is 9 characters long, so index 9 is the seat digit and everything after
-            // it is the card id. For example, "to_table_327" gives who = 3 and cardId = 27.
-            who = Integer.parseInt(command.substring(9, 10));
+            // it is the card id. For example, "to_table_327" gives who = 3 and va = 27.
+            who = Integer.parseInt(sM.substring(9, 10));
             AppUtil.logEvent("bt", "G3_tt", "who = " + who);
-            cardId = Integer.parseInt(command.substring(10));
-            AppUtil.logEvent("bt", "G3_tt", "va = " + cardId);
+            va = Integer.parseInt(sM.substring(10));
+            AppUtil.logEvent("bt", "G3_tt", "va = " + va);
 
             if(who < 1 || who > 4)
             {
@@ -106,23 +107,23 @@ public class Seat3TableView extends TableView
             }
 
             // Card ids run from 0 to 35, which matches the 36-card deck parsed in resetRound.
-            if(cardId < 0 || cardId > 35)
+            if(va < 0 || va > 35)
             {
-                AppUtil.logEvent("", "G3_tt", "va_" + cardId);
+                AppUtil.logEvent("", "G3_tt", "va_" + va);
                 actionButton.setVisible(true);
                 return;
             }
 
-            HandLayout hand = AppUtil.getHand(who);
+            HandLayout h = AppUtil.getHand(who);
 
-            if(hand == null)
+            if(h == null)
             {
                 AppUtil.logEvent("", "G3_tt", "hand_null_who_" + who);
                 actionButton.setVisible(true);
                 return;
             }
 
-            int count = hand.getCardCount();
+            int count = h.getCardCount();
             if(count < 1)
             {
                 AppUtil.logEvent("", "G3_tt", "cnt_" + count);
@@ -132,12 +133,12 @@ public class Seat3TableView extends TableView
 
             for(int i = 0; i < count; ++i)
             {
-                Card card = hand.getCard(i);
-                if(cardId == card.cardId)
+                Card c = h.getCard(i);
+                if(va == c.cardId)
                 {
                     // This calls the base playCard on purpose. The override below would send the
                     // card back over Bluetooth instead of placing it.
-                    if(super.playCard(who, card))
+                    if(super.playCard(who, c))
                         return;
                 }
             }
@@ -147,7 +148,7 @@ public class Seat3TableView extends TableView
 
         // This is reached when no card in the hand matches, when playCard declines it, or after a
         // caught exception.
-        AppUtil.logEvent("bt", "G3_tt", "card not found: " + command);
+        AppUtil.logEvent("bt", "G3_tt", "card not found: " + sM);
     }
 
     void dispatchCommand(String message)
@@ -174,25 +175,25 @@ public class Seat3TableView extends TableView
             }
             else if(message.startsWith("otboy"))
             {
-                handleBeat();
+                handleOtboy();
             }
             else if(message.startsWith("take"))
             {
                 handleTake();
             }
     
-        } catch (Exception ex) {AppUtil.logEvent("", "G3_R", ex.getMessage());}
+        } catch (Exception e1) {AppUtil.logEvent("", "G3_R", e1.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "G3_R", er.getMessage());}
     }
 
-    private void sendCommand(String command)
+    private void sendCommand(String su)
     {
         try 
         {
-            AppUtil.logEvent("bt", "G3_Write", command);
+            AppUtil.logEvent("bt", "G3_Write", su);
             // A failed send is only logged and is never retried. Callers cannot tell that it
             // failed.
-            AppUtil.btService.write(command);
+            AppUtil.btService.write(su);
         } catch (Exception e) {AppUtil.logEvent("", "G3_W", e.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "G3_W", er.getMessage());}
     }
@@ -202,7 +203,7 @@ public class Seat3TableView extends TableView
         try 
         {
             // The only accepted form is "move_" plus one seat digit, for example "move_2" giving
-            // mover = 2.
+            // mov2 = 2.
             if(lastCommand.length() != 6)
             {
                 AppUtil.logEvent("", "G3_M", "cmd_" + lastCommand);
@@ -210,46 +211,48 @@ public class Seat3TableView extends TableView
                 return;
             }
 
-            int mover = Integer.parseInt(lastCommand.substring(5, 6));
-            if(mover < 1 || mover > 4)
+            int mov2 = Integer.parseInt(lastCommand.substring(5, 6));
+            if(mov2 < 1 || mov2 > 4)
             {
-                AppUtil.logEvent("", "G3_M", "mov2_" + mover);
+                AppUtil.logEvent("", "G3_M", "mov2_" + mov2);
                 actionButton.setVisible(true);
                 return;
             }
 
             // The previous coverer's hand gets its animation built with false before the turn
             // passes to the new coverer.
-            if(getCoverer() != mover)
+            if(getCoverer() != mov2)
             {
-                HandLayout previousHand = AppUtil.getHand(getCoverer());
-                if(previousHand != null)
+                HandLayout h = AppUtil.getHand(getCoverer());
+                if(h != null)
                 {
-                    previousHand.buildAnimations(false).start();
+                    AnimatorSet ba = h.buildAnimations(false);
+                    ba.start();
                 }
             }
 
-            setCoverer(mover);
-            int coverer = getCoverer();
-            AppUtil.logEvent("TM_", "G3_M", "m_" + coverer);
+            setCoverer(mov2);
+            int m = getCoverer();
+            AppUtil.logEvent("TM_", "G3_M", "m_" + m);
 
-            HandLayout hand = AppUtil.getHand(coverer);
-            if(hand != null)
+            HandLayout h = AppUtil.getHand(m);
+            if(h != null)
             {
                 // The animation is skipped if the new coverer's hand is already animated.
-                if(!hand.spread)
+                if(!h.spread)
                 {
-                    hand.buildAnimations(true).start();
+                    AnimatorSet ba = h.buildAnimations(true);
+                    ba.start();
                 }
 
                 // The action button shows only when the turn passes to the local seat.
-                actionButton.setVisible(hand == hand3);
+                actionButton.setVisible(h == hand3);
             }
         } catch (Exception ex) {AppUtil.logEvent("", "G3_M", ex.getMessage());}
           catch (StackOverflowError er) {AppUtil.logEvent("", "G3_M", er.getMessage());}
     }
 
-    private void handleBeat()
+    private void handleOtboy()
     {
         try 
         {
@@ -288,13 +291,13 @@ public class Seat3TableView extends TableView
             {
                 hand3.arrangeCards();
                 slot3.setTranslationX(AppUtil.screenWidth / 3);
-                slot3.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
+                slot3.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
             }
 
             if(hand4 != null)
             {
                 hand4.arrangeCards();
-                slot4.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
+                slot4.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
                 slot4.setTranslationY(AppUtil.screenHeight / 3);
             }
 
@@ -302,13 +305,13 @@ public class Seat3TableView extends TableView
             {
                 hand1.arrangeCards();
                 slot1.setTranslationX((AppUtil.screenWidth / 3) * 2);
-                slot1.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
+                slot1.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
             }
 
             if(hand2 != null)
             {
                 hand2.arrangeCards();
-                slot2.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
+                slot2.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
                 slot2.setTranslationY((AppUtil.screenHeight / 3) * 2);
             }
         } catch (Exception ex) {AppUtil.logEvent("", "G3_OR", ex.getMessage());}
@@ -316,13 +319,13 @@ public class Seat3TableView extends TableView
     }
 
     @Override
-    boolean playCard(int who, Card card)
+    boolean playCard(int who, Card c)
     {
         try 
         {
             // The card is not moved here. It is placed only when a "to_table_" command comes back
             // through placeCard. For example, card 27 goes out as "to_table_327".
-            sendCommand("to_table_3" + card.cardId);
+            sendCommand("to_table_3" + c.cardId);
             // This returns true even when the send fails, because sendCommand logs and swallows
             // its own exceptions.
             return true;
@@ -337,8 +340,8 @@ public class Seat3TableView extends TableView
     {
         float destX = 0;
         float destY = 0;
-        float endRotation = 0;
-        float startRotation = 0;
+        float tr2 = 0;
+        float tr3 = 0;
 
         try
         {
@@ -351,101 +354,102 @@ public class Seat3TableView extends TableView
                 return null;
             }
 
-            if(AppUtil.pendingList.size() == 0)
+            int handlen = AppUtil.pendingList.size();
+            if(handlen == 0)
             {
                 return null;
             }
 
-            HandLayout hand = null;
+            HandLayout h = null;
 
-            float shorterSide = Math.min(AppUtil.screenWidth, AppUtil.screenHeight);
+            float minside = Math.min(AppUtil.screenWidth, AppUtil.screenHeight);
             // For example, on a 1080x1920 screen the gap is 27.
-            float gap = shorterSide / 40.0f;
+            float gap = minside / 40.0f;
 
             switch(who)
             {
                 case 3:
-                    hand = hand3;
-                    if(hand == null) return null;
+                    h = hand3;
+                    if(h == null) return null;
     
-                    int count3 = hand.getCardCount();
+                    int count3 = h.getCardCount();
                     if(count3 >= 6) return null;
     
-                    destY = hand.offsetY;
+                    destY = h.offsetY;
                     // The card is centred and then shifted by gap*(count-1). For example, with
                     // width 1080, cardWidth 120 and count 2, destX = 480 + 27 = 507.
                     destX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0f;
                     destX += (gap * (count3 - 1));
                     destX = (int) destX;
     
-                    startRotation = -180.0f;
+                    tr3 = -180.0f;
                     break;
     
                 // Seats 2 and 4 share the same vertical fan and rotations. Seats 1 and 3 share the
                 // horizontal one.
                 case 2:
-                    hand = hand2;
-                    if(hand == null) return null;
+                    h = hand2;
+                    if(h == null) return null;
     
-                    int count2 = hand.getCardCount();
+                    int count2 = h.getCardCount();
                     if(count2 >= 6) return null;
     
-                    destX = hand.offsetX + AppUtil.tableScale;
+                    destX = h.offsetX + AppUtil.tableScale;
                     destY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0f - AppUtil.tableScale;
                     destY += (gap * (count2 - 1));
                     destY = (int) destY;
     
-                    startRotation = 180.0f;
-                    endRotation = -90.0f;
+                    tr3 = 180.0f;
+                    tr2 = -90.0f;
                     break;
     
                 case 4:
-                    hand = hand4;
-                    if(hand == null) return null;
+                    h = hand4;
+                    if(h == null) return null;
     
-                    int count4 = hand.getCardCount();
+                    int count4 = h.getCardCount();
                     if(count4 >= 6) return null;
     
-                    destX = hand.offsetX + AppUtil.tableScale;
+                    destX = h.offsetX + AppUtil.tableScale;
                     destY = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0f - AppUtil.tableScale;
                     destY += (gap * (count4 - 1));
                     destY = (int) destY;
     
-                    startRotation = 180.0f;
-                    endRotation = -90.0f;
+                    tr3 = 180.0f;
+                    tr2 = -90.0f;
                     break;
     
                 case 1:
-                    hand = hand1;
-                    if(hand == null) return null;
+                    h = hand1;
+                    if(h == null) return null;
     
-                    int count1 = hand.getCardCount();
+                    int count1 = h.getCardCount();
                     if(count1 >= 6) return null;
     
-                    destY = hand.offsetY;
+                    destY = h.offsetY;
                     destX = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0f;
                     destX += (gap * (count1 - 1));
                     destX = (int) destX;
     
-                    startRotation = -180.0f;
+                    tr3 = -180.0f;
                     break;
             }
     
             // Cards are dealt from index 0, which resetRound stacked on top.
-            Card card = AppUtil.pendingList.get(0);
-            AppUtil.pendingList.remove(card);
+            Card c = AppUtil.pendingList.get(0);
+            AppUtil.pendingList.remove(c);
     
             // The last card dealt is the face-up trump card set in resetRound, so it is turned
             // face down when it reaches a hand.
             if(AppUtil.pendingList.size() == 0)
             {
-                card.setFaceUp(false);
+                c.setFaceUp(false);
             }
     
-            hand = AppUtil.getHand(who);
-            if(hand != null)
+            h = AppUtil.getHand(who);
+            if(h != null)
             {
-                hand.addCard(card);
+                h.addCard(c);
             }
             else
             {
@@ -456,7 +460,7 @@ public class Seat3TableView extends TableView
     
             // The card animates from its current translation to the computed spot, using the
             // rotations chosen per seat.
-            return animateCard(card, card.getTranslationX(), card.getTranslationY(), destX, destY, startRotation, endRotation);
+            return animateCard(c, c.getTranslationX(), c.getTranslationY(), destX, destY, tr3, tr2);
         }
         catch (Exception ex) {AppUtil.logEvent("", "Ga_GC", ex.getMessage());}
         catch (StackOverflowError er) {AppUtil.logEvent("", "Ga_GC", er.getMessage());}
@@ -469,12 +473,12 @@ public class Seat3TableView extends TableView
     {
         try
         {
-            int length = lastCommand.length();
+            int rlen = lastCommand.length();
 
             // "new_game_" is 9 characters long, so index 9 is the attacker seat and the rest is
             // pairs of two-digit card ids. A full 36-card deck makes the command 10 + 72 = 82
             // characters long.
-            if(length < 10)
+            if(rlen < 10)
             {
                 AppUtil.logEvent("", "G3_NG", "cmdLen_" + lastCommand);
                 actionButton.setVisible(true);
@@ -485,9 +489,10 @@ public class Seat3TableView extends TableView
             setAttacker(lastHolder);
             AppUtil.pendingList.clear();
 
-            for(int i = 10; i < length; i+=2)
+            for(int i = 10; i < rlen; i+=2)
             {
-                int id = Integer.parseInt(lastCommand.substring(i, i + 2));
+                String s = lastCommand.substring(i, i + 2);
+                int id = Integer.parseInt(s);
 
                 Card c = AppUtil.cardViews[id];
                 // Cards are dealt starting at scale 0, and they start face up only when
@@ -507,7 +512,7 @@ public class Seat3TableView extends TableView
                 bringChildToFront(AppUtil.pendingList.get(i));
             }
 
-            AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).setFaceUp(true);
+            (AppUtil.pendingList.get(AppUtil.pendingList.size() - 1)).setFaceUp(true);
             // trumpSuit takes the suit of the last card in the list, which is the one turned face
             // up.
             trumpSuit = HandEvaluator.suitOf(AppUtil.pendingList.get(AppUtil.pendingList.size() - 1).cardId);
@@ -589,13 +594,13 @@ public class Seat3TableView extends TableView
     @Override 
     public boolean onTouchEvent(MotionEvent e) 
     {
-        boolean handled = false;
+        boolean res = false;
 
         try 
         {
             final int action = MotionEventCompat.getActionMasked(e);
             int y;
-            int tableCount = AppUtil.sentList.size();
+            int tc = AppUtil.sentList.size();
     
             switch (action) 
             {
@@ -624,31 +629,31 @@ public class Seat3TableView extends TableView
                     // table.
                     if(roundEnded)
                     {
-                        // touchDownY is updated only in this branch, so ACTION_UP measures the
+                        // cardOffset is updated only in this branch, so ACTION_UP measures the
                         // drag from the last down-press recorded here.
-                        touchDownY = (int) e.getY();
+                        cardOffset = (int) e.getY();
     
-                        if(touchDownY > AppUtil.topBound + AppUtil.spareInt && touchDownY < AppUtil.bottomBound - AppUtil.spareInt 
-                            && AppUtil.leftBound + AppUtil.spareInt < e.getX() && e.getX() < AppUtil.rightBound - AppUtil.spareInt)
+                        if(cardOffset > AppUtil.textScale + AppUtil.spareInt && cardOffset < AppUtil.iconScale - AppUtil.spareInt 
+                            && AppUtil.marginScale + AppUtil.spareInt < e.getX() && e.getX() < AppUtil.paddingScale - AppUtil.spareInt)
                         {
                             if(gameOver)
                             {
-                                handled = true;
+                                res = true;
                             }
-                            else if(3 == getCoverer() && tableCount > 0)
+                            else if(3 == getCoverer() && tc > 0)
                             {
-                                handled = true;
+                                res = true;
                             }
-                            else if(3 == getDefender() && tableCount > 0)
+                            else if(3 == getDefender() && tc > 0)
                             {
-                                handled = true;
+                                res = true;
                             }
                         }
                     }
                     break;
     
                 case MotionEvent.ACTION_MOVE:
-                    handled = true;
+                    res = true;
                     break;
     
                 case MotionEvent.ACTION_UP:
@@ -656,9 +661,9 @@ public class Seat3TableView extends TableView
                     // A short drag, including any upward one, asks for the next move when the
                     // local seat covers and the table count is even. It is delayed by
                     // animationDuration so that animations can finish.
-                    if((y - touchDownY) < AppUtil.defaultLayoutHeight)
+                    if((y - cardOffset) < AppUtil.defaultLayoutHeight)
                     {
-                        if(!gameOver && 3 == getCoverer() && tableCount > 0 && tableCount % 2 == 0 && !roundPending)
+                        if(!gameOver && 3 == getCoverer() && tc > 0 && tc % 2 == 0 && !roundPending)
                         {
                             // roundPending blocks a second task from being scheduled while one is
                             // queued.
@@ -670,23 +675,23 @@ public class Seat3TableView extends TableView
                     {
                         // A drag exactly equal to defaultLayoutHeight triggers neither branch.
                         // Taking requires a longer downward drag and an odd table count.
-                        if((y - touchDownY) > AppUtil.defaultLayoutHeight && tableCount % 2 > 0 && !roundPending)
+                        if((y - cardOffset) > AppUtil.defaultLayoutHeight && tc % 2 > 0 && !roundPending)
                         {
                             roundPending = true;
                             new Handler(AppUtil.appContext.getMainLooper()).postDelayed(new Seat3TakeTask(this), 0);
                         }
                     }
     
-                    handled = true;
+                    res = true;
                     break;
     
                 default:
-                    handled = super.onTouchEvent(e);
+                    res = super.onTouchEvent(e);
             }
         } catch (Exception ex) {AppUtil.logEvent("", "G3_OT", ex.getMessage());}
           catch (StackOverflowError er) {AppUtil.logEvent("", "G3_OT", er.getMessage());}
 
-        return handled;
+        return res;
     }
 
     @Override

@@ -7,9 +7,9 @@ class Seat3TakeTask implements Runnable
 {
     final Seat3TableView table;
 
-    Seat3TakeTask(Seat3TableView table)
+    Seat3TakeTask(Seat3TableView t)
     {
-        this.table = table;
+        table = t;
     }
 
     @Override

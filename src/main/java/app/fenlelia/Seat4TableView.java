@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.os.Handler;
 import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -37,16 +38,16 @@ public class Seat4TableView extends TableView {
 
 			resetGame();
 
-			String[] parts = AppUtil.splitPipe(info);
-			// A short array is only logged; reading parts[4] then throws and lands in the catch
+			String aa[] = AppUtil.splitPipe(info);
+			// A short array is only logged; reading aa[4] then throws and lands in the catch
 			// below.
-			if(parts.length < 5)
-				AppUtil.logEvent("", "G4_", "arr_" + parts.length);
+			if(aa.length < 5)
+				AppUtil.logEvent("", "G4_", "arr_" + aa.length);
 
-			if(parts[4].length() > 0)
-				addPlayerSlot(4, parts[4]);
-			if(parts[1].length() > 0) {
-				addPlayerSlot(1, parts[1]);
+			if(aa[4].length() > 0)
+				addPlayerSlot(4, aa[4]);
+			if(aa[1].length() > 0) {
+				addPlayerSlot(1, aa[1]);
 
 				// Seats 1 to 3 are turned about a corner so each faces its own table edge: 90 and
 				// 180 degrees about the bottom-left, -90 about the top-left. Seat 4 is not
@@ -55,15 +56,15 @@ public class Seat4TableView extends TableView {
 				slot1.setPivotY(AppUtil.tableSize);
 				slot1.setRotation(90);
 			}
-			if(parts[2].length() > 0) {
-				addPlayerSlot(2, parts[2]);
+			if(aa[2].length() > 0) {
+				addPlayerSlot(2, aa[2]);
 
 				slot2.setPivotX(0);
 				slot2.setPivotY(AppUtil.tableSize);
 				slot2.setRotation(180);
 			}
-			if(parts[3].length() > 0) {
-				addPlayerSlot(3, parts[3]);
+			if(aa[3].length() > 0) {
+				addPlayerSlot(3, aa[3]);
 
 				slot3.setPivotX(0);
 				slot3.setPivotY(0);
@@ -78,24 +79,24 @@ public class Seat4TableView extends TableView {
 		}
 	}
 
-	void handleCommand(String command)
+	void handleCommand(String s)
 	{
 		try {
-			AppUtil.logEvent("bt", "G4_Read", command);
+			AppUtil.logEvent("bt", "G4_Read", s);
 
 			// Stored before dispatch because the handlers read lastCommand.
-			lastCommand = command;
+			lastCommand = s;
 
 			// Prefixes are checked in this order, and a command matching none is ignored.
-			if(command.startsWith("new_game_"))
+			if(s.startsWith("new_game_"))
 				resetRound();
-			else if(command.startsWith("move_"))
+			else if(s.startsWith("move_"))
 				handleMove();
-			else if(command.startsWith("to_table_"))
-				playCardFromCode(command);
-			else if(command.startsWith("otboy"))
-				handleBeat();
-			else if(command.startsWith("take"))
+			else if(s.startsWith("to_table_"))
+				playCardFromCode(s);
+			else if(s.startsWith("otboy"))
+				handleOtboy();
+			else if(s.startsWith("take"))
 				handleTake();
 		}
 		catch(Exception ex){
@@ -110,51 +111,51 @@ public class Seat4TableView extends TableView {
 	 * Format is "to_table_" (9 characters), one seat digit, then the card id, e.g. "to_table_312"
 	 * is seat 3, card 12.
 	 */
-	private void playCardFromCode(String command)
+	private void playCardFromCode(String s)
 	{
 		try {
-			if(command.length() < 11)
-				AppUtil.logEvent("", "G4_tt", "data_" + command);
+			if(s.length() < 11)
+				AppUtil.logEvent("", "G4_tt", "data_" + s);
 
 			// A 10-character command passes the length check only to be logged; substring(10) is
 			// then empty and parseInt throws.
-			int who = Integer.parseInt(command.substring(9, 10));
-			AppUtil.logEvent("bt", "G4_tt", "who = " + who);
-			int cardId = Integer.parseInt(command.substring(10));
-			AppUtil.logEvent("bt", "G4_tt", "va = " + cardId);
+			int sRank = Integer.parseInt(s.substring(9, 10));
+			AppUtil.logEvent("bt", "G4_tt", "who = " + sRank);
+			int sVal = Integer.parseInt(s.substring(10));
+			AppUtil.logEvent("bt", "G4_tt", "va = " + sVal);
 
 			// An out-of-range seat or card shows the action button and drops the command.
-			if((who < 1) || (who > 4)){
-				AppUtil.logEvent("", "G4_tt", "who_" + who);
+			if((sRank < 1) || (sRank > 4)){
+				AppUtil.logEvent("", "G4_tt", "who_" + sRank);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			if((cardId < 0) || (cardId > 35)){
-				AppUtil.logEvent("", "G4_tt", "va_" + cardId);
+			if((sVal < 0) || (sVal > 35)){
+				AppUtil.logEvent("", "G4_tt", "va_" + sVal);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			HandLayout hand = AppUtil.getHand(who);
-			if(hand == null){
-				AppUtil.logEvent("", "G4_tt", "hand_null_who_" + who);
+			HandLayout hHand = AppUtil.getHand(sRank);
+			if(hHand == null){
+				AppUtil.logEvent("", "G4_tt", "hand_null_who_" + sRank);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			int count = hand.getCardCount();
-			if(count < 1){
-				AppUtil.logEvent("", "G4_tt", "cnt_" + count);
+			int csz = hHand.getCardCount();
+			if(csz < 1){
+				AppUtil.logEvent("", "G4_tt", "cnt_" + csz);
 				actionButton.setVisible(true);
 				return;
 			}
 
-			for(int i = 0; i < count; i++) {
-				Card card = hand.getCard(i);
+			for(int cnt = 0; cnt < csz; cnt++) {
+				Card card = hHand.getCard(cnt);
 				// Calls the superclass playCard directly, because this class's override would send
 				// the move back instead of placing the card.
-				if((cardId == card.cardId) && super.playCard(who, card))
+				if((sVal == card.cardId) && super.playCard(sRank, card))
 					return;
 			}
 		}
@@ -166,7 +167,7 @@ public class Seat4TableView extends TableView {
 		}
 
 		// Reached when no card in the hand matches and when an exception was caught above.
-		AppUtil.logEvent("bt", "G4_tt",  "card not found: " + command);
+		AppUtil.logEvent("bt", "G4_tt",  "card not found: " + s);
 	}
 
 	/**
@@ -213,35 +214,35 @@ public class Seat4TableView extends TableView {
 				return;
 			}
 
-			int mover = Integer.parseInt(lastCommand.substring(5, 6));
-			if((mover < 1) || (mover > 4)){
-				AppUtil.logEvent("", "G4_M", "mov2_" + mover);
+			int mov = Integer.parseInt(lastCommand.substring(5, 6));
+			if((mov < 1) || (mov > 4)){
+				AppUtil.logEvent("", "G4_M", "mov2_" + mov);
 				actionButton.setVisible(true);
 				return;
 			}
 
 			// Stops the previous coverer's hand animation before the turn moves.
-			if(getCoverer() != mover) {
-				HandLayout previousHand = AppUtil.getHand(getCoverer());
-				if (previousHand != null)
-					previousHand.buildAnimations(false).start();
+			if(getCoverer() != mov) {
+				HandLayout ch = AppUtil.getHand(getCoverer());
+				if (ch != null)
+					ch.buildAnimations(false).start();
 			}
 
-			setCoverer(mover);
+			setCoverer(mov);
 
-			// Reads the coverer back instead of reusing mover, so what gets logged and highlighted
+			// Reads the coverer back instead of reusing mov, so what gets logged and highlighted
 			// is the value setCoverer stored.
-			mover = getCoverer();
-			AppUtil.logEvent("TM_", "G4_M", "m_" + mover);
+			mov = getCoverer();
+			AppUtil.logEvent("TM_", "G4_M", "m_" + mov);
 
-			HandLayout hand = AppUtil.getHand(mover);
+			HandLayout hnd = AppUtil.getHand(mov);
 
-			if(hand != null) {
-				if (!hand.spread)
-					hand.buildAnimations(true).start();
+			if(hnd != null) {
+				if (!hnd.spread)
+					hnd.buildAnimations(true).start();
 
 				// The action button is shown only when hand4 holds the move.
-				actionButton.setVisible(hand == hand4);
+				actionButton.setVisible(hnd == hand4);
 			}
 		}
 		catch(Exception ex){
@@ -272,25 +273,25 @@ public class Seat4TableView extends TableView {
 				// Slots sit at thirds of the screen; a width of 1080 puts slot 4 at 360 and slot 2
 				// at 720.
 				slot4.setTranslationX(AppUtil.screenWidth / 3);
-				slot4.setTranslationY(AppUtil.bottomBound - AppUtil.spareInt);
+				slot4.setTranslationY(AppUtil.iconScale - AppUtil.spareInt);
 			}
 			if (hand1 != null) {
 				hand1.arrangeCards();
 
-				slot1.setTranslationX(AppUtil.leftBound + (AppUtil.spareInt - AppUtil.tableSize));
+				slot1.setTranslationX(AppUtil.marginScale + (AppUtil.spareInt - AppUtil.tableSize));
 				slot1.setTranslationY(AppUtil.screenHeight / 3);
 			}
 			if (hand2 != null) {
 				hand2.arrangeCards();
 
 				slot2.setTranslationX(AppUtil.screenWidth / 3 * 2);
-				slot2.setTranslationY(AppUtil.topBound - (AppUtil.spareInt - AppUtil.tableSize));
+				slot2.setTranslationY(AppUtil.textScale - (AppUtil.spareInt - AppUtil.tableSize));
 			}
 
 			if (hand3 != null) {
 				hand3.arrangeCards();
 
-				slot3.setTranslationX(AppUtil.rightBound - AppUtil.spareInt);
+				slot3.setTranslationX(AppUtil.paddingScale - AppUtil.spareInt);
 				slot3.setTranslationY(AppUtil.screenHeight / 3 * 2);
 			}
 		}
@@ -345,7 +346,7 @@ public class Seat4TableView extends TableView {
 
 	/**
 	 * Sent commands use this class's overrides; when they are received, the superclass versions
-	 * run in handleBeat and handleTake.
+	 * run in handleOtboy and handleTake.
 	 */
 	@Override
 	void discardTable()
@@ -361,7 +362,7 @@ public class Seat4TableView extends TableView {
 		}
 	}
 
-	private void handleBeat()
+	private void handleOtboy()
 	{
 		try {
 			super.discardTable();
@@ -431,29 +432,29 @@ public class Seat4TableView extends TableView {
 			// Spacing is the shorter screen side divided by 40; a shorter side of 720 gives 18.
 			// With 3 cards in hand2, screen width 1080 and card width 120, x2 is 480 + 18 * 2 =
 			// 516.
-			float spacing = AppUtil.screenWidth < AppUtil.screenHeight ? AppUtil.screenWidth : AppUtil.screenHeight;
-			spacing /= 40;
-			float startRotation = 0, endRotation = 0, x2 = 0, y2 = 0;
+			float offsetY = AppUtil.screenWidth < AppUtil.screenHeight ? AppUtil.screenWidth : AppUtil.screenHeight;
+			offsetY /= 40;
+			float flip = 0, fi = 0, x2 = 0, y2 = 0;
 			switch (who) {
 				case 1:
 					if(hand1 == null)
 						return null;
 					if(hand1.getCardCount() >= 6)
 						return null;
-					startRotation = 180;
-					endRotation = -90;
+					flip = 180;
+					fi = -90;
 					x2 = hand1.offsetX + AppUtil.tableScale;
 					y2 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
-					y2 = (int) (spacing * (hand1.getCardCount() - 1) + y2);
+					y2 = (int) (offsetY * (hand1.getCardCount() - 1) + y2);
 					break;
 				case 2:
 					if(hand2 == null)
 						return null;
 					if(hand2.getCardCount() >= 6)
 						return null;
-					startRotation = -180;
+					flip = -180;
 					x2 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
-					x2 = (int) (spacing * (hand2.getCardCount() - 1) + x2);
+					x2 = (int) (offsetY * (hand2.getCardCount() - 1) + x2);
 					y2 = hand2.offsetY;
 					break;
 				case 3:
@@ -461,44 +462,44 @@ public class Seat4TableView extends TableView {
 						return null;
 					if(hand3.getCardCount() >= 6)
 						return null;
-					startRotation = 180;
-					endRotation = -90;
+					flip = 180;
+					fi = -90;
 					x2 = hand3.offsetX + AppUtil.tableScale;
 					y2 = (AppUtil.screenHeight - AppUtil.cardWidth) / 2.0F - AppUtil.tableScale;
-					y2 = (int) (spacing * (hand3.getCardCount() - 1) + y2);
+					y2 = (int) (offsetY * (hand3.getCardCount() - 1) + y2);
 					break;
 				case 4:
 					if(hand4 == null)
 						return null;
 					if(hand4.getCardCount() >= 6)
 						return null;
-					startRotation = -180;
+					flip = -180;
 					x2 = (AppUtil.screenWidth - AppUtil.cardWidth) / 2.0F;
-					x2 = (int) (spacing * (hand4.getCardCount() - 1) + x2);
+					x2 = (int) (offsetY * (hand4.getCardCount() - 1) + x2);
 					y2 = hand4.offsetY;
 					break;
 				default:
 					break;
 			}
 
-			Card card = AppUtil.pendingList.get(0);
+			Card card = (Card) AppUtil.pendingList.get(0);
 
 			AppUtil.pendingList.remove(card);
 			// Taking the last pending card turns it face down; it was shown face up as trump.
 			if (AppUtil.pendingList.size() == 0)
 				card.setFaceUp(false);
 
-			HandLayout hand = AppUtil.getHand(who);
-			if(hand == null){
+			HandLayout hHand = AppUtil.getHand(who);
+			if(hHand == null){
 				AppUtil.logEvent("", "G4_GC", "h_null_who_" + who);
 				actionButton.setVisible(true);
 				return null;
 			}
 
-			hand.addCard(card);
+			hHand.addCard(card);
 
 			return animateCard(card, card.getTranslationX(), card.getTranslationY(),
-					x2, y2, startRotation, endRotation);
+					x2, y2, flip, fi);
 		}
 		catch(Exception ex){
 			AppUtil.logEvent("", "G4_GC", ex.getMessage());
@@ -528,9 +529,9 @@ public class Seat4TableView extends TableView {
 			int i = 10;
 			while(i < lastCommand.length()) {
 				// An odd number of id digits makes substring run past the end and throw.
-				int cardId = Integer.parseInt(lastCommand.substring(i, i + 2));
+				int cdId = Integer.parseInt(lastCommand.substring(i, i + 2));
 				i += 2;
-				Card c = AppUtil.cardViews[cardId];
+				Card c = AppUtil.cardViews[cdId];
 
 				c.setFaceUp(AppUtil.debugEnabled);
 				c.setRotation(0);
@@ -544,9 +545,9 @@ public class Seat4TableView extends TableView {
 			// Assumes pendingList holds at least 36 cards; index 0 is brought to the front last,
 			// so it ends on top.
 			for(i = 35; i >= 0; i--)
-				bringChildToFront(AppUtil.pendingList.get(i));
+				bringChildToFront((View) AppUtil.pendingList.get(i));
 
-			Card last = AppUtil.pendingList
+			Card last = (Card) AppUtil.pendingList
 					.get(AppUtil.pendingList.size() - 1);
 			// The last card in the deck is the trump: it is shown face up and its suit sets
 			// trumpSuit.
@@ -572,10 +573,10 @@ public class Seat4TableView extends TableView {
 			RelativeLayout.LayoutParams lp;
 			if (hand4 != null) {
 				for (int i = 0; i < hand4.getCardCount(); i++) {
-					Card card = hand4.getCard(i);
-					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
+					Card img = hand4.getCard(i);
+					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
-					card.layout(lp.leftMargin, lp.topMargin,
+					img.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -590,10 +591,10 @@ public class Seat4TableView extends TableView {
 
 			if (hand1 != null) {
 				for (int i = 0; i < hand1.getCardCount(); i++) {
-					Card card = hand1.getCard(i);
-					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
+					Card img = hand1.getCard(i);
+					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
-					card.layout(lp.leftMargin, lp.topMargin,
+					img.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -606,10 +607,10 @@ public class Seat4TableView extends TableView {
 
 			if (hand2 != null) {
 				for (int i = 0; i < hand2.getCardCount(); i++) {
-					Card card = hand2.getCard(i);
-					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
+					Card img = hand2.getCard(i);
+					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
-					card.layout(lp.leftMargin, lp.topMargin,
+					img.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -622,10 +623,10 @@ public class Seat4TableView extends TableView {
 
 			if (hand3 != null) {
 				for (int i = 0; i < hand3.getCardCount(); i++) {
-					Card card = hand3.getCard(i);
-					lp = (RelativeLayout.LayoutParams) card.getLayoutParams();
+					Card img = hand3.getCard(i);
+					lp = (RelativeLayout.LayoutParams) img.getLayoutParams();
 
-					card.layout(lp.leftMargin, lp.topMargin,
+					img.layout(lp.leftMargin, lp.topMargin,
 							lp.leftMargin + (int) AppUtil.cardWidth,
 							lp.topMargin + (int) AppUtil.cardHeight);
 				}
@@ -650,10 +651,10 @@ public class Seat4TableView extends TableView {
 		boolean handled = false;
 
 		try {
-			int tableCount = AppUtil.sentList.size();
+			int size = AppUtil.sentList.size();
 			switch (MotionEventCompat.getActionMasked(ev)) {
 				case MotionEvent.ACTION_DOWN:
-					// A tap closes only the first open panel, in the order info, lobby, menu.
+					// A tap closes only the first open panel, in the order deck, choice, trump.
 					if (infoPanel != null)
 						toggleInfoPanel(false);
 					else if (lobbyPanel != null)
@@ -663,17 +664,17 @@ public class Seat4TableView extends TableView {
 					else if (roundEnded) {
 						// The press height is kept so the release can measure how far the finger
 						// dragged.
-						touchDownY = (int) ev.getY();
+						cardOffset = (int) ev.getY();
 						// The gesture is claimed only inside the central table area.
-						if ((touchDownY > AppUtil.topBound + AppUtil.spareInt)
-								&& (touchDownY < AppUtil.bottomBound - AppUtil.spareInt)
-								&& (AppUtil.leftBound + AppUtil.spareInt < ev.getX()
-								&& (ev.getX() < AppUtil.rightBound - AppUtil.spareInt))) {
+						if ((cardOffset > AppUtil.textScale + AppUtil.spareInt)
+								&& (cardOffset < AppUtil.iconScale - AppUtil.spareInt)
+								&& (AppUtil.marginScale + AppUtil.spareInt < ev.getX()
+								&& (ev.getX() < AppUtil.paddingScale - AppUtil.spareInt))) {
 							if (gameOver)
 								handled = true;
-							else if ((4 == getCoverer()) && (tableCount > 0))
+							else if ((4 == getCoverer()) && (size > 0))
 								handled = true;
-							else if ((4 == getDefender()) && (tableCount > 0))
+							else if ((4 == getDefender()) && (size > 0))
 								handled = true;
 
 						}
@@ -688,16 +689,16 @@ public class Seat4TableView extends TableView {
 					int y = (int) ev.getY();
 					// A release no further down than the threshold ends the attack when seat 4
 					// covers and the table holds an even, nonzero number of cards.
-					if ((y - touchDownY) < AppUtil.defaultLayoutHeight) {
-						if (!gameOver && (4 == getCoverer()) && (tableCount > 0)
-								&& (0 == (1 & tableCount)) && !roundPending) {
+					if ((y - cardOffset) < AppUtil.defaultLayoutHeight) {
+						if (!gameOver && (4 == getCoverer()) && (size > 0)
+								&& (0 == (1 & size)) && !roundPending) {
 							// roundPending blocks repeat gestures until it is cleared.
 							roundPending = true;
 							Handler h = new Handler(AppUtil.appContext.getMainLooper());
 							h.postDelayed(new Seat4NextMoveTask(this), AppUtil.animationDuration);
 						}
-					} else if ((4 == getDefender()) && (y - touchDownY) > AppUtil.defaultLayoutHeight
-							&& (0 < (1 & tableCount)) && !roundPending) {
+					} else if ((4 == getDefender()) && (y - cardOffset) > AppUtil.defaultLayoutHeight
+							&& (0 < (1 & size)) && !roundPending) {
 						roundPending = true;
 						Handler h = new Handler(AppUtil.appContext.getMainLooper());
 						h.postDelayed(new Seat4TakeTask(this), 0);

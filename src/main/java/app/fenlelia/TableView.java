@@ -51,7 +51,7 @@ public class TableView extends RelativeLayout
 	HandLayout hand3 = null;
 	HandLayout hand4 = null;
 	
-	int touchDownY;
+	int cardOffset;
 	int trumpSuit = -1;
 	int lastHolder = 0;
 	int humanPlayer;
@@ -210,8 +210,8 @@ public class TableView extends RelativeLayout
 			}
 
 			// updates the positions of the cards currently on the game board
-			float centerX = AppUtil.screenWidth / 2;
-			float centerY = AppUtil.screenHeight / 2;
+			float xf1 = AppUtil.screenWidth / 2;
+			float yf1 = AppUtil.screenHeight / 2;
 			
 			if ( AppUtil.screenWidth < AppUtil.screenHeight )  // vertical layout
 			{
@@ -222,25 +222,25 @@ public class TableView extends RelativeLayout
 				// split into 3 gaps around 2 columns and the spare height split into 4 gaps around
 				// 3 rows, capped at half a defaultLayoutHeight. It can be negative on small
 				// screens, in which case the cards overlap.
-				float yadjust = Math.min( (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.spareInt * 2 + xcard * 2)) / 3, 
-						                  (AppUtil.bottomBound - (AppUtil.topBound + AppUtil.spareInt * 2 + ycard * 3)) / 4);
+				float yadjust = Math.min( (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.spareInt * 2 + xcard * 2)) / 3, 
+						                  (AppUtil.iconScale - (AppUtil.textScale + AppUtil.spareInt * 2 + ycard * 3)) / 4);
 				
 				if ( yadjust > AppUtil.defaultLayoutHeight / 2 )
 					yadjust = AppUtil.defaultLayoutHeight / 2;
 				
 				// Portrait: a 2x3 grid with the two centre columns separated by yadjust. Pairs 0-3
 				// form the middle row, 4-7 the top row and 8-11 the bottom row.
-				cardPoints[0].set(centerX - (xcard + yadjust / 2), centerY - ycard / 2);
+				cardPoints[0].set(xf1 - (xcard + yadjust / 2), yf1 - ycard / 2);
 				cardPoints[1].set(cardPoints[0].x + yadd, cardPoints[0].y + yadd);
-				cardPoints[2].set(centerX + yadjust / 2, centerY - ycard / 2);
+				cardPoints[2].set(xf1 + yadjust / 2, yf1 - ycard / 2);
 				cardPoints[3].set(cardPoints[2].x + yadd, cardPoints[2].y + yadd);
-				cardPoints[4].set(centerX - (xcard + yadjust / 2), (float) (centerY - (1.5 * ycard + yadjust)));
+				cardPoints[4].set(xf1 - (xcard + yadjust / 2), (float) (yf1 - (1.5 * ycard + yadjust)));
 				cardPoints[5].set(cardPoints[4].x + yadd, cardPoints[4].y + yadd);
-				cardPoints[6].set(centerX + yadjust / 2, (float) (centerY - (1.5 * ycard + yadjust)));
+				cardPoints[6].set(xf1 + yadjust / 2, (float) (yf1 - (1.5 * ycard + yadjust)));
 				cardPoints[7].set(cardPoints[6].x + yadd, cardPoints[6].y + yadd);
-				cardPoints[8].set(centerX - (xcard + yadjust / 2), ycard / 2 + yadjust + centerY);
+				cardPoints[8].set(xf1 - (xcard + yadjust / 2), ycard / 2 + yadjust + yf1);
 				cardPoints[9].set(cardPoints[8].x + yadd, cardPoints[8].y + yadd);
-				cardPoints[10].set(centerX + yadjust / 2, ycard / 2 + yadjust + centerY);
+				cardPoints[10].set(xf1 + yadjust / 2, ycard / 2 + yadjust + yf1);
 				cardPoints[11].set(cardPoints[10].x + yadd, cardPoints[10].y + yadd);
 			}
 			else // horizontal layout
@@ -250,24 +250,24 @@ public class TableView extends RelativeLayout
 				float yadd = AppUtil.defaultLayoutHeight / 3;
 				// Landscape: one row of 6 columns with the spare width split into 7 gaps. For
 				// example, (1800 - (120 + 0 + 6*200)) / 7 ≈ 68.6 px.
-				float yadjust = (AppUtil.rightBound - (AppUtil.leftBound + AppUtil.spareInt * 2 + xcard * 6)) / 7;
+				float yadjust = (AppUtil.paddingScale - (AppUtil.marginScale + AppUtil.spareInt * 2 + xcard * 6)) / 7;
 				
 				if ( yadjust > AppUtil.defaultLayoutHeight / 2 )
 					yadjust = AppUtil.defaultLayoutHeight / 2;
 				
 				// Pairs fill from the centre outwards: 0 and 2 form the inner columns, 4 and 6 the
 				// next, and 8 and 10 the outer.
-				cardPoints[0].set(centerX - (xcard + yadjust / 2), centerY - ycard / 2);
+				cardPoints[0].set(xf1 - (xcard + yadjust / 2), yf1 - ycard / 2);
 				cardPoints[1].set(cardPoints[0].x + yadd, cardPoints[0].y + yadd);
-				cardPoints[2].set(centerX + yadjust / 2, centerY - ycard / 2);
+				cardPoints[2].set(xf1 + yadjust / 2, yf1 - ycard / 2);
 				cardPoints[3].set(cardPoints[2].x + yadd, cardPoints[2].y + yadd);
-				cardPoints[4].set((float) (centerX - (2 * xcard + 1.5 * yadjust)), centerY - ycard / 2);
+				cardPoints[4].set((float) (xf1 - (2 * xcard + 1.5 * yadjust)), yf1 - ycard / 2);
 				cardPoints[5].set(cardPoints[4].x + yadd, cardPoints[4].y + yadd);
-				cardPoints[6].set((float) (centerX + (xcard + 1.5 * yadjust)), centerY - ycard / 2);
+				cardPoints[6].set((float) (xf1 + (xcard + 1.5 * yadjust)), yf1 - ycard / 2);
 				cardPoints[7].set(cardPoints[6].x + yadd, cardPoints[6].y + yadd);
-				cardPoints[8].set((float) (centerX - (3 * xcard + 2.5 * yadjust)), centerY - ycard / 2);
+				cardPoints[8].set((float) (xf1 - (3 * xcard + 2.5 * yadjust)), yf1 - ycard / 2);
 				cardPoints[9].set(cardPoints[8].x + yadd, cardPoints[8].y + yadd);
-				cardPoints[10].set((float) (2.5 * yadjust + 2 * xcard + centerX), centerY - ycard / 2);
+				cardPoints[10].set((float) (2.5 * yadjust + 2 * xcard + xf1), yf1 - ycard / 2);
 				cardPoints[11].set(cardPoints[10].x + yadd, cardPoints[10].y + yadd);
 			}
 
@@ -832,7 +832,7 @@ public class TableView extends RelativeLayout
 
 			// Fan step between cards in a hand: one fortieth of the shorter screen side. For
 			// example, a 1080x1920 screen gives a step of 27 px.
-			float xslot = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40.0f; 
+			float fanStep = Math.min(AppUtil.screenWidth, AppUtil.screenHeight) / 40.0f; 
 
 			switch ( who )
 			{
@@ -845,7 +845,7 @@ public class TableView extends RelativeLayout
 					
 			    	// The count is taken before addCard. For example, the third card in a hand
 			    	// sits 1 step right of centre and the first sits 1 step left.
-			    	toX = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand1.getCardCount() - 1) * xslot);
+			    	toX = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand1.getCardCount() - 1) * fanStep);
 					toY = hand1.offsetY;
 					fromRotation = -180.0f;
 					break;
@@ -859,7 +859,7 @@ public class TableView extends RelativeLayout
 					
 					// Seats 2 and 4 fan vertically and finish turned -90 degrees.
 					toX = hand2.offsetX + AppUtil.tableScale;
-					toY = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand2.getCardCount() - 1) * xslot);
+					toY = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand2.getCardCount() - 1) * fanStep);
 					fromRotation = 180.0f;
 					toRotation = -90.0f;
 					break;
@@ -871,7 +871,7 @@ public class TableView extends RelativeLayout
 					if ( hand3.getCardCount() >= 6)
 					    return null;
 					
-					toX = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand3.getCardCount() - 1) * xslot);
+					toX = (int)((AppUtil.screenWidth - AppUtil.cardWidth) / 2 + (hand3.getCardCount() - 1) * fanStep);
 					toY = hand3.offsetY;
 					fromRotation = -180.0f;
 					break;
@@ -884,7 +884,7 @@ public class TableView extends RelativeLayout
 					    return null;
 					
 					toX = hand4.offsetX + AppUtil.tableScale;
-					toY = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand4.getCardCount() - 1) * xslot);
+					toY = (int)((AppUtil.screenHeight - AppUtil.cardWidth) / 2 - AppUtil.tableScale + (hand4.getCardCount() - 1) * fanStep);
 					fromRotation = 180.0f;
 					toRotation = -90.0f;
 					break;
@@ -1484,13 +1484,13 @@ public class TableView extends RelativeLayout
     		{
     			// right and bottom are used as the screen size, which holds only while the board's
     			// left and top are 0. For example, cardHeight 240 on a 1080-wide screen gives
-    			// leftBound 120 and rightBound 960.
+    			// marginScale 120 and paddingScale 960.
     			AppUtil.screenWidth = right;
     			AppUtil.screenHeight = bottom;
-    			AppUtil.leftBound = AppUtil.cardHeight / 2;
-    			AppUtil.rightBound = AppUtil.screenWidth - AppUtil.leftBound;
-    			AppUtil.topBound = AppUtil.leftBound;
-    			AppUtil.bottomBound = AppUtil.screenHeight - (AppUtil.topBound + AppUtil.defaultLayoutHeight / 2);
+    			AppUtil.marginScale = AppUtil.cardHeight / 2;
+    			AppUtil.paddingScale = AppUtil.screenWidth - AppUtil.marginScale;
+    			AppUtil.textScale = AppUtil.marginScale;
+    			AppUtil.iconScale = AppUtil.screenHeight - (AppUtil.textScale + AppUtil.defaultLayoutHeight / 2);
     			// Card spots depend on the sizes above, so they are recomputed only when the
     			// bounds change.
     			layoutCards();

@@ -9,7 +9,7 @@ class UpdatePanelFollowUpRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Toggles the update panel when run from a posted callback.
+        // Toggles the side panel when run from a posted callback.
         table.toggleUpdatePanel();
     }
 }

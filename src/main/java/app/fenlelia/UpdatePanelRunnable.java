@@ -1,10 +1,10 @@
 package app.fenlelia;
 
 class UpdatePanelRunnable implements Runnable {
-    final ServerListTask task;
+    final ServerListTask enclosingActivity;
 
-    UpdatePanelRunnable(ServerListTask task) {
-        this.task = task;
+    UpdatePanelRunnable(ServerListTask serverListTask) {
+        this.enclosingActivity = serverListTask;
     }
 
     public void run() {

@@ -61,14 +61,14 @@ public final class EditFrame extends LinearLayout {
             editText.setTypeface(Typeface.DEFAULT_BOLD);
             // The size is given in the DIP unit, so the pixel value tableSize + textSpan is
             // divided by density first.
-            editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (AppUtil.tableSize + AppUtil.textSpan) / AppUtil.density);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (AppUtil.tableSize + AppUtil.textSpan) / AppUtil.densityOffset);
             editText.setTextColor(Color.rgb(208, 176, 144));
 
             // The negative top padding lifts the text toward the upper frame edge.
-            editText.setPadding((int) (4 * AppUtil.density),
-                    (int) (-8 * AppUtil.density),
-                    (int) (4 * AppUtil.density),
-                    (int) (2 * AppUtil.density));
+            editText.setPadding((int) (4 * AppUtil.densityOffset),
+                    (int) (-8 * AppUtil.densityOffset),
+                    (int) (4 * AppUtil.densityOffset),
+                    (int) (2 * AppUtil.densityOffset));
 
             editText.setBackgroundColor(Color.TRANSPARENT);
             editText.setLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -112,30 +112,30 @@ public final class EditFrame extends LinearLayout {
             // Frame pieces are size thick, but right and bottom pieces start size + density
             // from the far edge, so they are one density thicker. E.g. with density 2
             // and width 200: top-left 0..12, top edge 12..186, top-right 186..200.
-            int size = (int) (6 * AppUtil.density);
+            int size = (int) (6 * AppUtil.densityOffset);
 
             bounds.set(0, 0, size, size);
             canvas.drawBitmap(cornerTopLeft, null, bounds, null);
 
-            bounds.set(size, 0, width - (int) (size + AppUtil.density), size);
+            bounds.set(size, 0, width - (int) (size + AppUtil.densityOffset), size);
             canvas.drawBitmap(topEdge, null, bounds, null);
 
-            bounds.set(width - (int) (size + AppUtil.density), 0, width, size);
+            bounds.set(width - (int) (size + AppUtil.densityOffset), 0, width, size);
             canvas.drawBitmap(cornerTopRight, null, bounds, null);
 
-            bounds.set(0, size, size, height - (int) (size + AppUtil.density));
+            bounds.set(0, size, size, height - (int) (size + AppUtil.densityOffset));
             canvas.drawBitmap(leftEdge, null, bounds, null);
 
-            bounds.set(width - (int) (size + AppUtil.density), size, width, height - (int) (size + AppUtil.density));
+            bounds.set(width - (int) (size + AppUtil.densityOffset), size, width, height - (int) (size + AppUtil.densityOffset));
             canvas.drawBitmap(rightEdge, null, bounds, null);
 
-            bounds.set(0, height - (int) (size + AppUtil.density), size, height);
+            bounds.set(0, height - (int) (size + AppUtil.densityOffset), size, height);
             canvas.drawBitmap(cornerBottomLeft, null, bounds, null);
 
-            bounds.set(size, height - (int) (size + AppUtil.density), width - (int) (size + AppUtil.density), height);
+            bounds.set(size, height - (int) (size + AppUtil.densityOffset), width - (int) (size + AppUtil.densityOffset), height);
             canvas.drawBitmap(bottomEdge, null, bounds, null);
 
-            bounds.set(width - (int) (size + AppUtil.density), height - (int) (size + AppUtil.density), width, height);
+            bounds.set(width - (int) (size + AppUtil.densityOffset), height - (int) (size + AppUtil.densityOffset), width, height);
             canvas.drawBitmap(cornerBottomRight, null, bounds, null);
         } catch (Exception e) {
             AppUtil.logEvent("", "tmET_OD", e.getMessage());

@@ -27,7 +27,7 @@ public final class IconLabel extends LinearLayout {
                     0,
                     (int) (AppUtil.tableSize * 0.8),
                     (int) (AppUtil.tableSize * 0.8));
-            icon.setPadding(0, (int) (1 * AppUtil.density), 0, 0);
+            icon.setPadding(0, (int) (1 * AppUtil.densityOffset), 0, 0);
 
 
             // This text view gets no text and a transparent colour, so it only adds space between

@@ -3,7 +3,6 @@ package tm.fenlelia.bluetooth;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -31,26 +30,26 @@ final public class SliderView extends LinearLayout
 	Bitmap dotBitmap = BitmapFactory.decodeResource
 		(AppUtil.appContext.getResources(), R.drawable.dot );
 	
-	public SliderView (int width, int height) {
+	public SliderView (int w, int h) {
 		super (AppUtil.appContext);
 
 		try {
-			setLayoutParams(new RelativeLayout.LayoutParams(width,height));
+			setLayoutParams(new RelativeLayout.LayoutParams(w,h));
 			setOrientation(LinearLayout.HORIZONTAL);
 			
-			setBackgroundColor(Color.TRANSPARENT);
+			setBackgroundColor(0);
 
 			LinearLayout 
-			layout = AppUtil.addHorizontalLayout (this,  -1);
+			hl = AppUtil.addHorizontalLayout (this,  -1);
 			leftButton = AppUtil.addCountView
-					(layout, this, 0, R.drawable.but_l, 
-					 AppUtil.defaultLayoutHeight, height);
+					(hl, this, 0, R.drawable.but_l, 
+					 AppUtil.defaultLayoutHeight, h);
 			// Spacer takes the width minus the two buttons, so the right button lands at the far
-			// edge; e.g. width=500 and defaultLayoutHeight=60 give a 380 spacer.
-			AppUtil.addVerticalLayout (layout, width - AppUtil.defaultLayoutHeight*2);
+			// edge; e.g. w=500 and defaultLayoutHeight=60 give a 380 spacer.
+			AppUtil.addVerticalLayout (hl, w - AppUtil.defaultLayoutHeight*2);
 			rightButton = AppUtil.addCountView
-					(layout, this, 0, R.drawable.but_r, 
-					 AppUtil.defaultLayoutHeight, height);
+					(hl, this, 0, R.drawable.but_r, 
+					 AppUtil.defaultLayoutHeight, h);
 			
 		}
 		catch (Exception e) {
@@ -99,47 +98,47 @@ final public class SliderView extends LinearLayout
 		try {
 			super.onDraw(canvas);
 
-			float width = getWidth();
-			float height = getHeight();
+			float W = getWidth();
+			float H = getHeight();
 			
-			float dotHeight = (float)(height/3.0);
-			// The dot keeps a 10:7 aspect ratio; e.g. height=90 gives dotHeight=30 and dotWidth≈42.9.
-			float dotWidth = dotHeight*10/7;
+			float h = (float)(H/3.0);
+			// The dot keeps a 10:7 aspect ratio; e.g. H=90 gives h=30 and w≈42.9.
+			float w = h*10/7;
 			
-			float trackStart = (float)(AppUtil.defaultLayoutHeight+
+			float x = (float)(AppUtil.defaultLayoutHeight+
 							  AppUtil.defaultLayoutHeight/5); 
 			
 			// offset of the dot along the track, proportional to the selected language
-			float dotOffset = ((width - ( AppUtil.defaultLayoutHeight/5 + dotWidth +
-							   AppUtil.defaultLayoutHeight) - trackStart) *
+			float z = ((W - ( AppUtil.defaultLayoutHeight/5 + w +
+							   AppUtil.defaultLayoutHeight) - x) *
 							(Translations.language * 100 / 25) / 100);
 			
 			// language*100/25 is integer math, so the dot moves in 4% steps; e.g. language 10
 			// places it at 40% of the track.
-			bounds.set((int)(trackStart + dotOffset), (int)(height - dotHeight), (int)(trackStart + dotOffset + dotWidth), (int)height);
+			bounds.set((int)(x + z), (int)(H - h), (int)(x + z + w), (int)H);
 
 			canvas.drawBitmap(dotBitmap, null, bounds, null);
 
 			// Saved before clipRect so that restore() removes the clip again.
-			canvas.save (Canvas.CLIP_SAVE_FLAG);
+			canvas.save (2);
 
 			// The two end positions draw the code outlined; all others draw it filled.
 			paint.setStyle (Translations.language == 0 || 
 							Translations.language == 25 ?
 					 Paint.Style.STROKE : Paint.Style.FILL);
-			paint.setStrokeWidth(AppUtil.density);
+			paint.setStrokeWidth(AppUtil.densityOffset);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setColor(0xffc0a080);
 			paint.setTextSize(AppUtil.tableSize + 
 								AppUtil.textSpan);
 
 			// language must stay a valid row index; column 1 holds the text shown.
-			String code = Translations.languageCodes [Translations.language][1];
+			String c = Translations.languageCodes [Translations.language][1];
 			
 			canvas.clipRect ((float)AppUtil.defaultLayoutHeight, 0,
-							 width - (AppUtil.defaultLayoutHeight + AppUtil.defaultLayoutHeight/5), height);
+							 W - (AppUtil.defaultLayoutHeight + AppUtil.defaultLayoutHeight/5), H);
 			
-			canvas.drawText(code, AppUtil.defaultLayoutHeight + AppUtil.defaultLayoutHeight/5, 
+			canvas.drawText(c, AppUtil.defaultLayoutHeight + AppUtil.defaultLayoutHeight/5, 
 					AppUtil.defaultLayoutHeight/5 +
 					(AppUtil.tableSize + AppUtil.textSpan) / 10 * 8, paint);
 			canvas.restore();

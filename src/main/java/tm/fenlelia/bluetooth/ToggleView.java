@@ -1,7 +1,6 @@
 package tm.fenlelia.bluetooth;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -26,27 +25,27 @@ final public class ToggleView extends LinearLayout
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	Rect bounds = new Rect();
 
-	public ToggleView (int width, int height) {
+	public ToggleView (int w, int h) {
 		super (AppUtil.appContext);
 
 		try {
-			setLayoutParams(new RelativeLayout.LayoutParams(width,height));
+			setLayoutParams(new RelativeLayout.LayoutParams(w,h));
 			setOrientation(LinearLayout.HORIZONTAL);
 			
-			setBackgroundColor(Color.TRANSPARENT);
+			setBackgroundColor(0);
 
 			LinearLayout 
-			layout = AppUtil.addHorizontalLayout (this,  -1);
-			// Spacer leaves room for button, two-button gap and button (4 heights); e.g. width=500 and
+			hl = AppUtil.addHorizontalLayout (this,  -1);
+			// Spacer leaves room for button, two-button gap and button (4 heights); e.g. w=500 and
 			// defaultLayoutHeight=60 give 260.
-			AppUtil.addVerticalLayout (layout, width - AppUtil.defaultLayoutHeight*4);
+			AppUtil.addVerticalLayout (hl, w - AppUtil.defaultLayoutHeight*4);
 			leftButton = AppUtil.addCountView
-					(layout, this, 0, R.drawable.but_l, 
-					 AppUtil.defaultLayoutHeight, height);
-			AppUtil.addVerticalLayout (layout, 2*AppUtil.defaultLayoutHeight);
+					(hl, this, 0, R.drawable.but_l, 
+					 AppUtil.defaultLayoutHeight, h);
+			AppUtil.addVerticalLayout (hl, 2*AppUtil.defaultLayoutHeight);
 			rightButton = AppUtil.addCountView
-					(layout, this, 0, R.drawable.but_r, 
-					 AppUtil.defaultLayoutHeight, height);
+					(hl, this, 0, R.drawable.but_r, 
+					 AppUtil.defaultLayoutHeight, h);
 			
 		}
 		catch (Exception e) {
@@ -81,8 +80,8 @@ final public class ToggleView extends LinearLayout
 		try {
 			super.onDraw(canvas);
 
-			float width = getWidth();
-			float height = getHeight();
+			float W = getWidth();
+			float H = getHeight();
 			
 			paint.setStyle(Paint.Style.FILL);
 			paint.setTypeface(Typeface.DEFAULT);
@@ -90,10 +89,10 @@ final public class ToggleView extends LinearLayout
 			paint.setTextSize(AppUtil.tableSize + 
 					AppUtil.textSpan);
 			
-			String caption = Translations.localize (8);
+			String ss = Translations.localize (8);
 			
 			canvas.drawText
-			(caption, AppUtil.defaultLayoutHeight/5, 
+			(ss, AppUtil.defaultLayoutHeight/5, 
 					AppUtil.defaultLayoutHeight/5 +
 					(AppUtil.tableSize + AppUtil.textSpan) / 10 * 8,
 							paint);
@@ -101,24 +100,24 @@ final public class ToggleView extends LinearLayout
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 
 			// Mode 1 shows text 9; any other mode shows text 10.
-			String valueText = 
+			String s = 
 					(AppUtil.soundMode == 1 ? 
 							Translations.localize (9) :
 								Translations.localize (10));
 
-			paint.getTextBounds (valueText, 0, valueText.length(), bounds);
+			paint.getTextBounds (s, 0, s.length(), bounds);
 
 			// center the value text between the two buttons
-			float textX = (AppUtil.defaultLayoutHeight * 2 -
+			float x = (AppUtil.defaultLayoutHeight * 2 -
 					bounds.width()) / 2;
 
-			float textY = (height-bounds.height())/2;
+			float y = (float)((H-bounds.height())/2);
 			
-			// width - 3*defaultLayoutHeight is the left edge of the gap between the buttons; e.g. a
-			// 60-wide button and 50-wide text give textX=35.
+			// W - 3*defaultLayoutHeight is the left edge of the gap between the buttons; e.g. a
+			// 60-wide button and 50-wide text give x=35.
 			canvas.drawText
-			(valueText, width - AppUtil.defaultLayoutHeight * 3 + textX,
-					textY + 
+			(s, W - AppUtil.defaultLayoutHeight * 3 + x,
+					y + 
 				   (AppUtil.tableSize + AppUtil.textSpan) / 10 * 7,
 					paint);
 			

@@ -55,30 +55,30 @@ public final class Translations {
     public static int language = 0;
 
     /**
-     * Returns the text for id in the current language. The known ids are 1 to 31 and 33. Id 32
+     * Returns the text for str_id in the current language. The known ids are 1 to 31 and 33. Id 32
      * and any other value take the unknown-id path at the bottom, which logs the pair and returns
      * "Error". For a known id, a language index with no case of its own drops out of the inner
      * switch to the English return that follows it. Every shown path returns a literal or a
      * concatenation of literals.
      */
-    public static String localize(int id) {
+    public static String localize(int str_id) {
         // The try also covers the nested calls that instructions() makes for id 22. A failure
         // while building the help text therefore ends in the catches below rather than being
         // thrown to the caller.
         try {
             // Read once, so all inner switches in this call see the same language value.
-            int lang = language;
+            int slans = language;
             // Every outer case must end in a return on every path. If an inner switch ended
             // without a return after it, execution would fall into the next id's case and return
             // that id's text instead.
-            switch (id){
+            switch (str_id){
                 // Ids 1 to 4 return the same literal whatever the language.
                 case 1: return "Fenlelia";
                 case 2: return "";
                 case 3: return "¿";
                 case 4: return "?";
                 case 5: // INVITE
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Pozvat";
                         case 2: return "Pozivamo";
                         case 3: return "Inviter";
@@ -110,7 +110,7 @@ public final class Translations {
                     // Reached for language 0 and for every index not listed in the switch above.
                     return "Invite";
                 case 6: // JOIN
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Připojte se";
                         case 2: return "Pridružite";
                         case 3: return "Deltag";
@@ -139,7 +139,7 @@ public final class Translations {
                     }
                     return "Join";
                 case 7: // PLAY
-                    switch (lang) {
+                    switch (slans) {
                         case 2: return  "Igrajte";
                         case 3: return "Afspil";
                         case 4: return "Esita";
@@ -167,7 +167,7 @@ public final class Translations {
                     // and 17, as well as 0.
                     return "Play";
                 case 8: // SOUND
-                    switch (lang) {
+                    switch (slans) {
                         // Stacked labels let several languages share one literal. A label may
                         // appear only once per switch, or compilation fails. To move a language
                         // onto a shared word, add its label here and remove any separate case for
@@ -198,7 +198,7 @@ public final class Translations {
                     }
                     return "Sound";
                 case 9: // YES
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Ano";
                         case 2: return "Da";
                         case 4: return "Jah";
@@ -227,7 +227,7 @@ public final class Translations {
                     }
                     return "Yes";
                 case 10: // NO
-                    switch (lang) {
+                    switch (slans) {
                         // Indices 1, 2 and 13 share this literal; indices 11 and 18 have no case
                         // and get the English "No" below.
                         case 1: case 2: case 13: return "Ne";
@@ -252,7 +252,7 @@ public final class Translations {
                     }
                     return "No";
                 case 11: // MYNAME
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Jmenuji";
                         case 2: return "Moje ime";
                         case 3: return "Mit navn";
@@ -281,7 +281,7 @@ public final class Translations {
                     }
                     return "My Name";
                 case 12: // PLAYERS
-                    switch (lang) {
+                    switch (slans) {
                         case 1: case 17: return "Hráči";
                         case 2: return "Igrači";
                         case 3: return "Spillere";
@@ -309,7 +309,7 @@ public final class Translations {
                     }
                     return "Players";
                 case 13: // LEVEL
-                    switch (lang) {
+                    switch (slans) {
                         case 3: case 6: case 14: return "Niveau";
                         case 5: return  "Tasolla";
                         case 7: return "Ebene";
@@ -331,7 +331,7 @@ public final class Translations {
                     }
                     return "Level";
                 case 14: // AUTOMATIC
-                    switch (lang) {
+                    switch (slans) {
                         case 2: return "Računalo";
                         case 4: return "Arvuti";
                         case 5: return  "Tietokone";
@@ -355,7 +355,7 @@ public final class Translations {
                     }
                     return "Automatic";
                 case 15: //GAME OVER
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Hra je u konce";
                         case 2: return "Igra je gotova";
                         case 3: return "Spillet er slut";
@@ -383,7 +383,7 @@ public final class Translations {
                     }
                     return "Game Over";
                 case 16: // DOWNLOAD
-                    switch (lang){
+                    switch (slans){
                         case 1: return  "Stáhnout";
                         case 2: return "Preuzmite";
                         case 3: return "Hent";
@@ -412,7 +412,7 @@ public final class Translations {
                     }
                     return "Download";
                 case 17: // START DOWNLOAD
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Zahájení stahování ...";
                         case 2: return "Početak preuzimanja ...";
                         case 3: return "Starter download ...";
@@ -441,7 +441,7 @@ public final class Translations {
                     }
                     return "Starting download...";
                 case 18: // CANNOT CONNECT TO INTERNET
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return  "Nelze se připojit k internetu.";
                         case 2: return "Ne mogu se spojiti na internet.";
                         case 3: return "Kunne ikke forbinde til internettet";
@@ -472,7 +472,7 @@ public final class Translations {
                 // Id 19 returns the same literal in every language.
                 case 19: return "PayPal";
                 case 20: //THANK YOU
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Děkujeme!";
                         case 2: return "Hvala!";
                         case 3: return "Tak!";
@@ -501,7 +501,7 @@ public final class Translations {
                     }
                     return "Thank You!";
                 case 21: // ERROR
-                    switch (lang) {
+                    switch (slans) {
                         case 1: case 17: return "Chyba!";
                         case 2: return "Pogreška!";
                         case 3: return "Fejl!";
@@ -536,7 +536,7 @@ public final class Translations {
                     // through into case 24. If the default were removed, unmatched languages (0
                     // included) would run SEND's switch and come back with "Send" or its
                     // translation.
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return  "\r\nVáš názor je pro nás důležitý. Prosím, řekněte nám, jak můžeme vylepšit tuto aplikaci:";
                         case 2: return "\r\nVaše mišljenje nam je važno. Recite nam kako možemo poboljšati ovaj zahtjev:";
                         case 3: return "\r\nDin mening er vigtig for os. Fortæl os hvordan vi kan forbedre denne ansøgning:";
@@ -565,7 +565,7 @@ public final class Translations {
                         default: return "\r\nYour opinion is important to us.  Please tell us how we can improve this application:";
                     }
                 case 24: // SEND
-                    switch (lang){
+                    switch (slans){
                         case 1: return "Odeslat";
                         case 2: return "Pošalji";
                         case 4: return "Saada";
@@ -593,7 +593,7 @@ public final class Translations {
                 // Id 25 is the short label. Id 28 below carries the same section comment but
                 // returns the longer notice; they are separate ids.
                 case 25: // DEMO VERSION
-                    switch (lang){
+                    switch (slans){
                         case 1: return "Demo verze";
                         case 2: return "Demo verzija";
                         case 4: return "Demo versioon";
@@ -621,7 +621,7 @@ public final class Translations {
                     }
                     return "Demo version";
                 case 26: // ERROR OUT OF MEMORY
-                    switch (lang){
+                    switch (slans){
                         case 1: return "Nedostatek paměti!";
                         case 2: return "Od memorije!";
                         case 3: return "Ud af hukommelse!";
@@ -650,7 +650,7 @@ public final class Translations {
                     }
                     return "Out of memory!";
                 case 27: // PARTNER GONE FISHING
-                    switch (lang){
+                    switch (slans){
                         case 1: return "Partner jel na ryby.";
                         case 2: return "Partner je otišao u ribolov.";
                         case 3: return "Partneren er gået fiskeri.";
@@ -678,7 +678,7 @@ public final class Translations {
                     }
                     return "The partner has gone fishing.";
                 case 28: //DEMO VERSION
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Tato verze aplikace má omezené funkce. \r\nChcete-li povolit všechny funkce, klepněte na tlačítko níže a postupujte podle pokynů na obrazovce.";
                         case 2: return "Ova verzija programa ima ograničenu funkcionalnost. \r\nZa omogućavanje svih funkcija, tada dodirnite gumb ispod i slijedite upute na zaslonu.";
                         case 3: return "Denne version af programmet har begrænset funktionalitet. \r\nFor at aktivere alle de funktioner, skal du trykke på knappen nedenfor og følg vejledningen på skærmen.";
@@ -709,7 +709,7 @@ public final class Translations {
                 // The download address is written into every translation as well as the English
                 // fallback. Changing it means editing all 26 returns in this section.
                 case 29: // HOTEL APP OFFER
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Ušetřit peníze tím, zabývající se přímým hotelů.  \nPoslat několik požadavků a vybrat si nejlepší nabídku. \r\nhttp://downloads.example/HotelDirect.apk";
                         case 2: return "Spremi novac bave hotelima izravnih.  \nPošalji nekoliko zahtjeva i odabrati najbolju ponudu. \r\nhttp://downloads.example/HotelDirect.apk";
                         case 3: return "Spar penge ved at behandle hoteller direkte.  \nSend flere anmodninger og vælg det bedste tilbud. \r\nhttp://downloads.example/HotelDirect.apk";
@@ -740,7 +740,7 @@ public final class Translations {
                 // As with id 29, the address is repeated in each of the 26 returns, and every copy
                 // must be changed together.
                 case 30: // NEW VERSION
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Nová verze 'Fenlelia++' je k dispozici ke stažení: \r\n\r\nhttp://downloads.example/CGame.apk";
                         case 2: return "Nova verzija 'Fenlelia++' je dostupna za preuzimanje: \r\n\r\nhttp://downloads.example/CGame.apk";
                         case 3: return "Ny version af 'Fenlelia++' er tilgængelig for download: \r\n\r\nhttp://downloads.example/CGame.apk";
@@ -769,7 +769,7 @@ public final class Translations {
                     }
                     return "New version of 'Fenlelia++' is available for download: \r\n\r\nhttp://downloads.example/CGame.apk";
                 case 31: // LOOKING FOR PARTNER
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Hledáte partnera...";
                         case 2: return "U potrazi za partnerom...";
                         case 3: return "Leder du efter en partner...";
@@ -801,7 +801,7 @@ public final class Translations {
                 // No case exists for 32, so localize(32) takes the unknown-id path and returns
                 // "Error".
                 case 33: // PARTNER FOUND
-                    switch (lang) {
+                    switch (slans) {
                         case 1: return "Nalezeno partnerem:  ";
                         case 2: return "Pronađeno partner:  ";
                         case 3: return "Fundet partner:  ";
@@ -844,9 +844,9 @@ public final class Translations {
         }
         // unknown string id
         try {
-            // Reached only when id matched no outer case. For example, language 3 with id
+            // Reached only when str_id matched no outer case. For example, language 3 with str_id
             // 32 logs "la_3_ind_32".
-            AppUtil.logEvent("", "La_G", String.format("la_%d_ind_%d", language, id));
+            AppUtil.logEvent("", "La_G", String.format("la_%d_ind_%d", language, str_id));
         }catch (Exception ex) {
             // A failure in the logging call is caught here instead of propagating, and control
             // continues to the fallback return below.

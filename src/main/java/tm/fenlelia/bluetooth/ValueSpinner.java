@@ -114,7 +114,7 @@ public final class ValueSpinner extends LinearLayout implements ClickListener {
 
             // Outlined digits at either limit of the range
             paint.setStyle((value == min || value == max ? Paint.Style.STROKE : Paint.Style.FILL));
-            paint.setStrokeWidth(AppUtil.density);
+            paint.setStrokeWidth(AppUtil.densityOffset);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setColor(Color.rgb(192, 160, 128));
             paint.setTextSize((float) (height * 0.9));

@@ -18,9 +18,9 @@ implements Thread.UncaughtExceptionHandler {
 
 	private Thread.UncaughtExceptionHandler defaultHandler;
 	
-	public CrashHandler (Thread.UncaughtExceptionHandler previousHandler) {
+	public CrashHandler (Thread.UncaughtExceptionHandler udh) {
 		
-		defaultHandler = previousHandler;
+		defaultHandler = udh;
 	}
 	
 	@Override
@@ -29,49 +29,49 @@ implements Thread.UncaughtExceptionHandler {
 		StringWriter sw = new StringWriter();
 		ex.printStackTrace(new PrintWriter(sw));
 		try {
-			Calendar calendar = Calendar.getInstance();
+			Calendar c = Calendar.getInstance();
 
 			int n = 0;
 			
-			n = calendar.get(Calendar.MONTH)+1;
+			n = c.get(Calendar.MONTH)+1;
 
-			String fileName = (n < 10 ? "0" : "") + Integer.toString(n);
+			String s1 = (n < 10 ? "0" : "") + Integer.toString(n);
 			
-			n = calendar.get(Calendar.DAY_OF_MONTH);
+			n = c.get(Calendar.DAY_OF_MONTH);
 
-			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
+			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
 			
 			// HOUR is 12-hour, so the name MMDDhhmmss (e.g. 0305091507) repeats twice a day and
 			// same-second crashes overwrite one file.
-			n = calendar.get(Calendar.HOUR);
+			n = c.get(Calendar.HOUR);
 
-			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
+			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
 
-			n = calendar.get(Calendar.MINUTE);
+			n = c.get(Calendar.MINUTE);
 
-			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
+			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
 			
-			n = calendar.get(Calendar.SECOND);
+			n = c.get(Calendar.SECOND);
 
-			fileName += (n < 10 ? "0" : "") + Integer.toString(n);
+			s1 += (n < 10 ? "0" : "") + Integer.toString(n);
 			
-			BufferedWriter writer = new BufferedWriter
-					(new FileWriter (ReportInfo.reportDir + "/" + fileName +
+			BufferedWriter bos = new BufferedWriter
+					(new FileWriter (ReportInfo.reportDir + "/" + s1 +
 									 ReportInfo.fileSuffix));
 			
-			writer.write (ReportInfo.deviceModel + ", android " + 
+			bos.write (ReportInfo.deviceModel + ", android " + 
 					 ReportInfo.androidRelease + "\r\n");
 
-			writer.write (ReportInfo.packageName + ", v " + ReportInfo.versionName +
+			bos.write (ReportInfo.packageName + ", v " + ReportInfo.versionName +
 							"\r\n");
 
 			// Converted to CRLF to match the header lines.
-			String trace = sw.toString().replace("\n", "\r\n");
+			String s = sw.toString().replace("\n", "\r\n");
 			
-			writer.write(trace);
+			bos.write(s);
 
-			writer.flush();
-			writer.close();
+			bos.flush();
+			bos.close();
 		} 
 		catch (Exception ei) {
 			ei.printStackTrace();
