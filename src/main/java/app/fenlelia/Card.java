@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-// 扑克牌 View——表示一张牌，负责加载牌面图片，并通过向上拖动实现出牌。
+// Playing card view: shows one card, loads its face image, and plays it when dragged upwards.
 
 public final class Card extends ImageView implements View.OnTouchListener {
 
@@ -23,12 +23,12 @@ public final class Card extends ImageView implements View.OnTouchListener {
      */
     private int savedTopMargin;
 
-    // ─── 核心数据 ───
-    int cardId;                  // 牌 ID（0-35）
-    int owner;                   // 牌的归属（1-4 表示对应座位玩家）
-    Bitmap bitmap;                   // 牌面位图
+    // ─── Core data ───
+    int cardId;                  // card id (0-35)
+    int owner;                   // seat holding the card (1-4)
+    Bitmap bitmap;                   // face bitmap
     float originX = 0;
-    float baseY = 0;             // 拖回动画的目标 Y 位移
+    float baseY = 0;             // target Y translation of the slide-back animation
 
     /**
      * AppUtil.appContext must be set before any card is built. A failure after super() is only
@@ -37,7 +37,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
     public Card(int id) {
         super(AppUtil.appContext);
         try {
-            // 按牌 ID 加载牌面并设置触摸监听
+            // load the face for the card id and set the touch listener
             cardId = id;
             bitmap = loadBitmap(cardId);
             setImageBitmap(bitmap);
@@ -51,7 +51,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         }
     }
 
-    //   判断这张牌能否打过桌上最后一张牌，不能时播放提示音
+    //   Tells whether this card beats the last card on the table; if not, plays a warning sound
     private boolean canBeat() {
         // retVal is never set to true here. True comes only from the early returns below, and
         // every other path, including an exception, yields false.
@@ -64,16 +64,16 @@ public final class Card extends ImageView implements View.OnTouchListener {
             // With nothing on the table there is nothing to beat: the card is refused and logged,
             // without the warning sound.
             if (cnt == 0) {
-                //   桌上没有牌时记录错误
+                //   log an error when the table is empty
                 AppUtil.logEvent("", "C_CAn", "cnt");
                 return false;
             }
             cardId_suit = HandEvaluator.suitOf(cardId);
             cardId_rank = HandEvaluator.rankOf(cardId);
-            //   桌上最后一张牌的花色和点数
+            //   suit and rank of the last card on the table
             cardZZId = HandEvaluator.suitOf(AppUtil.sentList.get(cnt-1).cardId);
             cardRRId = HandEvaluator.rankOf(AppUtil.sentList.get(cnt-1).cardId);
-            //   同花色且点数更大，或者是王牌而最后一张不是王牌，则可以打过
+            //   it beats with a higher rank of the same suit, or as a trump on a non-trump
             if (cardId_suit == cardZZId) {
                 // Only a strictly higher rank of the same suit beats. For example, rank 5 on rank
                 // 3 beats, but 3 on 3 does not.
@@ -96,11 +96,11 @@ public final class Card extends ImageView implements View.OnTouchListener {
         catch (StackOverflowError e) {
             AppUtil.logEvent("", "C_CAn", e.getMessage());
         }
-        //   指示是否在 onTouch 中实施移动
+        //   tells onTouch whether to carry out the move
         return retVal;
     }
 
-    //   按牌 ID 加载位图，AppUtil.backgroundBitmap 决定使用哪一套牌面
+    //   Loads the bitmap for the card id; AppUtil.backgroundBitmap decides which card set is used
     private Bitmap loadBitmap(int cardId) {
         // Ids outside 0-35 match no case and return null, and so do missing resources and decode
         // failures. Both sets decode at cardWidth by cardHeight, truncated to int.
@@ -272,7 +272,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         return null;
     }
 
-    //   判断这张牌能否加出：桌上为空，或桌上有同点数的牌；不能时播放提示音
+    //   Tells whether this card may be added: the table is empty or holds its rank; else warns
     private boolean matchesRank() {
         // Only the early returns give true; an exception yields false.
         boolean retVal = false;
@@ -284,7 +284,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
             // An empty table accepts any card, and no sound is played.
             if (cnt == 0) return true;
             cardId_rank = HandEvaluator.rankOf(cardId);
-            //   桌上任意一张牌点数相同即可
+            //   any table card of the same rank is enough
             for (i = 0; i < cnt; i++) {
                 cardRRId = HandEvaluator.rankOf(AppUtil.sentList.get(i).cardId);
                 if (cardId_rank == cardRRId) return true;
@@ -297,11 +297,11 @@ public final class Card extends ImageView implements View.OnTouchListener {
         catch (StackOverflowError e) {
             AppUtil.logEvent("", "C_CAd", e.getMessage());
         }
-        //   指示是否在 onTouch 中实施移动
+        //   tells onTouch whether to carry out the move
         return retVal;
     }
 
-    //   设置牌的所有者（1-4），超出范围时只记录日志
+    //   Sets the card's owner (1-4); a value out of range is only logged
     void setOwner(int player) {
         try {
             // A value outside 1-4 leaves the previous owner unchanged.
@@ -316,7 +316,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         }
     }
 
-    //   只设置卡片的正反面
+    //   Only sets which side of the card is shown
     void setFaceUp(boolean mode) {
         try {
             // The face bitmap is kept, so the card can be turned face up again. The back always
@@ -347,7 +347,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         }
     }
 
-    //   只有人类玩家自己的牌可以拖动
+    //   only the human player's own cards can be dragged
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         try {
@@ -358,7 +358,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
             RelativeLayout.LayoutParams par;
             int ypos = (int) event.getRawY();
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                //   拖动时只改上边距，牌随手指上下移动
+                //   dragging changes only the top margin, so the card follows the finger vertically
                 case MotionEvent.ACTION_MOVE:
                     par = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     // Together with dragOffsetY from ACTION_DOWN, this keeps the finger's offset.
@@ -370,9 +370,9 @@ public final class Card extends ImageView implements View.OnTouchListener {
                     v.setLayoutParams(par);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    //   menuPanel 存在时不能拖牌
+                    //   cards cannot be dragged while menuPanel is shown
                     if (AppUtil.gameState.menuPanel != null) return false;
-                    //   记住原来的上边距，并把牌抬起半个布局高度
+                    //   remember the top margin and lift the card by half the layout height
                     par = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     savedTopMargin = par.topMargin;
                     // The lift happens before dragOffsetY is computed, so the offset is measured
@@ -386,8 +386,8 @@ public final class Card extends ImageView implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                     par = (RelativeLayout.LayoutParams) v.getLayoutParams();
-                    //   牌被拖得足够高且桌上不足 12 张时：
-                    //   进攻方在偶数张时加牌，防守方在奇数张时打牌
+                    //   if the card is dragged high enough and fewer than 12 lie on the table:
+                    //   the attacker adds on an even count, the defender covers on an odd count
                     if (-par.topMargin > AppUtil.defaultLayoutHeight) {
                         boolean matchedSuit = false;
                         // At most 12 cards may lie on the table. An even count leaves an attack
@@ -395,23 +395,23 @@ public final class Card extends ImageView implements View.OnTouchListener {
                         if ((owner == AppUtil.gameState.humanPlayer) && (AppUtil.sentList.size() < 12)) {
                             if (owner == AppUtil.gameState.getCoverer()) {
                                 if ((AppUtil.sentList.size() % 2) == 0) {
-                                    // 放置一个新的卡牌
+                                    // place a new card
                                     if (matchesRank()) matchedSuit = true;
                                 }
                             }
                             if (owner == AppUtil.gameState.getDefender()) {
                                 if ((AppUtil.sentList.size() % 2) == 1) {
-                                    //   卡牌可以覆盖一张现有卡牌
+                                    //   the card may cover a card already on the table
                                     if (canBeat()) matchedSuit = true;
                                 }
                             }
                         }
                         if (matchedSuit) {
-                            //   牌停在拖到的位置，上边距换成位移
+                            //   the card stays where dropped; its top margin becomes a translation
                             setTranslationY(AppUtil.iconScale + par.topMargin);
                             par.topMargin = 0;
                             v.setLayoutParams(par);
-                            //   在主线程上处理出牌
+                            //   handle the play on the main thread
                             Handler handler = new Handler(AppUtil.appContext.getMainLooper());
                             // Even with zero delay, placement waits until this touch event has
                             // returned.
@@ -419,7 +419,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
                             return true;
                         }
                     }
-                    //   它会返回手上！慢慢滑回去。
+                    //   It goes back to the hand! Slide back slowly.
                     anim = ObjectAnimator.ofFloat(this,"translationY", baseY + par.topMargin,  baseY);
                     anim.start();
                     par.topMargin = savedTopMargin;
@@ -440,7 +440,7 @@ public final class Card extends ImageView implements View.OnTouchListener {
         catch (StackOverflowError e) {
             AppUtil.logEvent("", "C_OT", e.getMessage());
         }
-        //   返回 true，否则运动停止。
+        //   Return true, otherwise the movement stops.
         return true;
     }
 }
